@@ -1,0 +1,43 @@
+package app.camera
+
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
+import tasks.CoroutineTask
+import tasks.Environment
+import threading.CameraThreads
+import java.util.concurrent.CopyOnWriteArrayList
+
+class CallbackRegistry(environment: Environment, key: String?) : AutoCloseable {
+    val scope: CoroutineScope
+    val listeners: CopyOnWriteArrayList<CompletableDeferred<Unit>> = CopyOnWriteArrayList()
+
+    init {
+        val dispatcher = (environment.threads as CameraThreads).dispatcher
+        this.scope =
+            CoroutineScope(dispatcher + SupervisorJob(environment.parentJob as Job?))
+        scope.launch(block = CoroutineTask(environment, key, this, null, 3))
+    }
+
+    suspend fun awaitWithTimeout(timeoutMs: Long): Boolean {
+        val c = CompletableDeferred<Unit>()
+        listeners.add(c)
+
+        // Null means the timeout expired. Completion yields Unit, which is non-null.
+        val i = withTimeoutOrNull(timeoutMs) { c.await() }
+
+        // Removed on either outcome so finished waiters don't pile up.
+        listeners.remove(c)
+
+        return i != null
+    }
+
+    override fun close() {
+        // Cancels the task started in init along with any other coroutines in scope.
+        scope.cancel()
+    }
+}

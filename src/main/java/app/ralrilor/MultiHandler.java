@@ -1,0 +1,330 @@
+package app.ralrilor;
+
+import android.content.ClipData;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+
+import h0.ImageInfo;
+import h0.ImageProxy;
+
+import app.media.CameraLog;
+
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.List;
+
+import n0.ImageReaderProxy;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p2.AudioAttributes;
+import p2.VideoSize;
+
+import pe.RemoveCallback;
+
+import q9.ImmutableLists;
+import q9.ListBuilder;
+
+import scanner2.ZslControl;
+
+import t1.ViewContent;
+
+import w2.VideoSink;
+import w2.VideoSinkProvider;
+
+/**
+ * One object serves several callback interfaces. The tag picks the branch in invoke and accept,
+ * and the target's cast depends on the tag, so a mismatched pair throws ClassCastException.
+ */
+public final class MultiHandler
+    implements t2.SeiConsumer,
+        n0.ImageAvailableListener,
+        s2.Consumer,
+        w2.VideoSizeListener,
+        s2.ListenerEvent,
+        yc.MessageReply,
+        yc.MethodHandler {
+  /** Selects which body the shared callback methods run. */
+  public final int tag;
+  public final Object target;
+
+  /**
+   * This constructor always sets tag 19, which no switch lists, so invoke and accept take their
+   * default paths. The long argument is ignored.
+   */
+  public MultiHandler(y2.EventTime arg, Object it, long j) {
+    this.tag = 19;
+    this.target = it;
+  }
+
+  public MultiHandler(y2.EventTime arg, Object it, int tag) {
+    this.tag = tag;
+    this.target = it;
+  }
+
+  public MultiHandler( int a,  Object it){
+    this.tag = a;
+    this.target = it;
+  }
+
+  /**
+   * Only the load data is kept, under tag 18. The event time, load info, error and cancel flag are
+   * dropped.
+   */
+  public MultiHandler(
+      y2.EventTime arg,
+      n3.LoadEventInfo loadEventInfo,
+      k3.MediaLoadData loadData,
+      IOException error,
+      boolean wasCanceled) {
+    this.tag = 18;
+    this.target = loadData;
+  }
+
+  @Override
+  public final void onVideoSizeChanged(VideoSize it) {
+    VideoSink sink = ((VideoSinkProvider) this.target).videoSink;
+    sink.listenerExecutor.execute(new w2.VideoSinkTask(1, sink, it));
+  }
+
+  @Override
+  public final void invoke(Object it) {
+    switch (tag) {
+      case 8:
+        {
+          p2.MediaMetadata metadata = (p2.MediaMetadata) this.target;
+          p2.PlayerListener listener = (p2.PlayerListener) it;
+          listener.onMediaMetadataChanged(metadata);
+          return;
+        }
+      case 9:
+        {
+          p2.DeviceInfo deviceInfo = (p2.DeviceInfo) this.target;
+          p2.PlayerListener listener = (p2.PlayerListener) it;
+          listener.onDeviceInfoChanged(deviceInfo);
+          return;
+        }
+      case 10:
+        {
+          r2.CueGroup cueGroup = (r2.CueGroup) this.target;
+          p2.PlayerListener l = (p2.PlayerListener) it;
+          l.onCueGroupChanged(cueGroup);
+          return;
+        }
+      case 11:
+        {
+          x2.PlayerComponentListener componentListener = (x2.PlayerComponentListener) this.target;
+          p2.PlayerListener listener = (p2.PlayerListener) it;
+          listener.onMediaMetadataChanged(componentListener.player.mediaMetadata);
+          return;
+        }
+      case 12:
+        {
+          p2.PlaybackParameters parameters = (p2.PlaybackParameters) this.target;
+          p2.PlayerListener listener = (p2.PlayerListener) it;
+          listener.onPlaybackParametersChanged(parameters);
+          return;
+        }
+      case 13:
+        {
+          List cues = (List) this.target;
+          p2.PlayerListener listener = (p2.PlayerListener) it;
+          listener.onCuesChanged(cues);
+          return;
+        }
+      case 16:
+        {
+          AudioAttributes audioAttributes = (AudioAttributes) this.target;
+          y2.AnalyticsListener analyticsListener = (y2.AnalyticsListener) it;
+          ((y2.MetricsListener) analyticsListener).audioAttributes = audioAttributes;
+          return;
+        }
+      case 17:
+        {
+          x2.DecoderCounters counters = (x2.DecoderCounters) this.target;
+          y2.AnalyticsListener analyticsListener = (y2.AnalyticsListener) it;
+          y2.MetricsListener metricsListener = (y2.MetricsListener) analyticsListener;
+          // These add to running totals, so each counters object must be reported once. For
+          // example, 2 then 3 dropped buffers gives 5.
+          metricsListener.droppedFrames += counters.droppedBufferCount;
+          metricsListener.playedFrames += counters.renderedOutputBufferCount;
+          return;
+        }
+      case 18:
+        {
+          k3.MediaLoadData loadData = (k3.MediaLoadData) this.target;
+          y2.AnalyticsListener analyticsListener = (y2.AnalyticsListener) it;
+          y2.MetricsListener metricsListener = (y2.MetricsListener) analyticsListener;
+          // This overwrites any earlier value, so the last load error reported wins.
+          metricsListener.ioErrorType = loadData.dataType;
+          return;
+        }
+      // Tags without a case, including 19, do nothing here.
+      default:
+        return;
+    }
+  }
+
+  public final boolean onCommitContent(s0.InputContentInfo contentInfo, int flags, Bundle bundle) {
+    m.EditTextView view = (m.EditTextView) this.target;
+    int version = Build.VERSION.SDK_INT;
+    // Before API 25 no read permission is requested and no info extra is added.
+    if (version >= 25) {
+      // Flag bit 1 asks for read permission on the committed content.
+      if ((flags & 1) != 0) {
+        try {
+          ((v1.InputContentImpl) contentInfo.impl).requestPermission();
+        } catch (Exception e) {
+          Log.w(
+              "InputConnectionCompat",
+              "Can't insert content from IME; requestPermission() failed",
+              e);
+          // If the permission request fails, the content is refused and nothing reaches the view.
+          return false;
+        }
+        Parcelable inputContentInfo =
+            (Parcelable) ((v1.InputContentImpl) contentInfo.impl).getInputContentInfo();
+        // A copy is made so that adding the extra leaves the caller's bundle unchanged.
+        if (bundle == null) {
+          bundle = new Bundle();
+        } else {
+          bundle = new Bundle(bundle);
+        }
+        bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
+      }
+    }
+    v1.InputContentImpl inputContent = (v1.InputContentImpl) contentInfo.impl;
+    ClipData clip =
+        new ClipData(
+            inputContent.getDescription(),
+            new ClipData.Item(inputContent.getContentUri()));
+    // Source 2 marks content that came from the input method.
+    t1.ContentInfoBuilder builder;
+    if (version >= 31) {
+      builder = new t1.ContentInfoBuilderApi31(clip, 2);
+    } else {
+      t1.ContentInfoBuilderCompat compatBuilder = new t1.ContentInfoBuilderCompat();
+      builder = compatBuilder;
+      compatBuilder.clip = clip;
+      compatBuilder.source = 2;
+    }
+    builder.setLinkUri(inputContent.getLinkUri());
+    builder.setExtras(bundle);
+    // This is true only when the view consumed everything, leaving no remainder.
+    return ViewContent.performReceiveContent(view, builder.build()) == null;
+  }
+
+  @Override
+  public final void onImageAvailable(ImageReaderProxy it) {
+    ZslControl zslControl = (ZslControl) this.target;
+    try {
+      ImageProxy acquireLatestImage = it.acquireLatestImage();
+      if (acquireLatestImage != null) {
+        m8.ImageRingBuffer state = zslControl.imageRingBuffer;
+        state.getClass();
+        ImageInfo imageInfo = acquireLatestImage.getImageInfo();
+        n0.CaptureResult captureResult = null;
+        boolean hasCaptureResult = imageInfo instanceof t0.CaptureResultImageInfo;
+        Object removed = null;
+        if (hasCaptureResult) {
+          captureResult = ((t0.CaptureResultImageInfo) imageInfo).captureResult;
+        }
+        // Only frames with settled focus, exposure and white balance are buffered.
+        if (captureResult != null
+            && (captureResult.getAfState() == n0.AfState.LOCKED_FOCUSED
+                || captureResult.getAfState() == n0.AfState.PASSIVE_FOCUSED)
+            && captureResult.getAeState() == n0.AeState.CONVERGED
+            && captureResult.getAwbState() == n0.AwbState.CONVERGED) {
+          synchronized (state.lock) {
+            // At most three frames are kept. When the queue is full, one is dequeued before the
+            // new frame goes in front.
+            if (((ArrayDeque) state.queue).size() >= 3) {
+              removed = state.dequeue();
+            }
+            ((ArrayDeque) state.queue).addFirst(acquireLatestImage);
+          }
+          // This runs outside the lock. An evicted frame is closed only when a remove callback is
+          // set.
+          if (removed != null && state.removeCallback != null) {
+            ((ImageProxy) removed).close();
+          }
+        } else {
+          ((RemoveCallback) state.removeCallback).getClass();
+          // Frames that are not settled are closed at once so the reader can reuse their buffer.
+          acquireLatestImage.close();
+        }
+      }
+    } catch (IllegalStateException unused) {
+      if (CameraLog.isErrorEnabled()) {
+        Log.e("CXCP", "Failed to acquire latest image");
+      }
+    }
+  }
+
+  @Override
+  public final void reply(Object it) {
+    // The target is another MultiHandler, whose own target is the key-handled callback.
+    MultiHandler outer = (MultiHandler) this.target;
+    boolean wasHandled = false;
+    // A null reply or an unreadable "handled" field counts as not handled. The callback is still
+    // called once.
+    if (it != null) {
+      try {
+        JSONObject json = (JSONObject) it;
+        wasHandled = json.getBoolean("handled");
+      } catch (JSONException e) {
+        Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
+      }
+    }
+    hd.KeyHandledCallback callback = (hd.KeyHandledCallback) outer.target;
+    callback.onKeyEventHandled(wasHandled);
+  }
+
+  @Override // t2.SeiConsumer
+  public final void consume(long j, s2.ParsableByteArray buffer) {
+    v3.SeiUtil.consume(j, buffer, ((p4.Mp4Extractor) this.target).ceaOutputs);
+  }
+
+  @Override // s2.Consumer
+  public final void accept(Object it) {
+    switch (tag) {
+      case 3:
+        {
+          s4.SubtitleExtractor extractor = (s4.SubtitleExtractor) this.target;
+          s4.CuesWithTiming data = (s4.CuesWithTiming) it;
+
+          long topTime = data.startTimeUs;
+          ImmutableLists metadata = data.cues;
+          long power = data.durationUs;
+          long costPower = data.endTimeUs;
+
+          // The cues are encoded with their duration, and the sample is stored under the start
+          // time.
+          byte[] raw = j6.CueEncoder.encode(power, metadata);
+          s4.Sample entry = new s4.Sample(topTime, raw);
+          extractor.samples.add(entry);
+
+          // -9223372036854775807L marks an unset seek time.
+          long maxTime = extractor.seekTimeUs;
+          // With no seek time set, every cue is written. Otherwise only cues ending at or after
+          // the seek time are written. All cues stay in samples.
+          if (maxTime == -9223372036854775807L || costPower >= maxTime) {
+            extractor.writeToOutput(entry);
+          }
+          return;
+        }
+      default:
+        ((ListBuilder) this.target).add((s4.CuesWithTiming) it);
+        return;
+    }
+  }
+
+  @Override
+  public final void onMethodCall(yc.MethodCall it, yc.MethodResult callback) {
+    y7.ChannelHandler self = (y7.ChannelHandler) this.target;
+    y7.ChannelHandler.handleMethodCall(self, it, (eb.Callback) callback);
+  }
+}

@@ -1,0 +1,87 @@
+package app.recorder;
+
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import app.media.RangeClamp;
+import app.lang.FloatHolder;
+import app.lang.ScaleState;
+
+/**
+ * Moves the overlay with one finger, kept inside its container. Multi-touch is left to the pinch
+ * detector.
+ */
+public final class DragTouchListener implements View.OnTouchListener {
+    public final ScaleGestureDetector detector;
+    public final ScaleState scaleState;
+    public final FloatHolder offsetX;
+    public final FloatHolder offsetY;
+    public final FrameLayout container;
+
+    public DragTouchListener(ScaleGestureDetector detector, ScaleState scaleState,
+                             FloatHolder offsetX, FloatHolder offsetY, FrameLayout container) {
+        this.detector = detector;
+        this.scaleState = scaleState;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
+        this.container = container;
+    }
+
+    @Override
+    public final boolean onTouch(View target, MotionEvent event) {
+        // The detector must see every event, including those consumed below, or it would miss the
+        // start and end of a pinch.
+        detector.onTouchEvent(event);
+        // While more than one finger is down or a pinch is running, the event is consumed without
+        // moving the view. The parent is also kept from intercepting.
+        if (event.getPointerCount() > 1 || scaleState.active) {
+            ViewParent parent = target.getParent();
+            if (parent != null) {
+                parent.requestDisallowInterceptTouchEvent(true);
+            }
+            return true;
+        }
+        switch (event.getActionMasked()) {
+            case 0: {
+                // offsetX and offsetY hold the finger position relative to the view origin, so the
+                // view does not jump to the finger on the first move.
+                offsetX.value = event.getRawX() - target.getX();
+                offsetY.value = event.getRawY() - target.getY();
+                ViewParent parent2 = target.getParent();
+                if (parent2 != null) {
+                    parent2.requestDisallowInterceptTouchEvent(true);
+                }
+                return true;
+            }
+            case 1:
+            case 3: {
+                ViewParent parent2 = target.getParent();
+                if (parent2 != null) {
+                    parent2.requestDisallowInterceptTouchEvent(false);
+                }
+                // Ending the gesture releases the parent and reports a click, which accessibility
+                // services expect from touch listeners.
+                target.performClick();
+                return true;
+            }
+            case 2: {
+                // The limit is floored at 0 so a view larger than its container still gets a valid
+                // range. For example, a container of 1080 and a view of 300 give a maxX of 780.
+                int maxX = container.getWidth() - target.getWidth();
+                if (maxX < 0) maxX = 0;
+                int maxY = container.getHeight() - target.getHeight();
+                if (maxY < 0) maxY = 0;
+                float newX = event.getRawX() - offsetX.value;
+                float newY = event.getRawY() - offsetY.value;
+                target.setX(RangeClamp.clamp(newX, maxX));
+                target.setY(RangeClamp.clamp(newY, maxY));
+                return true;
+            }
+            default:
+                return false;
+        }
+    }
+}

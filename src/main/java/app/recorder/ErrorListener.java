@@ -1,0 +1,23 @@
+package app.recorder;
+
+import android.media.MediaRecorder;
+
+import scanner2.Utils;
+
+public final class ErrorListener implements android.media.MediaRecorder.OnErrorListener {
+
+    public final ScreenRecorder recorder;
+
+    public ErrorListener(ScreenRecorder screenRecorder) {
+        this.recorder = screenRecorder;
+    }
+
+    @Override // android.media.MediaRecorder.OnErrorListener
+    public final void onError(MediaRecorder mediaRecorder, int i, int i2) {
+        ScreenRecorder screenRecorder = this.recorder;
+        // The error codes go out in their own event first, because the terminal event from
+        // stop("error") carries only the text of an exception thrown while stopping.
+        screenRecorder.eventSink.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", "error"), new nd.e_2("message", Utils.concatInts("Recorder error: ", "/", i, i2))}));
+        screenRecorder.stop("error");
+    }
+}

@@ -1,0 +1,102 @@
+package app.recorder;
+
+import android.view.ScaleGestureDetector;
+import android.view.TextureView;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.media.RangeClamp;
+import app.lang.FloatHolder;
+import app.lang.IntHolder;
+import app.lang.ScaleState;
+
+/**
+ * Resizes the overlay with a pinch, keeping the aspect ratio captured when the pinch began.
+ */
+public final class PinchScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+    public final ScaleState scaleState;
+    public final IntHolder startWidth;
+    public final TextureView view;
+    public final IntHolder startHeight;
+    public final FloatHolder scaleFactor;
+    public final FrameLayout container;
+    public final int minSize;
+
+    public PinchScaleListener(ScaleState scaleState, IntHolder startWidth, TextureView textureView,
+                              IntHolder startHeight, FloatHolder scaleFactor, FrameLayout container, int minSize) {
+        this.scaleState = scaleState;
+        this.startWidth = startWidth;
+        this.view = textureView;
+        this.startHeight = startHeight;
+        this.scaleFactor = scaleFactor;
+        this.container = container;
+        this.minSize = minSize;
+    }
+
+    @Override
+    public final boolean onScale(ScaleGestureDetector detector) {
+        detector.getClass();
+        // The factor accumulates across events and is applied to the size at pinch start, not to
+        // the current size, so rounding does not compound.
+        float newFactor = scaleFactor.value * detector.getScaleFactor();
+        scaleFactor.value = newFactor;
+
+        // Limits are 80% of the container but never below minSize. For example, a 1080x900
+        // container gives 864x720.
+        int maxW = (int)(0.8f * container.getWidth());
+        if (maxW < minSize) {
+            maxW = minSize;
+        }
+        int maxH = (int)(0.8f * container.getHeight());
+        if (maxH < minSize) {
+            maxH = minSize;
+        }
+        // A height below 1 counts as 1, which avoids division by zero on an unmeasured view.
+        float ratio = (float) startWidth.value / (startHeight.value < 1 ? 1 : startHeight.value);
+
+        int targetW = RangeClamp.clampInt((int)(startWidth.value * newFactor), minSize, maxW);
+        // Width is bounded first and height follows the ratio; if that height overflows, height is
+        // capped and width is recomputed. For example, starting at 300x400 with factor 2 and maxH
+        // 720, width 600 gives height 800, so the result is 540x720.
+        int targetH = (int)(targetW / ratio);
+        if (targetH > maxH) {
+            targetH = maxH;
+            targetW = (int)(maxH * ratio);
+        }
+
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.getClass();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) params;
+        lp.width = targetW;
+        lp.height = targetH;
+        view.setLayoutParams(lp);
+
+        // After resizing, the position is clamped again so the overlay stays inside the container.
+        float x = view.getX();
+        int maxX = container.getWidth() - targetW;
+        view.setX(RangeClamp.clamp(x, maxX < 0 ? 0 : maxX));
+
+        float y = view.getY();
+        int maxY = container.getHeight() - targetH;
+        view.setY(RangeClamp.clamp(y, maxY < 0 ? 0 : maxY));
+        return true;
+    }
+
+    @Override
+    public final boolean onScaleBegin(ScaleGestureDetector detector) {
+        detector.getClass();
+        scaleState.active = true;
+        // The starting size and factor are reset for each pinch. Setting active stops the drag
+        // listener until onScaleEnd.
+        startWidth.value = view.getWidth();
+        startHeight.value = view.getHeight();
+        scaleFactor.value = 1.0f;
+        return true;
+    }
+
+    @Override
+    public final void onScaleEnd(ScaleGestureDetector detector) {
+        detector.getClass();
+        scaleState.active = false;
+    }
+}

@@ -1,0 +1,378 @@
+package app.recorder;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
+import android.media.MediaRecorder;
+import android.media.projection.MediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+
+import androidx.lifecycle.r0_2;
+import androidx.lifecycle.y_2;
+
+import app.camera.CameraController;
+import app.camera.CountdownCallback;
+import app.camera.EventSink;
+import app.camera.MediaRecorderFactory;
+
+import com.lingling.guqin_app_recorder.RecorderForegroundService;
+
+import scanner.DisplayListener;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+public final class ScreenRecorder {
+
+    /**
+     * Token for the periodic tick posted from start(); stop() and release() remove every message
+     * carrying it.
+     */
+    public static final Object stopToken = new Object();
+    public final Activity activity;
+    public final AppPageView config;
+
+    public final EventSink eventSink;
+    public final r0_2 onStopped;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public MediaProjection projection;
+    public VirtualDisplay virtualDisplay;
+    public MediaRecorder mediaRecorder;
+    public DisplayListener displayListener;
+    public CameraController countdown;
+    public File outputFile;
+    public int width;
+    public int height;
+    public int rotation;
+    public long startTimeMs;
+    public boolean stopping;
+    public long pausedMs;
+    public long stopTimeMs;
+
+    public ScreenRecorder(Activity activity, AppPageView config, EventSink eventSink, r0_2 onStopped) {
+        this.config = config;
+        this.activity = activity;
+        this.eventSink = eventSink;
+        this.onStopped = onStopped;
+        this.width = config.width;
+        this.height = config.height;
+    }
+
+    /**
+     * Recording time in ms: end (stopTimeMs, or now while it is 0) minus startTimeMs minus
+     * pausedMs, capped at maxDurationMs when set, else at Integer.MAX_VALUE. Example: start
+     * 10,000, now 70,000, paused 5,000 gives 55,000; with maxDurationMs 30,000 it returns 30,000.
+     */
+    public final int elapsedMs() {
+        long stop = stopTimeMs;
+        long j = (stop <= 0L ? SystemClock.elapsedRealtime() : stop) - startTimeMs - pausedMs;
+        int i = config.maxDurationMs;
+        if (i > 0) {
+            long max = i;
+            return (int) (j > max ? max : j);
+        }
+        return (int) (j > 2147483647L ? 2147483647L : j);
+    }
+
+    /**
+     * startTimeMs is set only after mediaRecorder.start() returns and is zeroed by release(), so
+     * this is false before start, while stopping and after teardown.
+     */
+    public final boolean isRecording() {
+        return (startTimeMs > 0L) && !this.stopping;
+    }
+
+    /**
+     * Every field is null-checked, so this also works after a partial start. Each step swallows
+     * its own exception so one failing release does not skip the rest. z deletes the output file.
+     */
+    public final void release(boolean z) {
+        this.handler.removeCallbacksAndMessages(stopToken);
+        try {
+            // The virtual display goes first so nothing still renders into the recorder's surface
+            // when the recorder is reset.
+            VirtualDisplay virtualDisplay = this.virtualDisplay;
+            if (virtualDisplay != null) {
+                virtualDisplay.release();
+            }
+        } catch (Exception unused) {
+        }
+        this.virtualDisplay = null;
+        try {
+            MediaRecorder mediaRecorder = this.mediaRecorder;
+            if (mediaRecorder != null) {
+                mediaRecorder.reset();
+            }
+            MediaRecorder mediaRecorder2 = this.mediaRecorder;
+            if (mediaRecorder2 != null) {
+                mediaRecorder2.release();
+            }
+        } catch (Exception unused2) {
+        }
+        this.mediaRecorder = null;
+        try {
+            MediaProjection mediaProjection = this.projection;
+            if (mediaProjection != null) {
+                // This fires ProjectionStopListener on the handler, and by the time it runs
+                // isRecording() is false.
+                mediaProjection.stop();
+            }
+        } catch (Exception unused3) {
+        }
+        this.projection = null;
+        CameraController camera = this.countdown;
+        if (camera != null) {
+            camera.closeCamera();
+        }
+        this.countdown = null;
+        DisplayListener displayListener = this.displayListener;
+        if (displayListener != null) {
+            this.activity.getSystemService(DisplayManager.class).unregisterDisplayListener(displayListener);
+        }
+        this.displayListener = null;
+        Activity activity = this.activity;
+        activity.stopService(new Intent(activity, RecorderForegroundService.class));
+        if (z && this.outputFile != null) {
+            this.outputFile.delete();
+        }
+        // Zeroing startTimeMs makes isRecording() false and makes later stop() calls return null.
+        this.startTimeMs = 0L;
+        this.stopTimeMs = 0L;
+        this.pausedMs = 0L;
+    }
+
+    public final void start(Intent intent, int i) throws IOException {
+        Activity activity = this.activity;
+        int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
+        this.rotation = rotation;
+        // Rotation 1 and 3 are ROTATION_90 and ROTATION_270, and orientation 2 is landscape; then
+        // the longer config side becomes the width. Example: a 1080x1920 config records at
+        // 1920x1080 in landscape and at 1080x1920 in portrait.
+        boolean z = rotation == 1 || rotation == 3 || activity.getResources().getConfiguration().orientation == 2;
+        AppPageView config = this.config;
+        int i2 = config.width;
+        int i3 = config.height;
+        int iMax = Math.max(i2, i3);
+        int iMin = Math.min(config.width, i3);
+        this.width = z ? iMax : iMin;
+        this.height = z ? iMin : iMax;
+        DisplayManager displayManager = (DisplayManager) activity.getSystemService(DisplayManager.class);
+        DisplayListener displayListener = new DisplayListener(1, this);
+        displayManager.registerDisplayListener(displayListener, this.handler);
+        this.displayListener = displayListener;
+        CameraController controller = new CameraController(activity, this.config, new CountdownCallback(15, this));
+        if (config.cameraOverlay.enabled) {
+            activity.runOnUiThread(new CameraPreviewTask(controller, 0));
+        }
+        this.countdown = controller;
+        MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) activity.getSystemService("media_projection");
+        MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(i, intent);
+        if (mediaProjection == null) {
+            da.e_2.n("Failed to create media projection");
+            return;
+        }
+        ProjectionStopListener callback = new ProjectionStopListener(this);
+        Handler handler = this.handler;
+        mediaProjection.registerCallback(callback, handler);
+        this.projection = mediaProjection;
+        File dir = new File(activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "guqin_recorder");
+        dir.mkdirs();
+        // The name has one-second resolution, so two starts within the same second target the same
+        // file.
+        this.outputFile = new File(dir, "guqin_record_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4");
+        MediaRecorder mediaRecorder = Build.VERSION.SDK_INT >= 31 ? MediaRecorderFactory.create(activity) : new MediaRecorder();
+        AudioConfig audioConfig = config.audio;
+        // MediaRecorder needs its sources set before setOutputFormat, and the format before
+        // encoders, size and rates; keep this order.
+        if (audioConfig.enableMicrophone) {
+            mediaRecorder.setAudioSource(1);
+        }
+        // Video source 2 is SURFACE, format 2 MPEG_4, video encoder 2 H264 and audio encoder 3
+        // AAC; stop() reports "h264" and "aac" to match.
+        mediaRecorder.setVideoSource(2);
+        mediaRecorder.setOutputFormat(2);
+        mediaRecorder.setOutputFile(this.outputFile.getAbsolutePath());
+        mediaRecorder.setVideoEncoder(2);
+        mediaRecorder.setVideoSize(this.width, this.height);
+        mediaRecorder.setVideoFrameRate(config.fps);
+        mediaRecorder.setVideoEncodingBitRate(config.videoBitrate);
+        if (audioConfig.enableMicrophone) {
+            mediaRecorder.setAudioEncoder(3);
+            mediaRecorder.setAudioSamplingRate(audioConfig.sampleRate);
+            mediaRecorder.setAudioChannels(audioConfig.channels);
+            mediaRecorder.setAudioEncodingBitRate(config.audioBitrate);
+        }
+        int i4 = config.maxDurationMs;
+        if (i4 > 0) {
+            mediaRecorder.setMaxDuration(i4);
+        }
+        // Width and height were already swapped for landscape, so no rotation hint is written.
+        mediaRecorder.setOrientationHint(0);
+        // getSurface() is valid only after prepare(), and the virtual display below renders into
+        // it.
+        mediaRecorder.prepare();
+        mediaRecorder.setOnInfoListener(new MaxDurationListener(this));
+        mediaRecorder.setOnErrorListener(new ErrorListener(this));
+        this.mediaRecorder = mediaRecorder;
+        MediaProjection mediaProjection2 = this.projection;
+        int i5 = this.width;
+        int i6 = this.height;
+        int i7 = activity.getResources().getDisplayMetrics().densityDpi;
+        MediaRecorder mediaRecorder2 = this.mediaRecorder;
+        // Flag 16 is VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR; the display size matches the encoder size
+        // set above.
+        this.virtualDisplay = mediaProjection2.createVirtualDisplay("GuqinAppRecorder", i5, i6, i7, 16, mediaRecorder2.getSurface(), null, handler);
+        MediaRecorder mediaRecorder3 = this.mediaRecorder;
+        mediaRecorder3.start();
+        // Set only after start() returns, so a throwing start leaves isRecording() false and
+        // RecordingStarter's release(true) cleans up.
+        this.startTimeMs = SystemClock.elapsedRealtime();
+        this.eventSink.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", "started"), new nd.e_2("elapsedMs", Integer.valueOf(0))}));
+        y_2 y_2Var = new y_2(9, this);
+        // First tick 500 ms later on the uptime clock that postAtTime uses, tagged with stopToken
+        // so it can be cancelled.
+        handler.postAtTime(y_2Var, stopToken, SystemClock.uptimeMillis() + 500);
+    }
+
+    /**
+     * Returns null and sends nothing when already stopping or never started; otherwise it sends
+     * exactly one terminal event and then calls onStopped.
+     */
+    public final Map stop(String str) {
+        String string;
+        Map map;
+        boolean z = this.stopping;
+        if (z || this.startTimeMs == 0) {
+            return null;
+        }
+        // Set first so callbacks arriving during teardown (max duration, error, projection stop)
+        // become no-ops.
+        this.stopping = true;
+        this.handler.removeCallbacksAndMessages(stopToken);
+        // Read before release(), which zeroes startTimeMs.
+        int iElapsedMs = elapsedMs();
+        Exception stopError;
+        try {
+            MediaRecorder mediaRecorder = this.mediaRecorder;
+            if (mediaRecorder != null) {
+                // stop() throws when no valid data was recorded, for example right after start;
+                // release(true) then deletes the file and no result is returned.
+                mediaRecorder.stop();
+            }
+            stopError = null;
+        } catch (Exception e) {
+            stopError = e;
+        }
+        File file = this.outputFile;
+        release(stopError != null);
+        nd.j galleryEntry = null;
+        AppPageView appPageView = this.config;
+        // relative_path and is_pending need API 29; on older devices the file stays in app
+        // storage.
+        if (appPageView.saveToGallery && stopError == null && file != null && file.exists() && Build.VERSION.SDK_INT >= 29) {
+            // Move the recording into the shared Movies collection; any failure leaves it in app storage.
+            try {
+                ContentResolver contentResolver = this.activity.getContentResolver();
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("_display_name", file.getName());
+                contentValues.put("mime_type", "video/mp4");
+                contentValues.put("relative_path", Environment.DIRECTORY_MOVIES + "/ExampleStudio");
+                // is_pending 1 hides the entry from other apps until the copy finishes and it is
+                // reset to 0.
+                contentValues.put("is_pending", (Integer) 1);
+                Uri uriInsert = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+                if (uriInsert != null) {
+                    OutputStream outputStreamOpenOutputStream = contentResolver.openOutputStream(uriInsert);
+                    if (outputStreamOpenOutputStream != null) {
+                        try {
+                            FileInputStream fileInputStream = new FileInputStream(file);
+                            try {
+                                i9.r6_2.a(fileInputStream, outputStreamOpenOutputStream);
+                            } catch (Throwable th) {
+                                i9.s6_2.a(fileInputStream, th);
+                                throw th;
+                            }
+                            fileInputStream.close();
+                        } catch (Throwable th) {
+                            i9.s6_2.a(outputStreamOpenOutputStream, th);
+                            throw th;
+                        }
+                        outputStreamOpenOutputStream.close();
+                        contentValues.clear();
+                        contentValues.put("is_pending", (Integer) 0);
+                        contentResolver.update(uriInsert, contentValues, null, null);
+                        // The size is read before the delete. The app copy is removed so only one
+                        // copy remains; if that delete fails, the gallery entry is removed
+                        // instead.
+                        long length = file.length();
+                        if (file.delete()) {
+                            String str2 = Environment.DIRECTORY_MOVIES + "/ExampleStudio" + "/" + file.getName();
+                            galleryEntry = new nd.j(uriInsert.toString(), str2, length);
+                        } else {
+                            contentResolver.delete(uriInsert, null, null);
+                        }
+                    }
+                }
+            } catch (Exception unused) {
+            }
+        }
+        // No result when stopping failed, no file was created, or the file is gone without a
+        // gallery copy.
+        if (stopError != null || file == null || (galleryEntry == null && !file.exists())) {
+            map = null;
+        } else {
+            // filePath prefers the gallery relative path when the copy succeeded.
+            nd.e_2 pair = new nd.e_2("filePath", (galleryEntry == null || (string = (String) galleryEntry.b) == null) ? file.getAbsolutePath() : string);
+            nd.e_2 pair2 = new nd.e_2("galleryUri", galleryEntry != null ? (String) galleryEntry.a : null);
+            nd.e_2 pair3 = new nd.e_2("galleryPath", galleryEntry != null ? (String) galleryEntry.b : null);
+            nd.e_2 pair4 = new nd.e_2("durationMs", Integer.valueOf(iElapsedMs));
+            nd.e_2 pair5 = new nd.e_2("width", Integer.valueOf(this.width));
+            nd.e_2 pair6 = new nd.e_2("height", Integer.valueOf(this.height));
+            nd.e_2 pair7 = new nd.e_2("fps", Integer.valueOf(appPageView.fps));
+            nd.e_2 pair8 = new nd.e_2("sizeBytes", Long.valueOf(galleryEntry != null ? ((Number) galleryEntry.c).longValue() : file.length()));
+            nd.e_2 pair9 = new nd.e_2("videoCodec", "h264");
+            String audioCodec = appPageView.audio.enableMicrophone ? "aac" : "none";
+            map = od.t_2.d(new nd.e_2[]{pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8, pair9, new nd.e_2("audioCodec", audioCodec)});
+        }
+        String type = "stopped";
+        string = stopError != null ? stopError.getMessage() : null;
+        // "maxDuration" and any unlisted reason report plain "stopped"; the message is the stop
+        // exception's text unless a case overrides it.
+        switch (str) {
+            case "orientationChanged":
+                string = "Screen orientation changed; recording stopped";
+                break;
+            case "cancelled":
+                type = "cancelled";
+                break;
+            case "appInactive":
+                string = "App left foreground; recording stopped";
+                type = "appInactiveStopped";
+                break;
+            case "error":
+                type = "error";
+                break;
+        }
+        this.eventSink.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", type), new nd.e_2("elapsedMs", Integer.valueOf(iElapsedMs)), new nd.e_2("message", string), new nd.e_2("result", map)}));
+        // Runs only after the terminal event has been sent.
+        this.onStopped.invoke();
+        return map;
+    }
+}

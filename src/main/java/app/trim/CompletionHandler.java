@@ -1,0 +1,47 @@
+package app.trim;
+
+import app.plugin.PluginSession;
+
+import basics.UnitResult;
+
+import functions.ErrorCallback;
+
+import jobs.ResumableTask;
+
+/**
+ * Behaviour depends on type: 0 finishes the owner's plugin session, and any other value resumes a
+ * task.
+ */
+public final class CompletionHandler implements ErrorCallback {
+    public final int type;
+    public final Object target;
+
+    public CompletionHandler(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final Object onError(Object cause) {
+        switch (this.type) {
+            case 0:
+                {
+                    // Type 0 needs a VideoTrimmer target; a null session is skipped.
+                    PluginSession session = ((VideoTrimmer) this.target).session;
+                    if (session != null) {
+                        session.finish();
+                    }
+                    return UnitResult.INSTANCE;
+                }
+            default:
+                {
+                    // Any other type needs a ResumableTask target; other targets throw
+                    // ClassCastException.
+                    ResumableTask task = (ResumableTask) this.target;
+                    UnitResult done = UnitResult.INSTANCE;
+                    task.resumeWith(done);
+                    return done;
+                }
+        }
+    }
+}

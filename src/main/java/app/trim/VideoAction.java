@@ -1,0 +1,28 @@
+package app.trim;
+
+import enums.ArrayEntryList;
+import enums.EntryList;
+
+/**
+ * Each constant carries the channel method name it stands for.
+ */
+public enum VideoAction {
+    LOAD_VIDEO("loadVideo"),
+    TRIM_VIDEO("trimVideo"),
+    CLEAR_TRIM_VIDEO_CACHE("clearTrimVideoCache");
+
+    private static final EntryList $ENTRIES = new ArrayEntryList(values());
+    public static final VideoActionCompanion Companion = new VideoActionCompanion();
+    private final String method;
+
+    VideoAction(String method) {
+        this.method = method;
+    }
+
+    /**
+     * Returns the stored name, e.g. "trimVideo" for TRIM_VIDEO.
+     */
+    public final String getMethod() {
+        return method;
+    }
+}

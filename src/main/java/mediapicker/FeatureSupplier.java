@@ -1,0 +1,224 @@
+package mediapicker;
+
+import android.os.Build;
+
+import androidx.camera.core.internal.compat.quirk.BackportedFixQuirk;
+
+import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
+
+import app.media.SurfaceUtils;
+
+import camera.StreamCombination;
+import camera.StreamSpec;
+import camera.StreamSpecs;
+import camera.SurfaceFormat;
+import camera.SurfaceSize;
+
+import collections.BackingMap;
+import collections.GrowableList;
+import collections.IntSetBuilder;
+
+import fallback.FallbackValue;
+
+import functions.Producer;
+
+import helpers.Strings;
+
+import host.Host;
+
+import java.util.ArrayList;
+import java.util.BitSet;
+import java.util.List;
+import java.util.ListIterator;
+
+import lazy.LazyValue;
+
+import quirks.QuirkEntry;
+
+import random.RandomSource;
+import random.Randoms;
+
+import resolution.ResolutionCombinations;
+
+import sets.EmptyValues;
+
+import streams.StreamConfigs;
+
+import text.Texts;
+
+/**
+ * Produces one of several values chosen by kind; each call recomputes it, and nothing is cached
+ * here.
+ */
+public final class FeatureSupplier implements Producer {
+    /** Selects which value {@link #invoke()} produces. */
+    public final int kind;
+
+    /**
+     * The host is ignored; this constructor always selects kind 9.
+     */
+    public FeatureSupplier(Host host) {
+        this.kind = 9;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Tag numbers do not follow kind: 2 gives Tag(2), 3 gives Tag(1), and 5 and 6 both give
+        // Tag(4).
+        switch (kind) {
+            case 0:
+                return new Tag(0);
+            case 1:
+                {
+                    // Reading the static field forces its class to initialize; the value is
+                    // unused.
+                    RandomSource ignored = Randoms.DEFAULT;
+                    // The result lies from 65536 to Integer.MAX_VALUE, since nextInt yields 0 to
+                    // 2147418111 and 65536 is added.
+                    return Randoms.DEFAULT.getRandom().nextInt(2147418112) + 65536;
+                }
+            case 2:
+                return new Tag(2);
+            case 3:
+                return new Tag(1);
+            case 4:
+                return new Tag(3);
+            case 5:
+                return new Tag(4);
+            case 6:
+                return new Tag(4);
+            case 7:
+                return 33554432;
+            case 8:
+                return Build.BRAND.equals("google");
+            case 9:
+                {
+                    String str = "";
+                    try {
+                        // Read by reflection; any failure, including a null result rejected by
+                        // getClass, leaves str empty.
+                        Class<?> cls = Class.forName("android.os.SystemProperties");
+                        Object invoke = cls.getMethod("get", String.class, String.class)
+                                .invoke(cls, "ro.build.backported_fixes.alias_bitset.long_list", "");
+                        invoke.getClass();
+                        str = (String) invoke;
+                    } catch (Exception unused) {
+                    }
+                    GrowableList parsed = SurfaceUtils.newListBuilder();
+                    // Entries before the first non-number are kept, so "3,x,5" yields only 3.
+                    for (String part : (List<String>) Texts.split(str, new char[]{','})) {
+                        try {
+                            parsed.add(Long.valueOf(Long.parseLong(part)));
+                        } catch (NumberFormatException unused) {
+                            // Stop at the first entry that is not a number.
+                            break;
+                        }
+                    }
+                    GrowableList built = SurfaceUtils.build(parsed);
+                    long[] words = new long[built.length()];
+                    ListIterator iterator = built.listIterator(0);
+                    int index = 0;
+                    while (iterator.hasNext()) {
+                        words[index] = ((Number) iterator.next()).longValue();
+                        index++;
+                    }
+                    // Word i holds bits 64*i to 64*i+63, lowest bit first, so words {5} set bits 0
+                    // and 2.
+                    BitSet bits = BitSet.valueOf(words);
+                    int size = bits.size();
+                    // With no bits to scan, the shared EmptyValues instance is returned.
+                    if (size != 0) {
+                        IntSetBuilder setBuilder = new IntSetBuilder(size);
+                        // Bit 0 is visited even when clear, hence the get check; nextSetBit
+                        // returns -1 when none remain, which ends the loop.
+                        for (int bit = 0; bit >= 0; bit = bits.nextSetBit(bit + 1)) {
+                            if (bits.get(bit)) {
+                                setBuilder.add(bit);
+                            }
+                            // Stops before bit + 1 would overflow to a negative index.
+                            if (bit == Integer.MAX_VALUE) {
+                                break;
+                            }
+                        }
+                        BackingMap backing = setBuilder.backing;
+                        backing.freeze();
+                        // A set with no members falls back to the shared IntSetBuilder.EMPTY.
+                        return backing.count > 0 ? setBuilder : IntSetBuilder.EMPTY;
+                    }
+                    return EmptyValues.INSTANCE;
+                }
+            case 10:
+                return DiffDevOAuthFactory.getDiffDevOAuth();
+            case 11:
+                {
+                    // The field read only forces its class to initialize before the list is built.
+                    LazyValue ignored = ResolutionCombinations.CACHE;
+                    // Order is kept: single 16:9 PRIV streams at 1080p and then 720p come first,
+                    // followed by the pair combinations in the order added.
+                    ArrayList list = new ArrayList<>();
+                    StreamCombination fullHd = new StreamCombination();
+                    SurfaceFormat priv = SurfaceFormat.PRIV;
+                    SurfaceSize size1080p = SurfaceSize.S1080P_16_9;
+                    StreamSpec spec = StreamSpecs.DEFAULT;
+                    fullHd.add(StreamConfigs.create(priv, size1080p, spec));
+                    list.add(fullHd);
+                    StreamCombination hd = new StreamCombination();
+                    SurfaceSize size720p = SurfaceSize.S720P_16_9;
+                    hd.add(StreamConfigs.create(priv, size720p, spec));
+                    list.add(hd);
+                    SurfaceSize maximum16x9 = SurfaceSize.MAXIMUM_16_9;
+                    list.addAll(ResolutionCombinations.forSizes(size1080p, maximum16x9));
+                    SurfaceSize uhd = SurfaceSize.UHD;
+                    list.addAll(ResolutionCombinations.forSizes(size1080p, uhd));
+                    list.addAll(ResolutionCombinations.forSizes(size1080p, SurfaceSize.S1440P_16_9));
+                    list.addAll(ResolutionCombinations.forSizes(size1080p, size1080p));
+                    list.addAll(ResolutionCombinations.forSizes(size720p, maximum16x9));
+                    list.addAll(ResolutionCombinations.forSizes(size720p, uhd));
+                    list.addAll(ResolutionCombinations.forSizes(size720p, size1080p));
+                    SurfaceSize xVga = SurfaceSize.X_VGA;
+                    SurfaceSize maximum4x3 = SurfaceSize.MAXIMUM_4_3;
+                    list.addAll(ResolutionCombinations.forSizes(xVga, maximum4x3));
+                    list.addAll(ResolutionCombinations.forSizes(SurfaceSize.S1080P_4_3, maximum4x3));
+                    return list;
+                }
+            case 12:
+                {
+                    // Every stream here uses PRIV at 1080p with the default spec, except the
+                    // 1440p, UHD and YUV entries.
+                    ArrayList list = new ArrayList<>();
+                    StreamCombination first = new StreamCombination();
+                    SurfaceFormat priv = SurfaceFormat.PRIV;
+                    SurfaceSize size1080p = SurfaceSize.S1080P_16_9;
+                    StreamSpec spec = StreamSpecs.DEFAULT;
+                    Strings.addConfigs(first, StreamConfigs.create(priv, size1080p, spec), priv, size1080p, spec);
+                    StreamCombination second = Strings.appendAndCreate(list, first);
+                    second.add(StreamConfigs.create(priv, size1080p, spec));
+                    second.add(StreamConfigs.create(priv, SurfaceSize.S1440P_16_9, spec));
+                    list.add(second);
+                    StreamCombination third = new StreamCombination();
+                    third.add(StreamConfigs.create(priv, size1080p, spec));
+                    third.add(StreamConfigs.create(priv, SurfaceSize.UHD, spec));
+                    list.add(third);
+                    StreamCombination fourth = new StreamCombination();
+                    fourth.add(StreamConfigs.create(priv, size1080p, spec));
+                    Strings.addConfigs(fourth, StreamConfigs.create(SurfaceFormat.YUV, size1080p, spec), priv, size1080p, spec);
+                    list.add(fourth);
+                    return list;
+                }
+            case 13:
+                {
+                    // The field read forces its class to initialize; a new QuirkEntry is returned
+                    // on every call.
+                    LazyValue ignored = BackportedFixQuirk.a;
+                    return new QuirkEntry();
+                }
+            // Any kind outside 0 to 13 gets a new FallbackValue.
+            default:
+                return new FallbackValue();
+        }
+    }
+
+    public FeatureSupplier(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,475 @@
+package scanner;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.PowerManager;
+
+import app.plugin.q1_2;
+
+import app.media.rd_2;
+import app.media.v9_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import n0.e0_2;
+import n0.g0_2;
+import n0.m0_2;
+import n0.w0_2;
+
+import n3.v0;
+
+import p2.h1_2;
+import p2.p1_2;
+
+import s2.i0_2;
+
+import t3.f0_2;
+import t3.h0_2;
+
+import w2.j0_2;
+
+/**
+ * Each kind expects a fixed pair of types in first and second; a mismatched pair fails with
+ * ClassCastException in run(), not when the task is built.
+ */
+public final class ScanTask implements Runnable {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * The third argument is ignored; this always builds a kind 22 task.
+     */
+    public ScanTask(f0_2 first, p2.s_2 second, x2.d_2 unused) {
+        this.kind = 22;
+        this.first = first;
+        this.second = second;
+    }
+
+    public ScanTask(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * The error goes into first and the callback into second, the reverse of the parameter order;
+     * case 25 reads them back that way.
+     */
+    public ScanTask(w2.b_2 callback, Exception error) {
+        this.kind = 25;
+        this.second = callback;
+        this.first = error;
+    }
+
+    /**
+     * Reports event 1020 for the counters before clearing player.S, so the event is built while
+     * the previous format is still set.
+     */
+    private final void resetState() {
+        f0_2 listener = (f0_2) this.first;
+        x2.c_2 counters = (x2.c_2) this.second;
+        // Only acquires the monitor for its memory visibility effects.
+        synchronized (counters) {}
+        x2.u_2 component = listener.b;
+        String tag = i0_2.a;
+        x2.z_2 player = component.a;
+        y2.e_2 analytics = player.t;
+        y2.a_2 eventTime = analytics.H((n3.d0_2) analytics.d.e);
+        analytics.L(eventTime, 1020, new nc.s_2(eventTime, counters, 17));
+        player.S = null;
+    }
+
+    @Override
+    public final void run() {
+        // Any kind not listed, including negative values and values above 28, falls to the default
+        // branch.
+        switch (kind) {
+            case 0:
+                {
+                    Exception error = (Exception) this.first;
+                    eb.j result = (eb.j) this.second;
+                    // The checks run in order, so an error matching none of the three types gets
+                    // the generic code. The details argument is always null.
+                    if (error instanceof AlreadyStartedException) {
+                        result.b("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null);
+                    } else if (error instanceof CameraException) {
+                        result.b("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null);
+                    } else if (error instanceof NoCameraException) {
+                        result.b("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null);
+                    } else {
+                        result.b("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null);
+                    }
+                    return;
+                }
+            case 1:
+                ((q1_2) this.first).e((Typeface) this.second);
+                return;
+            case 2:
+                {
+                    n0.i0_2 owner = (n0.i0_2) this.first;
+                    Set keys = (Set) this.second;
+                    d1.e_2 registry = owner.a;
+                    rd_2.a();
+                    // Matches are collected into a separate list and removed afterwards. Removing
+                    // inside the key-set loop would throw ConcurrentModificationException.
+                    synchronized (registry.a) {
+                        for (h0.q key : (Set<h0.q>) keys) {
+                            Iterable existing = ((HashMap) registry.h).keySet();
+                            ArrayList matches = new ArrayList<>();
+                            for (Object candidate : existing) {
+                                // Entries are matched on field a alone, so every stored key with
+                                // the same a is removed, not only keys equal to the requested one.
+                                if (((h0.q) candidate).a.equals(key.a)) {
+                                    matches.add(candidate);
+                                }
+                            }
+                            int size = matches.size();
+                            int index = 0;
+                            while (index < size) {
+                                Object match = matches.get(index);
+                                index++;
+                                ((HashMap) registry.h).remove((h0.q) match);
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    e0_2 owner = (e0_2) this.first;
+                    androidx.lifecycle.e0_2 observer = (androidx.lifecycle.e0_2) this.second;
+                    owner.p().l().i(observer);
+                    return;
+                }
+            case 4:
+                {
+                    n0.c0_2 owner = (n0.c0_2) this.first;
+                    g0_2 observer = (g0_2) this.second;
+                    owner.l().f(observer);
+                    return;
+                }
+            case 5:
+                {
+                    m0_2 tracker = (m0_2) this.first;
+                    e0_2 owner = (e0_2) this.second;
+                    synchronized (tracker.a) {
+                        tracker.c.remove(owner);
+                        // Both e and d are cleared only once the last owner has left, and inside
+                        // the lock, so a concurrent add sees either the old pair or none.
+                        if (tracker.c.isEmpty()) {
+                            tracker.e.a(null);
+                            tracker.e = null;
+                            tracker.d = null;
+                        }
+                    }
+                    return;
+                }
+            case 6:
+                {
+                    w0_2 surface = (w0_2) this.first;
+                    String stackTrace = (String) this.second;
+                    try {
+                        // Blocks on surface.e first; the shared counter is decremented only when
+                        // that call returns normally.
+                        surface.e.get();
+                        surface.e(w0_2.m.decrementAndGet(), w0_2.l.get(), "Surface terminated");
+                        return;
+                    } catch (Exception e) {
+                        // On failure, the captured stack trace is logged before the exception is
+                        // rethrown with the surface's closed flag and use count.
+                        v9_2.b("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
+                        synchronized (surface.a) {
+                            String message = String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
+                                    surface, surface.c, surface.b);
+                            throw new IllegalArgumentException(message, e);
+                        }
+                    }
+                }
+            case 7:
+                ((s2.h_2) this.first).accept(this.second);
+                return;
+            case 8:
+                ((v0) this.first).D((v3.a0_2) this.second);
+                return;
+            case 9:
+                {
+                    androidx.lifecycle.g0_2 task = (androidx.lifecycle.g0_2) this.first;
+                    CountDownLatch latch = (CountDownLatch) this.second;
+                    try {
+                        task.run();
+                    } finally {
+                        latch.countDown();
+                    }
+                    return;
+                }
+            case 10:
+                {
+                    Context context = (Context) this.first;
+                    s2.f_2 callback = (s2.f_2) this.second;
+                    // The static AudioManager is set before callback.e() runs, so the callback can
+                    // already read it.
+                    q2.f_2.a = (AudioManager) context.getSystemService("audio");
+                    callback.e();
+                    return;
+                }
+            case 11:
+                {
+                    qa.k_2 owner = (qa.k_2) this.first;
+                    Map map = (Map) this.second;
+                    yc.g_2 listener = owner.d;
+                    if (listener != null) {
+                        listener.b(map);
+                    }
+                    return;
+                }
+            case 12:
+                ((pe.j) this.first).C((qe.b_2) this.second);
+                return;
+            case 13:
+                ((s1.a_2) this.first).accept((h0.e_2) this.second);
+                return;
+            case 14:
+                {
+                    s2.c_2 state = (s2.c_2) this.first;
+                    // state.f is updated even when the notification is dropped below.
+                    Object updated = state.f = ((com.yalantis.ucrop.a_2) this.second).apply_2(state.f);
+                    s2.b_2 notification = new s2.b_2(state, updated, 1);
+                    s2.g0_2 handler = (s2.g0_2) state.c;
+                    // The notification is posted only while the handler's looper thread is alive;
+                    // otherwise it is dropped without error.
+                    if (handler.a.getLooper().getThread().isAlive()) {
+                        handler.c(notification);
+                    }
+                    return;
+                }
+            case 15:
+                {
+                    s2.u_2 observer = (s2.u_2) this.first;
+                    Context context = (Context) this.second;
+                    IntentFilter intentFilter = new IntentFilter();
+                    intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                    // The receiver is built with kind 2 around the observer; case 16 reads the
+                    // observer back from its field b.
+                    context.registerReceiver(new gd.g_2(2, observer), intentFilter);
+                    return;
+                }
+            case 16:
+                {
+                    gd.g_2 receiver = (gd.g_2) this.first;
+                    Context context = (Context) this.second;
+                    s2.u_2 observer = (s2.u_2) receiver.b;
+                    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                    // Stays 0 when there is no ConnectivityManager, when reading the active
+                    // network throws SecurityException, or for subtype 20 below API 29.
+                    int networkType = 0;
+                    // Maps the active network's type and subtype to a network type code.
+                    resolve: {
+                        if (connectivityManager != null) {
+                            NetworkInfo activeNetworkInfo;
+                            try {
+                                activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                            } catch (SecurityException e) {
+                                // A SecurityException leaves networkType at 0 rather than failing
+                                // the task.
+                                break resolve;
+                            }
+                            if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
+                                int type = activeNetworkInfo.getType();
+                                // Types 0, 4 and 5 are resolved from the subtype; any other
+                                // unlisted type maps to 8.
+                                if (type != 0) {
+                                    if (type == 1) {
+                                        networkType = 2;
+                                        break resolve;
+                                    }
+                                    if (type != 4 && type != 5) {
+                                        if (type != 6) {
+                                            if (type != 9) {
+                                                networkType = 8;
+                                                break resolve;
+                                            }
+                                            networkType = 7;
+                                            break resolve;
+                                        }
+                                        networkType = 5;
+                                        break resolve;
+                                    }
+                                }
+                                switch (activeNetworkInfo.getSubtype()) {
+                                    case 1:
+                                    case 2:
+                                        networkType = 3;
+                                        break;
+                                    case 3:
+                                    case 4:
+                                    case 5:
+                                    case 6:
+                                    case 7:
+                                    case 8:
+                                    case 9:
+                                    case 10:
+                                    case 11:
+                                    case 12:
+                                    case 14:
+                                    case 15:
+                                    case 17:
+                                        networkType = 4;
+                                        break;
+                                    case 13:
+                                        networkType = 5;
+                                        break;
+                                    case 18:
+                                        networkType = 2;
+                                        break;
+                                    case 20:
+                                        if (Build.VERSION.SDK_INT >= 29) {
+                                            networkType = 9;
+                                        }
+                                        break;
+                                    default:
+                                        networkType = 6;
+                                        break;
+                                }
+                            } else {
+                                // A missing or disconnected active network maps to 1.
+                                networkType = 1;
+                            }
+                        }
+                    }
+                    // On API 31 and above, a result of 5 goes to s2.s_2.a instead of being
+                    // reported directly, so the observer does not receive 5 from here.
+                    if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                        s2.s_2.a(context, observer);
+                    } else {
+                        observer.c(networkType);
+                    }
+                    return;
+                }
+            case 17:
+                {
+                    g5.m_2 owner = (g5.m_2) this.first;
+                    AtomicBoolean active = (AtomicBoolean) this.second;
+                    ic.b_2 holder = (ic.b_2) owner.b;
+                    // The release thread starts only if the flag is still set when this runs.
+                    if (active.get()) {
+                        ScanTask release = new ScanTask(18, holder, active);
+                        new Thread(release, "ExoPlayer:WakeLockManager").start();
+                    }
+                    return;
+                }
+            case 18:
+                {
+                    ic.b_2 holder = (ic.b_2) this.first;
+                    AtomicBoolean active = (AtomicBoolean) this.second;
+                    // The flag is checked again under the holder's lock, because it can change
+                    // between starting the thread and reaching here.
+                    synchronized (holder) {
+                        if (active.get()) {
+                            PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) holder.c;
+                            // A holder without a wake lock is skipped.
+                            if (wakeLock != null) {
+                                wakeLock.release();
+                            }
+                        }
+                    }
+                    return;
+                }
+            case 19:
+                {
+                    ic.b_2 holder = (ic.b_2) this.first;
+                    p1_2 size = (p1_2) this.second;
+                    ((t3.c_2) holder.c).h.a(size);
+                    return;
+                }
+            case 20:
+                ((h0_2) this.first).a((p1_2) this.second);
+                return;
+            case 21:
+                {
+                    f0_2 listener = (f0_2) this.first;
+                    p1_2 size = (p1_2) this.second;
+                    x2.u_2 component = listener.b;
+                    String tag = i0_2.a;
+                    x2.z_2 player = component.a;
+                    player.e0 = size;
+                    player.n.e(25, new x2.t_2(size));
+                    return;
+                }
+            case 22:
+                {
+                    f0_2 listener = (f0_2) this.first;
+                    p2.s_2 format = (p2.s_2) this.second;
+                    x2.u_2 component = listener.b;
+                    String tag = i0_2.a;
+                    x2.z_2 player = component.a;
+                    // The format is stored before event 1017 is reported.
+                    player.S = format;
+                    y2.e_2 analytics = player.t;
+                    analytics.L(analytics.K(), 1017, new y2.c_2(16));
+                    return;
+                }
+            case 23:
+                resetState();
+                return;
+            case 24:
+                {
+                    f0_2 listener = (f0_2) this.first;
+                    x2.b_2 counters = (x2.b_2) this.second;
+                    x2.u_2 component = listener.b;
+                    String tag = i0_2.a;
+                    u2.n_2.d(component.a.H, counters);
+                    return;
+                }
+            case 25:
+                {
+                    w2.b_2 callback = (w2.b_2) this.second;
+                    Exception error = (Exception) this.first;
+                    // The error is wrapped with the long value -9223372036854775807
+                    // (Long.MIN_VALUE + 1) before being passed on; case 27 wraps its error the
+                    // same way.
+                    callback.d.a(h1_2.a(-9223372036854775807L, error));
+                    return;
+                }
+            case 26:
+                {
+                    w2.c0_2 owner = (w2.c0_2) this.first;
+                    w2.b0_2 parameters = (w2.b0_2) this.second;
+                    owner.h.f(parameters.b.y);
+                    return;
+                }
+            case 27:
+                {
+                    j0_2 owner = (j0_2) this.first;
+                    s2.l_2 error = (s2.l_2) this.second;
+                    owner.j.a(h1_2.a(-9223372036854775807L, error));
+                    return;
+                }
+            case 28:
+                {
+                    j0_2 owner = (j0_2) this.first;
+                    h1_2 error = (h1_2) this.second;
+                    owner.j.a(error);
+                    return;
+                }
+            default:
+                {
+                    j0_2 owner = (j0_2) this.first;
+                    s2.x_2 pair = (s2.x_2) this.second;
+                    owner.j.c(pair.a, pair.b);
+                    return;
+                }
+        }
+    }
+}
