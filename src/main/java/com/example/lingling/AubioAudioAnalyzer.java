@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import pairs.Pair;
+import kotlin.Pair;
 
-import maps.EncodingPolicy;
+import kotlin.collections.MapsKt;
 
 import channels.Analyzer;
 import channels.Listener;
@@ -194,7 +194,7 @@ public final class AubioAudioAnalyzer implements Analyzer {
                 continue;
             }
             boolean onset = result[3] > 0.5f;
-            HashMap<String, Object> map = EncodingPolicy.hashMapOf(new Pair[] {
+            HashMap<String, Object> map = MapsKt.hashMapOf(new Pair[] {
                     new Pair("frequencyHz", (double) result[0]),
                     new Pair("confidence", (double) result[1]),
                     new Pair("rmsDb", (double) result[2]),

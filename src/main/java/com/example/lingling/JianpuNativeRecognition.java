@@ -31,8 +31,8 @@ import java.util.concurrent.Executors;
 
 import runners.IndexedTask;
 
-import channels.BinaryMessenger;
-import channels.MethodCall;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
 import channels.MethodHandler;
 import channels.MethodResult;
 import channels.MethodChannel;
@@ -370,6 +370,11 @@ public final class JianpuNativeRecognition implements MethodHandler {
         }
         // Zeroed even if closing throws, so the handle is never closed twice.
         session = 0L;
+    }
+
+    /** The posted form of release, as DispatchRunnable kind 21 runs it. */
+    public static void handlePosted(JianpuNativeRecognition recognizer) {
+        recognizer.release();
     }
 
     private static native long createSession(byte[] model);

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.WindowManager;
 
-import channel.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 import channel.MethodHandler;
 import channel.MethodResult;
 
@@ -22,7 +22,12 @@ import compat.LayoutParamsCompat;
 
 import embedding.BaseFlutterActivity;
 
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.util.Iterator;
@@ -31,7 +36,7 @@ import java.util.Map;
 
 import okhttp3.a_2;
 
-import reply.Callback;
+import callbacks.Callback;
 
 import session.Session;
 
@@ -65,6 +70,45 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
       }
    }
 
+
+   /**
+    * Registers the analyzer's channels, the file and media channels, the recognizer and the plugins
+    * on the engine's messenger, as Flutter's registrant would.
+    */
+   @Override
+   public final void configureFlutterEngine(FlutterEngine flutterEngine) {
+      BinaryMessenger messenger = flutterEngine.getDartExecutor().getBinaryMessenger();
+      this.analyzer = new AubioAudioAnalyzer();
+      channels.MethodChannel channel = new channels.MethodChannel(messenger, "lingling/aubio");
+      channel.setMethodCallHandler(this);
+      EventChannel events = new EventChannel(messenger, "lingling/aubio_events");
+      events.setStreamHandler(this.analyzer);
+      this.session = new Session(channel, events);
+      new io.flutter.plugin.common.MethodChannel(messenger, "lingling/files").setMethodCallHandler((call, result) -> {
+         try {
+            handleFileMethod(this, call, (Callback) result);
+         } catch (IOException e) {
+            throw new UncheckedIOException(e);
+         }
+      });
+      new io.flutter.plugin.common.MethodChannel(messenger, "lingling/media").setMethodCallHandler((call, result) -> {
+         if (!call.method.equals("trim")) {
+            result.notImplemented();
+            return;
+         }
+         String targetPath = call.argument("targetPath");
+         ThreadUtils.startThread("lingling-media-trim", () -> {
+            try {
+               trimMediaFile(call.argument("sourcePath"), targetPath, ((Number) call.argument("startMs")).longValue(), ((Number) call.argument("endMs")).longValue());
+               runOnUiThread(() -> result.success(targetPath));
+            } catch (Throwable error) {
+               runOnUiThread(() -> result.error("trim_failed", error.getMessage(), null));
+            }
+         });
+      });
+      this.nativeRecognizer = new JianpuNativeRecognition(this, messenger);
+      //PLUGINS
+   }
 
    @Override
    public final void onDestroy() {
@@ -403,8 +447,8 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
                     muxer,
                     entry.getKey().intValue(),
                     entry.getValue().intValue(),
-                    startMs,
-                    endMs
+                    startMs * 1000L,
+                    endMs * 1000L
             );
          }
 

@@ -1,0 +1,21 @@
+package handlers;
+
+import callbacks.Callback;
+
+/** Answers a failed offline analysis with its message, on the thread it is posted to. */
+public final class ErrorTask implements Runnable {
+    public final Callback done;
+    public final Throwable error;
+    public final int kind;
+
+    public ErrorTask(Callback done, Throwable error, int kind) {
+        this.done = done;
+        this.error = error;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        done.error("analysis_failed", error.getMessage(), null);
+    }
+}

@@ -1,0 +1,32 @@
+package session;
+
+import channels.MethodChannel;
+
+import io.flutter.plugin.common.EventChannel;
+
+/**
+ * What MainActivity opens for the analyzer and releases in onDestroy: the method channel and the
+ * event stream.
+ */
+public final class Session {
+    public final MethodChannel channel;
+    public final Stream resource;
+
+    public Session(MethodChannel channel, EventChannel events) {
+        this.channel = channel;
+        this.resource = new Stream(events);
+    }
+
+    public static final class Stream {
+        public final EventChannel events;
+
+        public Stream(EventChannel events) {
+            this.events = events;
+        }
+
+        /** Stops the stream; its handler is dropped. */
+        public void release() {
+            events.setStreamHandler(null);
+        }
+    }
+}

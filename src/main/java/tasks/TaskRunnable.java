@@ -1,0 +1,36 @@
+package tasks;
+
+import callbacks.Callback;
+
+import com.example.lingling.AubioAudioAnalyzer;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The analyzer's main-thread posts: 19 answers the offline pitch list, 20 sends one pitch event to
+ * the listener, if one is listening.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object value;
+
+    public TaskRunnable(int kind, Object target, Object value) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 19) {
+            ((Callback) target).success((List<?>) value);
+        } else {
+            AubioAudioAnalyzer analyzer = (AubioAudioAnalyzer) target;
+            if (analyzer.listener != null) {
+                analyzer.listener.success((Map<?, ?>) value);
+            }
+        }
+    }
+}

@@ -1,0 +1,303 @@
+package com.example.lingling;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.media.AudioRecord;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaRecorder;
+
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
+
+import start.MediaStoreProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    /** What came back for one call: "ok" with its value, an error code, or "notImplemented". */
+    static final class Reply implements MethodChannel.Result {
+        String kind;
+        Object value;
+
+        @Override
+        public void success(Object result) {
+            kind = "ok";
+            value = result;
+        }
+
+        @Override
+        public void error(String code, String message, Object details) {
+            kind = code;
+            value = message;
+        }
+
+        @Override
+        public void notImplemented() {
+            kind = "notImplemented";
+        }
+    }
+
+    static final class Events implements EventChannel.EventSink {
+        final List<Object> received = new ArrayList<>();
+
+        @Override
+        public void success(Object event) {
+            received.add(event);
+        }
+
+        @Override
+        public void error(String code, String message, Object details) {
+            received.add(code);
+        }
+
+        @Override
+        public void endOfStream() {
+        }
+    }
+
+    /** A microphone that hears a steady tone. */
+    static void tone(double hz) {
+        double[] phase = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) (12000 * Math.sin(phase[0]));
+                    phase[0] += 2 * Math.PI * hz / 44100;
+                }
+                return size;
+            }
+        });
+    }
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+    }
+
+    /** Answers the last permission request the way Android delivers it to the activity. */
+    static void answerPermissions(android.app.Activity activity, int requestCode, boolean grant) {
+        String[] names = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(names);
+        }
+        android.content.Intent data = new android.content.Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", requestCode, android.app.Activity.RESULT_OK, data);
+    }
+
+    Reply call(String channel, String method, Object arguments) {
+        Reply reply = new Reply();
+        activity.flutterEngine.getDartExecutor().invokeMethod(channel, method, arguments, reply);
+        ShadowLooper.idleMainLooper();
+        return reply;
+    }
+
+    Reply awaitReply(String channel, String method, Object arguments) throws InterruptedException {
+        Reply reply = new Reply();
+        activity.flutterEngine.getDartExecutor().invokeMethod(channel, method, arguments, reply);
+        for (int i = 0; i < 500 && reply.kind == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return reply;
+    }
+
+    static Map<String, Object> args(Object... keyValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    @Test
+    public void isSupportedAnswersTrue() {
+        Reply reply = call("lingling/aubio", "isSupported", null);
+        assertEquals(true, reply.value);
+        assertEquals("notImplemented", call("lingling/aubio", "unknown", null).kind);
+    }
+
+    @Test
+    public void startStreamsPitchOfWhatTheMicrophoneHears() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tone(440);
+        Events events = new Events();
+        activity.flutterEngine.getDartExecutor().listen("lingling/aubio_events", null, events);
+        assertEquals("ok", call("lingling/aubio", "start", null).kind);
+        assertEquals("ok", call("lingling/aubio", "start", null).kind);
+        for (int i = 0; i < 300 && events.received.size() < 20; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        Map<?, ?> last = (Map<?, ?>) events.received.get(events.received.size() - 1);
+        assertEquals(440.0, (Double) last.get("frequencyHz"), 5.0);
+        assertTrue((Double) last.get("rmsDb") < 0);
+        assertNotNull(last.get("timestampMicros"));
+        assertEquals("ok", call("lingling/aubio", "stop", null).kind);
+        assertFalse(activity.analyzer.running);
+        assertEquals(null, activity.analyzer.audioRecord);
+    }
+
+    @Test
+    public void startAsksForTheMicrophoneAndADenialAnswersAnError() {
+        Reply reply = call("lingling/aubio", "start", null);
+        assertEquals(2401, shadowOf(activity).getLastRequestedPermission().requestCode);
+        answerPermissions(activity, 2401, false);
+        assertEquals("microphone_permission_denied", reply.kind);
+
+        tone(440);
+        Reply granted = call("lingling/aubio", "start", null);
+        answerPermissions(activity, 2401, true);
+        assertEquals("ok", granted.kind);
+        assertTrue(activity.analyzer.running);
+    }
+
+    @Test
+    public void echoCancellationUsesTheVoiceSourceForOneStart() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tone(440);
+        call("lingling/aubio", "setEchoCancellation", args("enabled", "yes"));
+        assertFalse(activity.analyzer.useEchoCancel);
+        call("lingling/aubio", "setEchoCancellation", args("enabled", true));
+        call("lingling/aubio", "start", null);
+        assertEquals(MediaRecorder.AudioSource.VOICE_COMMUNICATION, activity.analyzer.audioRecord.getAudioSource());
+        call("lingling/aubio", "stop", null);
+        assertFalse(activity.analyzer.useEchoCancel);
+        call("lingling/aubio", "start", null);
+        assertEquals(MediaRecorder.AudioSource.UNPROCESSED, activity.analyzer.audioRecord.getAudioSource());
+    }
+
+    @Test
+    public void sentenceCaptureAnswersThePitchOfEachHop() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Reply empty = awaitReply("lingling/aubio", "finishSentenceCapture", null);
+        assertEquals(new ArrayList<>(), empty.value);
+
+        tone(220);
+        call("lingling/aubio", "setPitchMethod", args("method", "yin"));
+        call("lingling/aubio", "start", null);
+        call("lingling/aubio", "beginSentenceCapture", null);
+        Thread.sleep(300);
+        Reply finished = awaitReply("lingling/aubio", "finishSentenceCapture", null);
+        List<?> pitches = (List<?>) finished.value;
+        assertTrue(pitches.size() > 4);
+        assertEquals(220.0, (Double) pitches.get(pitches.size() - 2), 3.0);
+
+        call("lingling/aubio", "beginSentenceCapture", null);
+        call("lingling/aubio", "cancelSentenceCapture", null);
+        assertFalse(activity.analyzer.collecting);
+        assertTrue(activity.analyzer.collectedBuffers.isEmpty());
+    }
+
+    @Test
+    public void savedFilesAreFoundAndNumberedWithoutOverwrite() throws Exception {
+        assertEquals(false, call("lingling/files", "exists", args("fileName", "a.mid")).value);
+        byte[] longer = {1, 2, 3, 4};
+        assertEquals("Download/古琴大师/a.mid", call("lingling/files", "save", args("fileName", "a.mid", "mimeType", "audio/midi", "bytes", longer)).value);
+        assertEquals(true, call("lingling/files", "exists", args("fileName", "a.mid")).value);
+        assertEquals("Download/古琴大师/a(2).mid", call("lingling/files", "save", args("fileName", "a.mid", "mimeType", "audio/midi", "bytes", longer)).value);
+        assertEquals("Download/古琴大师/a(3).mid", call("lingling/files", "save", args("fileName", "a.mid", "mimeType", "audio/midi", "bytes", longer)).value);
+
+        byte[] shorter = {9};
+        call("lingling/files", "save", args("fileName", "a.mid", "mimeType", "audio/midi", "bytes", shorter, "overwrite", true));
+        try (java.io.InputStream in = activity.getContentResolver().openInputStream(activity.findDownloadUri("a.mid"))) {
+            assertEquals(1, in.readAllBytes().length);
+        }
+        assertEquals(".mid(2)", activity.uniqueFileName(".mid").substring(0));
+        assertEquals("invalid_args", call("lingling/files", "save", args("fileName", " ", "mimeType", "audio/midi", "bytes", shorter)).kind);
+        assertEquals("invalid_args", call("lingling/files", "save", args("fileName", "b.mid", "mimeType", "audio/midi")).kind);
+
+        Robolectric.setupContentProvider(Refusing.class, "media");
+        assertEquals("save_failed", call("lingling/files", "save", args("fileName", "c.mid", "mimeType", "audio/midi", "bytes", shorter)).kind);
+    }
+
+    /** A media store that finds nothing and creates nothing. */
+    public static final class Refusing extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+    }
+
+    @Test
+    public void trimCopiesEveryTrackBetweenStartAndEnd() throws Exception {
+        File source = new File(activity.getCacheDir(), "in.mp4");
+        Files.write(source.toPath(), new byte[] {0});
+        MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(source.getAbsolutePath()), audio, new byte[4096]);
+        File target = new File(activity.getCacheDir(), "out.mp4");
+        Reply reply = awaitReply("lingling/media", "trim", args("sourcePath", source.getAbsolutePath(), "targetPath", target.getAbsolutePath(), "startMs", 0, "endMs", 1000));
+        assertEquals(target.getAbsolutePath(), reply.value);
+        assertTrue(target.exists());
+
+        File text = new File(activity.getCacheDir(), "in.txt");
+        Files.write(text.toPath(), new byte[] {0});
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(text.getAbsolutePath()), MediaFormat.createSubtitleFormat("text/vtt", "en"), new byte[16]);
+        Reply none = awaitReply("lingling/media", "trim", args("sourcePath", text.getAbsolutePath(), "targetPath", target.getAbsolutePath(), "startMs", 0, "endMs", 1000));
+        assertEquals("没有可裁剪的音视频轨道", none.value);
+    }
+}

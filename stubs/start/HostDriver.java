@@ -1,0 +1,281 @@
+// Stand-in for the Dart side and the person at the device: launches MainActivity under Robolectric with the Flutter
+// stand-in, reads a file of channel calls and host lines, answers dialogs, starts requested services and prints
+// every reply and event.
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaFormat;
+import android.util.Base64;
+
+import com.example.lingling.MainActivity;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * One line each; blank lines and lines starting with # are skipped:
+ *   call CHANNEL METHOD [JSON]   send a method call and wait for its reply (strings "b64:..." become bytes,
+ *                                "f32:1,2,3" float32 little-endian bytes)
+ *   listen CHANNEL [JSON]        print every event of an event channel
+ *   permissions grant|deny       answer the last permission request
+ *   consent ok|cancel            answer the last activity started for a result (the screen-capture consent)
+ *   tone HZ                      what the microphone hears from now on
+ *   track PATH MIME              make PATH a media file with one track of that MIME type (the device's media stack)
+ *   wait MS                      let time pass on the main looper
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostDriver {
+    public static void main(String[] args) {
+        System.setProperty("calls", args[0]);
+        Result result = new JUnitCore().run(HostDriver.class);
+        result.getFailures().forEach(failure -> System.out.println("failed: " + failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private Activity activity;
+    private DartExecutor dart;
+
+    @Test
+    public void run() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = ((MainActivity) activity).flutterEngine.getDartExecutor();
+        for (String line : Files.readAllLines(new File(System.getProperty("calls")).toPath())) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line);
+            String[] parts = line.split("\\s+", 4);
+            switch (parts[0]) {
+                case "call":
+                    call(parts[1], parts[2], parts.length > 3 ? toJava(new JSONObject(parts[3])) : null);
+                    break;
+                case "listen":
+                    listen(parts[1], parts.length > 2 ? toJava(new JSONObject(line.split("\\s+", 3)[2])) : null);
+                    break;
+                case "permissions":
+                    answerPermissions(parts[1].equals("grant"));
+                    break;
+                case "consent":
+                    answerConsent(parts[1].equals("ok"));
+                    break;
+                case "tone":
+                    tone(Double.parseDouble(parts[1]));
+                    break;
+                case "track":
+                    track(parts[1], parts[2]);
+                    break;
+                case "wait":
+                    pass(Long.parseLong(parts[1]));
+                    break;
+                default:
+                    System.out.println("unknown line");
+            }
+        }
+    }
+
+    private void call(String channel, String method, Object arguments) throws InterruptedException {
+        String[] answer = new String[1];
+        Object lastRequest = shadowOf(activity).getLastRequestedPermission();
+        dart.invokeMethod(channel, method, arguments, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                answer[0] = "ok " + show(result);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                answer[0] = "error " + code + " " + message;
+            }
+
+            @Override
+            public void notImplemented() {
+                answer[0] = "notImplemented";
+            }
+        });
+        // A call that waits on the person (a permission or consent dialog) is answered by a later line.
+        for (int i = 0; i < 1000 && answer[0] == null && shadowOf(activity).getLastRequestedPermission() == lastRequest
+                && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+            pass(10);
+        }
+        startServices();
+        System.out.println(channel + " " + method + " -> " + (answer[0] != null ? answer[0] : "(pending)"));
+    }
+
+    private void listen(String channel, Object arguments) {
+        dart.listen(channel, arguments, new EventChannel.EventSink() {
+            @Override
+            public void success(Object event) {
+                System.out.println("event " + channel + " " + show(event));
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                System.out.println("event " + channel + " error " + code + " " + message);
+            }
+
+            @Override
+            public void endOfStream() {
+                System.out.println("event " + channel + " end");
+            }
+        });
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Delivers the answer the way Android does, through the activity's result dispatch. */
+    private void answerPermissions(boolean grant) throws InterruptedException {
+        String[] names = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[names.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(names);
+        }
+        Intent data = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:",
+                shadowOf(activity).getLastRequestedPermission().requestCode, Activity.RESULT_OK, data);
+        pass(100);
+        startServices();
+    }
+
+    private void answerConsent(boolean ok) throws InterruptedException {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(request, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, ok ? new Intent() : null);
+        pass(100);
+        startServices();
+    }
+
+    /** Starts each service the app asked Android to start, as the system would. */
+    @SuppressWarnings("unchecked")
+    private void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(activity.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+                System.out.println("service started " + type.getName());
+            } catch (ClassNotFoundException e) {
+                System.out.println("service not found " + intent.getComponent());
+            }
+        }
+    }
+
+    private static void tone(double hz) {
+        double[] phase = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) (12000 * Math.sin(phase[0]));
+                    phase[0] += 2 * Math.PI * hz / 44100;
+                }
+                return size;
+            }
+        });
+    }
+
+    private static void track(String path, String mime) throws Exception {
+        Files.write(new File(path).toPath(), new byte[] {0});
+        MediaFormat format = mime.startsWith("video/")
+                ? MediaFormat.createVideoFormat(mime, 320, 240)
+                : MediaFormat.createAudioFormat(mime, 44100, 1);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[4096]);
+    }
+
+    private void pass(long ms) throws InterruptedException {
+        for (long waited = 0; waited < ms; waited += 10) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static Object toJava(Object json) throws Exception {
+        if (json instanceof JSONObject) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            JSONObject object = (JSONObject) json;
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, toJava(object.get(key)));
+            }
+            return map;
+        }
+        if (json instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                list.add(toJava(((JSONArray) json).get(i)));
+            }
+            return list;
+        }
+        if (json instanceof String && ((String) json).startsWith("b64:")) {
+            return Base64.decode(((String) json).substring(4), Base64.DEFAULT);
+        }
+        if (json instanceof String && ((String) json).startsWith("f32:")) {
+            String[] values = ((String) json).substring(4).split(",");
+            ByteBuffer buffer = ByteBuffer.allocate(values.length * 4).order(ByteOrder.LITTLE_ENDIAN);
+            for (String value : values) {
+                buffer.putFloat(Float.parseFloat(value));
+            }
+            return buffer.array();
+        }
+        return json == JSONObject.NULL ? null : json;
+    }
+
+    static String show(Object value) {
+        if (value instanceof byte[]) {
+            return "<" + ((byte[]) value).length + " bytes>";
+        }
+        if (value instanceof String) {
+            String text = (String) value;
+            return text.length() > 200 ? text.substring(0, 200) + "...(" + text.getBytes(StandardCharsets.UTF_8).length + " bytes)" : text;
+        }
+        if (value instanceof Map) {
+            StringBuilder out = new StringBuilder("{");
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                out.append(out.length() > 1 ? ", " : "").append(entry.getKey()).append('=').append(show(entry.getValue()));
+            }
+            return out.append('}').toString();
+        }
+        if (value instanceof List) {
+            List<?> list = (List<?>) value;
+            StringBuilder out = new StringBuilder("[");
+            for (int i = 0; i < list.size(); i++) {
+                out.append(i > 0 ? ", " : "").append(show(list.get(i)));
+            }
+            return out.append(']').toString();
+        }
+        return String.valueOf(value);
+    }
+}
