@@ -316,7 +316,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
                         frame.close();
                     } else {
                         scanoptions.ScanSpeed speed = session.speed;
-                        scanner.ResultCallback callback = session.callback;
+                        ce.l_2 callback = session.callback;
                         scanoptions.ScanSpeed normal = scanoptions.ScanSpeed.NORMAL;
                         // Only NORMAL speed throttles. While busy, frames are dropped. The first
                         // accepted frame sets busy and posts a delayed task on the main thread.
@@ -350,7 +350,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
                             } catch (Exception e) {
                                 scanner.ScannerSession.closeFrame(released, bitmapRef, frame);
                                 String localizedMessage = e.getLocalizedMessage();
-                                callback.onError(localizedMessage == null ? e.toString() : localizedMessage);
+                                callback.c(localizedMessage == null ? e.toString() : localizedMessage);
                                 return;
                             }
                             inputImage.getClass();
@@ -377,7 +377,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
                                 } catch (Exception e) {
                                     scanner.ScannerSession.closeFrame(released, bitmapRef, frame);
                                     String localizedMessage = e.getLocalizedMessage();
-                                    callback.onError(localizedMessage == null ? e.toString() : localizedMessage);
+                                    callback.c(localizedMessage == null ? e.toString() : localizedMessage);
                                 }
                             }
                         }

@@ -40,14 +40,17 @@ class CameraController {
      * configureTransform, openCamera and closeCamera need the Activity form, getMaxDurationUs the
      * first form, and connectToCamera the seven-argument form.
      */
-    val activity: Any?
+    @JvmField val activity: Any?
     val settings: Any?
-    val reporter: Any?
-    var textureView: Any? = null
-    var cameraDevice: Any? = null
-    var captureSession: Any? = null
-    var backgroundThread: Any? = null
-    var handler: Any? = null
+    @JvmField val reporter: Any?
+    @JvmField var textureView: Any? = null
+    @JvmField var cameraDevice: Any? = null
+    @JvmField var captureSession: Any? = null
+    @JvmField var backgroundThread: Any? = null
+    @JvmField var handler: Any? = null
+    // The recorder's Java callers read the Activity form's settings and reporter under these names.
+    @JvmField var config: Any? = null
+    @JvmField var errorCallback: Any? = null
 
     constructor(reader: PassThroughReader, settings: RecordingOptions, reporter: Environment, textureView: TrackSet) {
         this.activity = reader
@@ -64,6 +67,8 @@ class CameraController {
         this.activity = activity
         this.settings = settings
         this.reporter = reporter
+        this.config = settings
+        this.errorCallback = reporter
     }
 
     constructor(

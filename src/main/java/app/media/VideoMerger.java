@@ -28,13 +28,12 @@ import java.util.Map;
 
 import app.recorder.VideoMetadata;
 import app.util.ByteStreams;
-import app.util.Closeables;
+import util.Closeables;
 import app.util.Strings;
-import app.text.StringUtils;
-import app.tuples.GalleryEntry;
-import app.tuples.Pair;
+import text.StringUtils;
+import kotlin.Pair;
 import app.collections.ListHelper;
-import app.collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 /**
  * Builds MP4 files from existing ones by copying encoded samples through MediaMuxer, without
@@ -233,7 +232,7 @@ public abstract class VideoMerger {
     /**
      * Works only on API level Q and later. Below that, and on any failure, it returns null.
      */
-    public static GalleryEntry saveToGallery(Activity activity, File file) {
+    public static nd.j saveToGallery(Activity activity, File file) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String relativePath = Environment.DIRECTORY_MOVIES + "/Lingling";
@@ -271,7 +270,7 @@ public abstract class VideoMerger {
                 values.put(MediaStore.Video.Media.IS_PENDING, 0);
                 resolver.update(uri, values, null, null);
 
-                return new GalleryEntry(
+                return new nd.j(
                         uri.toString(),
                         relativePath + "/" + file.getName(),
                         file.length()
@@ -313,8 +312,8 @@ public abstract class VideoMerger {
 
         List<Pair<Integer, Integer>> validSegments = new ArrayList<Pair<Integer, Integer>>();
         for (Pair<Integer, Integer> seg : segments) {
-            int startMs = seg.first;
-            int endMs = seg.second;
+            int startMs = seg.getFirst();
+            int endMs = seg.getSecond();
             // Ranges shorter than 250 ms are dropped, and so are reversed ones. Example: (1000,
             // 1200) lasts 200 ms and is dropped.
             if (endMs - startMs >= 250) {
@@ -324,8 +323,8 @@ public abstract class VideoMerger {
 
         List<Pair<Long, Long>> cutRangesUs = new ArrayList<Pair<Long, Long>>(ListHelper.sizeOrDefault(validSegments));
         for (Pair<Integer, Integer> seg : validSegments) {
-            int startMs = seg.first;
-            int endMs = seg.second;
+            int startMs = seg.getFirst();
+            int endMs = seg.getSecond();
             // Casting before multiplying keeps large values from overflowing int. For example,
             // 3,000,000 ms times 1000 exceeds Integer.MAX_VALUE.
             cutRangesUs.add(new Pair<Long, Long>((long) startMs * 1000L, (long) endMs * 1000L));
@@ -333,7 +332,7 @@ public abstract class VideoMerger {
 
         if (cutRangesUs.isEmpty()) {
             VideoMetadata metadata = readVideoInfo(inputFile);
-            GalleryEntry entry = exportToGallery ? saveToGallery(activity, inputFile) : null;
+            nd.j entry = exportToGallery ? saveToGallery(activity, inputFile) : null;
             if (deleteSources && entry == null) {
                 inputFile.delete();
             }
@@ -379,8 +378,8 @@ public abstract class VideoMerger {
             // Ranges are copied in the given order, not sorted, so overlapping ranges copy the
             // same samples twice.
             for (Pair<Long, Long> range : cutRangesUs) {
-                long startUs = range.first;
-                long endUs = range.second;
+                long startUs = range.getFirst();
+                long endUs = range.getSecond();
                 long segmentDurationUs = copyTrimmedSegment(inputFile, muxer, trackMap, startUs, endUs, timeOffsetUs);
                 timeOffsetUs += segmentDurationUs;
             }
@@ -395,7 +394,7 @@ public abstract class VideoMerger {
 
             VideoMetadata metadata = readVideoInfo(outputFile);
 
-            GalleryEntry entry = exportToGallery ? saveToGallery(activity, outputFile) : null;
+            nd.j entry = exportToGallery ? saveToGallery(activity, outputFile) : null;
             return buildResultMap(
                     outputFile,
                     new VideoMetadata(
@@ -530,11 +529,11 @@ public abstract class VideoMerger {
     /**
      * fps 30, h264 and aac are fixed values, not read from the file.
      */
-    public static Map<String, Object> buildResultMap(File file, VideoMetadata metadata, GalleryEntry entry) {
-        String galleryUri = entry != null ? (String) entry.first : null;
-        String galleryPath = entry != null ? (String) entry.second : null;
+    public static Map<String, Object> buildResultMap(File file, VideoMetadata metadata, nd.j entry) {
+        String galleryUri = entry != null ? (String) entry.a : null;
+        String galleryPath = entry != null ? (String) entry.b : null;
         // The size of the gallery copy is used when one was saved
-        long sizeBytes = entry != null ? ((Number) entry.third).longValue() : file.length();
+        long sizeBytes = entry != null ? ((Number) entry.c).longValue() : file.length();
 
         Pair[] entries = new Pair[10];
         entries[0] = new Pair<String, Object>("filePath", file.getAbsolutePath());
@@ -547,6 +546,6 @@ public abstract class VideoMerger {
         entries[7] = new Pair<String, Object>("sizeBytes", sizeBytes);
         entries[8] = new Pair<String, Object>("videoCodec", "h264");
         entries[9] = new Pair<String, Object>("audioCodec", "aac");
-        return MapUtils.mapOf(entries);
+        return MapsKt.mapOf(entries);
     }
 }

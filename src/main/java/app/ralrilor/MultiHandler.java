@@ -323,7 +323,7 @@ public final class MultiHandler
   }
 
   @Override
-  public final void onMethodCall(yc.MethodCall it, yc.MethodResult callback) {
+  public final void onMethodCall(io.flutter.plugin.common.MethodCall it, yc.MethodResult callback) {
     y7.ChannelHandler self = (y7.ChannelHandler) this.target;
     y7.ChannelHandler.handleMethodCall(self, it, (eb.Callback) callback);
   }

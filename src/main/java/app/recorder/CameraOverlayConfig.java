@@ -1,6 +1,6 @@
 package app.recorder;
 
-import app.lang.NullSafeEquals;
+import checks.NullSafeEquals;
 import app.util.Strings;
 
 /**

@@ -10,7 +10,7 @@ import app.camera.CameraController;
 
 import app.media.SurfaceUtils;
 
-import status.ErrorCallback;
+import app.core.ErrorCallback;
 
 public final class CameraStateCallback extends CameraDevice.StateCallback {
     public final CameraController controller;

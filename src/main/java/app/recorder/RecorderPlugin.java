@@ -166,13 +166,13 @@ public final class RecorderPlugin implements
         // reports success.
         if (pausing != null && pausing.isRecording() && pausing.pausedAtMs <= 0L) {
           // Removing the progress token stops the periodic ticks while paused.
-          pausing.handler.removeCallbacksAndMessages(ScreenRecorder.PROGRESS_TOKEN);
+          pausing.handler.removeCallbacksAndMessages(ScreenRecorder.stopToken);
           MediaRecorder pausedRecorder = pausing.mediaRecorder;
           if (pausedRecorder != null) {
             pausedRecorder.pause();
           }
           pausing.pausedAtMs = SystemClock.elapsedRealtime();
-          pausing.emitter.accept(MapsKt.mapOf(
+          pausing.eventSink.send(MapsKt.mapOf(
               new Pair<String, Object>("type", "paused"),
               new Pair<String, Object>("elapsedMs", pausing.elapsedMs())));
         }
@@ -181,22 +181,22 @@ public final class RecorderPlugin implements
       case "resumeRecording":
         ScreenRecorder resuming = recordingSession;
         // Example: paused at 10000, resumed at 13500, with 2000 already paused, gives
-        // pausedDurationMs 5500.
+        // pausedMs 5500.
         if (resuming != null && resuming.isRecording() && resuming.pausedAtMs > 0L) {
           // Add the time spent paused to the total paused duration.
-          resuming.pausedDurationMs =
-              SystemClock.elapsedRealtime() - resuming.pausedAtMs + resuming.pausedDurationMs;
+          resuming.pausedMs =
+              SystemClock.elapsedRealtime() - resuming.pausedAtMs + resuming.pausedMs;
           resuming.pausedAtMs = 0L;
           MediaRecorder resumedRecorder = resuming.mediaRecorder;
           if (resumedRecorder != null) {
             resumedRecorder.resume();
           }
-          resuming.emitter.accept(MapsKt.mapOf(
+          resuming.eventSink.send(MapsKt.mapOf(
               new Pair<String, Object>("type", "progress"),
               new Pair<String, Object>("elapsedMs", resuming.elapsedMs())));
           // Restarts the ticks removed at pause, with the first one 500 ms after resuming.
           resuming.handler.postAtTime(
-              resuming::tickProgress, ScreenRecorder.PROGRESS_TOKEN, SystemClock.uptimeMillis() + 500);
+              resuming::tickProgress, ScreenRecorder.stopToken, SystemClock.uptimeMillis() + 500);
         }
         result.success(null);
         return;
@@ -735,7 +735,7 @@ public final class RecorderPlugin implements
     if (config.cameraOverlay.enabled) {
       requested.add(android.Manifest.permission.CAMERA);
     }
-    if (config.audio.enabled) {
+    if (config.audio.enableMicrophone) {
       requested.add(android.Manifest.permission.RECORD_AUDIO);
     }
     // Removes duplicates so a permission is never asked for twice in one request.

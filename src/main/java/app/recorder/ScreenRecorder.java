@@ -18,7 +18,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 
 import androidx.lifecycle.r0_2;
-import androidx.lifecycle.y_2;
 
 import app.camera.CameraController;
 import app.camera.CountdownCallback;
@@ -46,7 +45,7 @@ public final class ScreenRecorder {
      */
     public static final Object stopToken = new Object();
     public final Activity activity;
-    public final AppPageView config;
+    public final RecorderConfig config;
 
     public final EventSink eventSink;
     public final r0_2 onStopped;
@@ -64,9 +63,11 @@ public final class ScreenRecorder {
     public long startTimeMs;
     public boolean stopping;
     public long pausedMs;
+    /** When the current pause began, or 0 while not paused. */
+    public long pausedAtMs;
     public long stopTimeMs;
 
-    public ScreenRecorder(Activity activity, AppPageView config, EventSink eventSink, r0_2 onStopped) {
+    public ScreenRecorder(Activity activity, RecorderConfig config, EventSink eventSink, r0_2 onStopped) {
         this.config = config;
         this.activity = activity;
         this.eventSink = eventSink;
@@ -166,7 +167,7 @@ public final class ScreenRecorder {
         // the longer config side becomes the width. Example: a 1080x1920 config records at
         // 1920x1080 in landscape and at 1080x1920 in portrait.
         boolean z = rotation == 1 || rotation == 3 || activity.getResources().getConfiguration().orientation == 2;
-        AppPageView config = this.config;
+        RecorderConfig config = this.config;
         int i2 = config.width;
         int i3 = config.height;
         int iMax = Math.max(i2, i3);
@@ -245,10 +246,20 @@ public final class ScreenRecorder {
         // RecordingStarter's release(true) cleans up.
         this.startTimeMs = SystemClock.elapsedRealtime();
         this.eventSink.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", "started"), new nd.e_2("elapsedMs", Integer.valueOf(0))}));
-        y_2 y_2Var = new y_2(9, this);
+        Runnable y_2Var = this::tickProgress;
         // First tick 500 ms later on the uptime clock that postAtTime uses, tagged with stopToken
         // so it can be cancelled.
         handler.postAtTime(y_2Var, stopToken, SystemClock.uptimeMillis() + 500);
+    }
+
+    /**
+     * The 500 ms tick: a progress event while recording, then the next tick, tagged like the first.
+     */
+    public final void tickProgress() {
+        if (isRecording()) {
+            this.eventSink.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", "progress"), new nd.e_2("elapsedMs", Integer.valueOf(elapsedMs()))}));
+            this.handler.postAtTime(this::tickProgress, stopToken, SystemClock.uptimeMillis() + 500);
+        }
     }
 
     /**
@@ -283,7 +294,7 @@ public final class ScreenRecorder {
         File file = this.outputFile;
         release(stopError != null);
         nd.j galleryEntry = null;
-        AppPageView appPageView = this.config;
+        RecorderConfig appPageView = this.config;
         // relative_path and is_pending need API 29; on older devices the file stays in app
         // storage.
         if (appPageView.saveToGallery && stopError == null && file != null && file.exists() && Build.VERSION.SDK_INT >= 29) {
@@ -304,14 +315,14 @@ public final class ScreenRecorder {
                         try {
                             FileInputStream fileInputStream = new FileInputStream(file);
                             try {
-                                i9.r6_2.a(fileInputStream, outputStreamOpenOutputStream);
+                                app.util.ByteStreams.copy(fileInputStream, outputStreamOpenOutputStream);
                             } catch (Throwable th) {
-                                i9.s6_2.a(fileInputStream, th);
+                                util.Closeables.closeFinally(fileInputStream, th);
                                 throw th;
                             }
                             fileInputStream.close();
                         } catch (Throwable th) {
-                            i9.s6_2.a(outputStreamOpenOutputStream, th);
+                            util.Closeables.closeFinally(outputStreamOpenOutputStream, th);
                             throw th;
                         }
                         outputStreamOpenOutputStream.close();

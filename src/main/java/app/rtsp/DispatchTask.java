@@ -111,7 +111,7 @@ import recording.RecorderConfig;
 
 import sinks.Sink;
 
-import lang.Lazy;
+import kotlin.Lazy;
 import lang.Pair;
 
 import holders.Holder;
@@ -311,7 +311,7 @@ public final class DispatchTask implements Runnable {
                 ((FileSink) target).onError("Error while saving file", ((IOException) argument).getMessage());
                 return;
             case 11: {
-                Callback callback = (Callback) ((Callback) target).delegate;
+                io.flutter.plugin.common.MethodChannel.Result callback = ((Callback) target).delegate;
                 Object result = argument;
                 try {
                     // Only OutOfMemoryError is converted into an "out_of_memory" error reply.

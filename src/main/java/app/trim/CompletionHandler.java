@@ -1,6 +1,6 @@
 package app.trim;
 
-import app.plugin.PluginSession;
+import androidx.media3.transformer.Transformer;
 
 import basics.UnitResult;
 
@@ -9,7 +9,7 @@ import functions.ErrorCallback;
 import jobs.ResumableTask;
 
 /**
- * Behaviour depends on type: 0 finishes the owner's plugin session, and any other value resumes a
+ * Behaviour depends on type: 0 cancels the owner's running export, and any other value resumes a
  * task.
  */
 public final class CompletionHandler implements ErrorCallback {
@@ -27,9 +27,9 @@ public final class CompletionHandler implements ErrorCallback {
             case 0:
                 {
                     // Type 0 needs a VideoTrimmer target; a null session is skipped.
-                    PluginSession session = ((VideoTrimmer) this.target).session;
+                    Transformer session = ((VideoTrimmer) this.target).transformer;
                     if (session != null) {
-                        session.finish();
+                        session.cancel();
                     }
                     return UnitResult.INSTANCE;
                 }

@@ -1,6 +1,6 @@
 package app.trim;
 
-import channel.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 import replies.Callback;
 
 /**

@@ -26,7 +26,7 @@ public final class TrimContinuation extends ResumableFrame {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws VideoTrimException {
+    public final Object invokeSuspend(Object result) throws TrimException {
         this.result = result;
         // The high bit marks that the suspended call is being resumed.
         state |= Integer.MIN_VALUE;

@@ -19,6 +19,7 @@ class VideoTrimmer {
     /**
      * Set by trimSuspend so a cancelled trim can stop its export.
      */
+    @JvmField
     var transformer: Transformer? = null
     val retriever = MediaMetadataRetriever()
 

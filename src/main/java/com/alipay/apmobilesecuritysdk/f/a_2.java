@@ -51,7 +51,7 @@ public class a_2
 				}
 				String str = CryptoUtils.encrypt(CryptoUtils.defaultKey(), value);
 				obj.put(prop, str);
-				obj.toString();
+				KeyValueFile.write(savePath, obj.toString());
 				try
 				{
 					System.clearProperty(savePath);
