@@ -9,26 +9,39 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.media.MediaFormat;
 import android.util.Base64;
 
+import camerabinding.BoundCamera;
+
 import com.example.lingling.MainActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,10 +51,14 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
+
+import projection.ProjectionService;
 
 /**
  * One line each; blank lines and lines starting with # are skipped:
@@ -52,6 +69,7 @@ import org.robolectric.shadows.util.DataSource;
  *   consent ok|cancel            answer the last activity started for a result (the screen-capture consent)
  *   tone HZ                      what the microphone hears from now on
  *   track PATH MIME              make PATH a media file with one track of that MIME type (the device's media stack)
+ *   qr PATH TEXT                 write a QR code of TEXT as a PNG at PATH; the back camera sees it from now on
  *   wait MS                      let time pass on the main looper
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +81,7 @@ public class HostDriver {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
     private Activity activity;
     private DartExecutor dart;
 
@@ -97,6 +116,9 @@ public class HostDriver {
                 case "track":
                     track(parts[1], parts[2]);
                     break;
+                case "qr":
+                    qr(parts[1], line.split("\\s+", 3)[2]);
+                    break;
                 case "wait":
                     pass(Long.parseLong(parts[1]));
                     break;
@@ -106,32 +128,44 @@ public class HostDriver {
         }
     }
 
+    /** Prints the reply when it comes, also when the person answers a dialog first. */
     private void call(String channel, String method, Object arguments) throws InterruptedException {
-        String[] answer = new String[1];
+        boolean[] answered = new boolean[1];
         Object lastRequest = shadowOf(activity).getLastRequestedPermission();
         dart.invokeMethod(channel, method, arguments, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
-                answer[0] = "ok " + show(result);
+                answer("ok " + show(result));
             }
 
             @Override
             public void error(String code, String message, Object details) {
-                answer[0] = "error " + code + " " + message;
+                answer("error " + code + " " + message);
             }
 
             @Override
             public void notImplemented() {
-                answer[0] = "notImplemented";
+                answer("notImplemented");
+            }
+
+            private void answer(String text) {
+                answered[0] = true;
+                System.out.println(channel + " " + method + " -> " + text);
             }
         });
-        // A call that waits on the person (a permission or consent dialog) is answered by a later line.
-        for (int i = 0; i < 1000 && answer[0] == null && shadowOf(activity).getLastRequestedPermission() == lastRequest
-                && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+        for (int i = 0; i < 1000 && !answered[0] && shadowOf(activity).getLastRequestedPermission() == lastRequest
+                && !consentAsked(); i++) {
             pass(10);
         }
         startServices();
-        System.out.println(channel + " " + method + " -> " + (answer[0] != null ? answer[0] : "(pending)"));
+        if (!answered[0]) {
+            System.out.println(channel + " " + method + " waits for the person");
+        }
+    }
+
+    private boolean consentAsked() {
+        ShadowActivity.IntentForResult asked = shadowOf(activity).peekNextStartedActivityForResult();
+        return asked != null && !PERMISSIONS.equals(asked.intent.getAction());
     }
 
     private void listen(String channel, Object arguments) {
@@ -165,15 +199,24 @@ public class HostDriver {
         Intent data = new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        while (shadowOf(activity).peekNextStartedActivityForResult() != null
+                && PERMISSIONS.equals(shadowOf(activity).peekNextStartedActivityForResult().intent.getAction())) {
+            shadowOf(activity).getNextStartedActivityForResult();
+        }
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:",
                 shadowOf(activity).getLastRequestedPermission().requestCode, Activity.RESULT_OK, data);
         pass(100);
         startServices();
     }
 
+    /** Answers the screen-capture consent, past the permission dialogs that share its queue. */
     private void answerConsent(boolean ok) throws InterruptedException {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(request, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, ok ? new Intent() : null);
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(activity).getNextStartedActivityForResult();
+        } while (asked != null && PERMISSIONS.equals(asked.intent.getAction()));
+        shadowOf(activity).receiveResult(asked.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                ok ? new ProjectionService().consentResult() : null);
         pass(100);
         startServices();
     }
@@ -215,10 +258,34 @@ public class HostDriver {
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[4096]);
     }
 
+    /** The device's camera: one back camera whose frames show the code. */
+    private void qr(String path, String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 240; x++) {
+                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BoundCamera.scene = bitmap;
+        CameraManager cameras = activity.getSystemService(CameraManager.class);
+        if (cameras.getCameraIdList().length == 0) {
+            CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+            shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+            shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
+            shadowOf(back).set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
+            shadowOf(cameras).addCamera("0", back);
+        }
+    }
+
     private void pass(long ms) throws InterruptedException {
         for (long waited = 0; waited < ms; waited += 10) {
             Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         }
     }
 

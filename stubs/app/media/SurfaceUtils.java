@@ -1,6 +1,8 @@
 // Stand-in for Kotlin's collection builders under a renamed name (app.media.SurfaceUtils).
 package app.media;
 
+import collections.GrowableList;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -24,5 +26,14 @@ public final class SurfaceUtils {
 
     public static <T> List<T> listOf(T item) {
         return Collections.singletonList(item);
+    }
+
+    /** Kotlin's buildList: the list to fill, and the list it builds. */
+    public static GrowableList newListBuilder() {
+        return new GrowableList();
+    }
+
+    public static GrowableList build(GrowableList list) {
+        return list;
     }
 }

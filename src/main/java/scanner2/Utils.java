@@ -85,6 +85,12 @@ public abstract class Utils implements completer.FutureResolver {
         }
     }
 
+    public static HashMap singletonMap(Object key, Object value) {
+        HashMap map = new HashMap();
+        map.put(key, value);
+        return map;
+    }
+
     public static void copyMap(HashMap hashMap) {
         Collections.unmodifiableMap(new HashMap(hashMap));
     }

@@ -18,5 +18,15 @@ public interface TextureRegistry {
         Surface getSurface();
 
         void release();
+
+        void setCallback(Callback callback);
+
+        interface Callback {
+            default void onSurfaceAvailable() {
+            }
+
+            default void onSurfaceCleanup() {
+            }
+        }
     }
 }

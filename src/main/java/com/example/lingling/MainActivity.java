@@ -107,7 +107,9 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
          });
       });
       this.nativeRecognizer = new JianpuNativeRecognition(this, messenger);
-      //PLUGINS
+      flutterEngine.getPlugins().add(new scanner.ScannerPlugin());
+      flutterEngine.getPlugins().add(new app.trim.VideoTrimmerPlugin());
+      flutterEngine.getPlugins().add(new app.recorder.RecorderPlugin());
    }
 
    @Override

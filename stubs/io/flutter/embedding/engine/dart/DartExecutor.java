@@ -71,7 +71,7 @@ public final class DartExecutor implements BinaryMessenger {
     }
 
     /** The reply handed to a handler; it goes back once, like the engine's reply. The app's other names for it are aliases. */
-    static final class HostResult implements channel.MethodResult, channels.MethodResult, callbacks.Callback, replies.Callback {
+    static final class HostResult implements channel.MethodResult, channels.MethodResult, callbacks.Callback, replies.Callback, yc.MethodResult, eb.Callback {
         private final MethodChannel.Result reply;
         private boolean done;
 

@@ -20,6 +20,7 @@ public final class FlutterRenderer implements TextureRegistry {
         private Surface surface;
         private int width;
         private int height;
+        public Callback callback;
 
         Producer(long id) {
             this.id = id;
@@ -53,6 +54,11 @@ public final class FlutterRenderer implements TextureRegistry {
                 surface = new Surface(texture);
             }
             return surface;
+        }
+
+        @Override
+        public void setCallback(Callback callback) {
+            this.callback = callback;
         }
 
         @Override

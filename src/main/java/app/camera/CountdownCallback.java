@@ -1,0 +1,23 @@
+package app.camera;
+
+import app.core.ErrorCallback;
+import app.recorder.ScreenRecorder;
+
+/**
+ * The recorder's camera reporter (kind 15): a camera overlay failure goes out as an error event,
+ * and the recording goes on without the overlay.
+ */
+public final class CountdownCallback implements ErrorCallback {
+    public final int kind;
+    public final ScreenRecorder recorder;
+
+    public CountdownCallback(int kind, ScreenRecorder recorder) {
+        this.kind = kind;
+        this.recorder = recorder;
+    }
+
+    @Override
+    public final void onError(String message) {
+        recorder.eventSink.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", "error"), new nd.e_2("message", message)}));
+    }
+}

@@ -1,0 +1,76 @@
+package app.rtsp;
+
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import lang.Pair;
+import recording.Command;
+import recording.Recorder;
+import recording.RecorderConfig;
+import relay.Forwarder;
+import sinks.Sink;
+
+/**
+ * State of one recording, run by DispatchTask type 0: the encoder it builds, the recorder it
+ * reads, and the flags that pause and stop the loop.
+ */
+public final class RecordTask {
+    public final RecorderConfig config;
+    public final Events events;
+    public final AtomicBoolean paused = new AtomicBoolean();
+    public final AtomicBoolean running = new AtomicBoolean();
+    public final Semaphore resumeSignal = new Semaphore(0);
+    public Object pauseCallback;
+    public volatile Recorder recorder;
+    private final EncoderFactory factory;
+
+    public RecordTask(RecorderConfig config, EncoderFactory factory, Forwarder channel) {
+        this.config = config;
+        this.factory = factory;
+        this.events = new Events(channel);
+    }
+
+    public EncoderFactory encoderFactory() {
+        return factory;
+    }
+
+    public boolean isRunning() {
+        return running.get();
+    }
+
+    /** The loop runs from here until running is cleared; Dart hears the RECORD state. */
+    public void onStarted() {
+        running.set(true);
+        events.channel.send(Command.RECORD);
+    }
+
+    /** Stops and releases what was created, then Dart hears the STOP state. */
+    public void release(Recorder recorder, Sink sink) {
+        if (recorder != null) {
+            recorder.audioRecord.stop();
+            recorder.audioRecord.release();
+        }
+        if (sink != null) {
+            sink.stop();
+        }
+        events.channel.send(Command.STOP);
+    }
+
+    /** Builds the encoder's sink and the format the recorder reads in. */
+    public interface EncoderFactory {
+        Pair create(RecorderConfig config, RecordTask task) throws Exception;
+    }
+
+    /** The state channel to Dart, and the errors sent on it. */
+    public static final class Events {
+        public final Forwarder channel;
+
+        public Events(Forwarder channel) {
+            this.channel = channel;
+        }
+
+        public void onError(Exception error) {
+            channel.error(error);
+        }
+    }
+}

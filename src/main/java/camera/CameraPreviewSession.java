@@ -1,0 +1,31 @@
+package camera;
+
+import android.app.Activity;
+
+import app.camera.CameraController;
+import app.camera.EventSink;
+import app.core.ErrorCallback;
+import app.recorder.CameraPreviewTask;
+import app.recorder.RecorderConfig;
+
+/**
+ * The floating camera preview shown outside a recording. Camera failures go out as error events.
+ */
+public final class CameraPreviewSession {
+    public final CameraController controller;
+
+    public CameraPreviewSession(Activity activity, RecorderConfig config, EventSink events) {
+        this.controller = new CameraController(activity, config, (ErrorCallback) message -> events.send(
+                od.t_2.d(new nd.e_2[]{new nd.e_2("type", "error"), new nd.e_2("message", message)})));
+    }
+
+    /** Attaches the overlay and opens the camera; runs on the UI thread. */
+    public void start() {
+        new CameraPreviewTask(controller, 0).run();
+    }
+
+    /** Closes the camera, which also removes the overlay. */
+    public void stop() {
+        controller.closeCamera();
+    }
+}

@@ -1,0 +1,4 @@
+package mediapicker;
+
+/** Companion of {@link MediaSource}; nothing is called on it. */
+public final class MediaSourceCompanion {}

@@ -1,0 +1,4 @@
+package mediapicker;
+
+/** Companion of {@link MediaType}; nothing is called on it. */
+public final class MediaTypeCompanion {}

@@ -1,0 +1,4 @@
+package scanner;
+
+public final class AlreadyStartedException extends Exception {
+}

@@ -1,0 +1,27 @@
+package scanner;
+
+import cameracore.ImageFrame;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** A live frame the scanner failed on: the frame is closed and the message sent as an error event. */
+public final class ScanFailureHandler implements tasks.FailureListener {
+    public final AtomicBoolean released;
+    public final refs.ObjectRef bitmapRef;
+    public final ScannerSession session;
+    public final ImageFrame frame;
+
+    public ScanFailureHandler(AtomicBoolean released, refs.ObjectRef bitmapRef, ScannerSession session, ImageFrame frame) {
+        this.released = released;
+        this.bitmapRef = bitmapRef;
+        this.session = session;
+        this.frame = frame;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        ScannerSession.closeFrame(released, bitmapRef, frame);
+        String localizedMessage = e.getLocalizedMessage();
+        session.callback.c(localizedMessage == null ? e.toString() : localizedMessage);
+    }
+}

@@ -1,0 +1,36 @@
+package scanner;
+
+import cameracore.ImageFrame;
+
+import com.google.mlkit.vision.common.InputImage;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * A live frame's barcodes: when there are any, they go out as a barcode event with the image's
+ * size.
+ */
+public final class ScanSuccessHandler {
+    public final ScannerSession session;
+    public final ImageFrame frame;
+    public final InputImage image;
+    public final AtomicBoolean released;
+    public final refs.ObjectRef bitmapRef;
+
+    public ScanSuccessHandler(ScannerSession session, ImageFrame frame, InputImage image, AtomicBoolean released,
+            refs.ObjectRef bitmapRef) {
+        this.session = session;
+        this.frame = frame;
+        this.image = image;
+        this.released = released;
+        this.bitmapRef = bitmapRef;
+    }
+
+    public void onResult(Object barcodes) {
+        List list = (List) barcodes;
+        if (!list.isEmpty()) {
+            new BarcodeResultMapper(session.controller).d(ScannerSession.toMaps(list), null, image.getWidth(), image.getHeight());
+        }
+    }
+}

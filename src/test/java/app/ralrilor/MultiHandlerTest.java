@@ -1,0 +1,95 @@
+package app.ralrilor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n0.AeState;
+import n0.AfState;
+import n0.AwbState;
+import n0.CaptureResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultiHandlerTest {
+    private final List<Object> told = new ArrayList<>();
+
+    @Test
+    public void listeners_told_and_counters_added() {
+        p2.MediaMetadata metadata = new p2.MediaMetadata();
+        p2.PlayerListener listener = new p2.PlayerListener() {
+            @Override public void onMediaMetadataChanged(p2.MediaMetadata m) { told.add(m); }
+            @Override public void onCuesChanged(List cues) { told.add(cues); }
+        };
+        new MultiHandler(8, metadata).invoke(listener);
+        new MultiHandler(13, List.of("cue")).invoke(listener);
+        assertEquals(List.of(metadata, List.of("cue")), told);
+
+        y2.MetricsListener metrics = new y2.MetricsListener();
+        x2.DecoderCounters counters = new x2.DecoderCounters();
+        counters.droppedBufferCount = 2;
+        counters.renderedOutputBufferCount = 30;
+        new MultiHandler(17, counters).invoke(metrics);
+        counters.droppedBufferCount = 3;
+        new MultiHandler(17, counters).invoke(metrics);
+        new MultiHandler(new y2.EventTime(), null, new k3.MediaLoadData(4), null, false).invoke(metrics);
+        new MultiHandler(new y2.EventTime(), new k3.MediaLoadData(1), 5L).invoke(metrics);
+        assertEquals(5, metrics.droppedFrames);
+        assertEquals(60, metrics.playedFrames);
+        assertEquals(4, metrics.ioErrorType);
+    }
+
+    @Test
+    public void cues_are_kept_and_written_from_seek_time() {
+        s4.SubtitleExtractor extractor = new s4.SubtitleExtractor();
+        extractor.seekTimeUs = 2_000_000L;
+        MultiHandler handler = new MultiHandler(3, extractor);
+        handler.accept(new s4.CuesWithTiming(new q9.ImmutableLists("a"), 0L, 1_000_000L));
+        handler.accept(new s4.CuesWithTiming(new q9.ImmutableLists("b"), 1_500_000L, 1_000_000L));
+        assertEquals(2, extractor.samples.size());
+        assertEquals(1, extractor.output.size());
+        assertEquals(1_500_000L, extractor.output.get(0).timeUs);
+        assertArrayEquals(j6.CueEncoder.encode(1_000_000L, List.of("b")), extractor.output.get(0).data);
+
+        p4.Mp4Extractor mp4 = new p4.Mp4Extractor();
+        new MultiHandler(0, mp4).consume(40L, new s2.ParsableByteArray(new byte[] {5, 1, 9, 4, 2, 7, 8, (byte) 0x80}));
+        assertEquals(1, mp4.ceaOutputs.size());
+        assertArrayEquals(new byte[] {7, 8}, mp4.ceaOutputs.get(0).data);
+
+        w2.VideoSink sink = new w2.VideoSink(Runnable::run, told::add);
+        p2.VideoSize size = new p2.VideoSize(640, 480);
+        new MultiHandler(0, new w2.VideoSinkProvider(sink)).onVideoSizeChanged(size);
+        assertEquals(List.of(size), told);
+    }
+
+    private h0.ImageProxy frame(String name, AfState af) {
+        h0.ImageInfo info = new t0.CaptureResultImageInfo(new CaptureResult(af, AeState.CONVERGED, AwbState.CONVERGED));
+        return new h0.ImageProxy() {
+            @Override public h0.ImageInfo getImageInfo() { return info; }
+            @Override public void close() { told.add(name); }
+            @Override public String toString() { return name; }
+        };
+    }
+
+    @Test
+    public void ring_buffer_keeps_three_settled_frames() {
+        scanner2.ZslControl zsl = new scanner2.ZslControl();
+        zsl.imageRingBuffer.removeCallback = new pe.RemoveCallback() { };
+        MultiHandler handler = new MultiHandler(0, zsl);
+        for (String name : new String[] {"f1", "f2", "f3", "f4"}) {
+            h0.ImageProxy image = frame(name, name.equals("f2") ? AfState.PASSIVE_FOCUSED : AfState.LOCKED_FOCUSED);
+            handler.onImageAvailable(() -> image);
+        }
+        h0.ImageProxy scanning = frame("moving", AfState.SCANNING);
+        handler.onImageAvailable(() -> scanning);
+        handler.onImageAvailable(() -> null);
+        handler.onImageAvailable(() -> { throw new IllegalStateException("closed"); });
+        assertEquals(List.of("f1", "moving"), told);
+        assertEquals("[f4, f3, f2]", zsl.imageRingBuffer.queue.toString());
+    }
+}

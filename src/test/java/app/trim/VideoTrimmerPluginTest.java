@@ -1,0 +1,123 @@
+package app.trim;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.media.MediaFormat;
+
+import embedding.BaseFlutterActivity;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTrimmerPluginTest {
+    /** The Flutter activity with the trimmer registered as the start registers it. */
+    public static class Host extends BaseFlutterActivity {
+        @Override
+        public void configureFlutterEngine(FlutterEngine flutterEngine) {
+            flutterEngine.getPlugins().add(new VideoTrimmerPlugin());
+        }
+    }
+
+    private Host activity;
+    private File video;
+
+    @Before
+    public void setUp() throws Exception {
+        activity = Robolectric.buildActivity(Host.class).setup().get();
+        video = new File(activity.getFilesDir(), "in.mp4");
+        Files.write(video.toPath(), new byte[] {0});
+        DataSource source = DataSource.toDataSource(video.getPath());
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 320, 240), "VIDEO".getBytes());
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), "AUDIO".getBytes());
+    }
+
+    /** Sends one call and waits for its reply: [code or "ok", message or value]. */
+    private List<Object> call(String method, Map<String, Object> args) throws InterruptedException {
+        List<Object> reply = new ArrayList<>();
+        activity.flutterEngine.getDartExecutor().invokeMethod("video_trimmer", method, args, new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                reply.add("ok");
+                reply.add(result);
+            }
+
+            @Override
+            public void error(String code, String message, Object details) {
+                reply.add(code);
+                reply.add(message);
+            }
+
+            @Override
+            public void notImplemented() {
+                reply.add("notImplemented");
+                reply.add(null);
+            }
+        });
+        // The trim's file is named on an IO thread, so the main looper is idled until the reply comes.
+        for (int i = 0; i < 400 && reply.isEmpty(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        return reply;
+    }
+
+    private List<Object> trim(boolean keepAudio) throws InterruptedException {
+        return call("trimVideo", Map.of("startMs", 0, "endMs", 2000, "keepAudio", keepAudio));
+    }
+
+    @Test
+    public void loadedVideoIsTrimmedWithAndWithoutAudio() throws Exception {
+        assertEquals(List.of("ok"), call("loadVideo", Map.of("path", video.getPath())).subList(0, 1));
+        List<Object> withAudio = trim(true);
+        assertEquals("ok", withAudio.get(0));
+        File clip = new File((String) withAudio.get(1));
+        assertTrue(clip.getName().matches("trim_\\d+\\.mp4"));
+        assertEquals(activity.getCacheDir().getPath(), clip.getParent());
+        assertArrayEquals("VIDEOAUDIO".getBytes(), Files.readAllBytes(clip.toPath()));
+        List<Object> videoOnly = trim(false);
+        assertArrayEquals("VIDEO".getBytes(), Files.readAllBytes(new File((String) videoOnly.get(1)).toPath()));
+    }
+
+    @Test
+    public void trimWithoutVideoFails() throws Exception {
+        assertEquals(List.of("TRIM_ERROR", "No video loaded"), trim(true));
+    }
+
+    @Test
+    public void failedExportAnswersItsMessage() throws Exception {
+        File empty = new File(activity.getFilesDir(), "empty.mp4");
+        call("loadVideo", Map.of("path", empty.getPath()));
+        assertEquals(List.of("TRIM_ERROR", "No track to export in " + empty.getPath()), trim(true));
+    }
+
+    @Test
+    public void clearCacheDeletesOnlyTrims() throws Exception {
+        File trimmed = new File(activity.getCacheDir(), "trim_1.mp4");
+        File other = new File(activity.getCacheDir(), "other.mp4");
+        Files.write(trimmed.toPath(), new byte[] {1});
+        Files.write(other.toPath(), new byte[] {1});
+        assertEquals("ok", call("clearTrimVideoCache", null).get(0));
+        assertFalse(trimmed.exists());
+        assertTrue(other.exists());
+        assertEquals("notImplemented", call("getVideoInfo", null).get(0));
+    }
+}

@@ -1,0 +1,101 @@
+package app.trim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import basics.UnitResult;
+
+import graphs.CaptureGraph;
+
+import graphstore.GraphHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import jobs.Task;
+import jobs.TaskScope;
+
+import kotlin.LazyKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pipeline.GraphStatus;
+import pipeline.SessionFailure;
+import pipeline.SessionSetup;
+import pipeline.SetupValidity;
+import pipeline.SurfaceHandle;
+
+import scanner2.ListenerBinding;
+import scanner2.SessionSetupHolder;
+
+import usecase.SurfaceSetupManager;
+import usecase.UseCaseRuntime;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTrimmerTaskTest {
+    @Test
+    public void graphStartSetsUpSurfacesOnceAndKeepsItsChecks() {
+        CaptureGraph graph = new CaptureGraph();
+        SurfaceHandle surface = new SurfaceHandle();
+        UseCaseRuntime runtime = new UseCaseRuntime();
+        runtime.graphHolder = new GraphHolder();
+        runtime.graphHolder.graph = graph;
+        runtime.graphHolder.streamMap = LazyKt.lazyOf(Map.of("stream", surface));
+        SessionSetup setup = new SessionSetup();
+        setup.surfaces.add(surface);
+        List<Object> errors = new ArrayList<>();
+        setup.errorListener = (failed, error) -> errors.add(error);
+        SetupValidity validity = new SetupValidity();
+        validity.valid = true;
+        SessionSetupHolder holder = new SessionSetupHolder();
+        holder.validity = LazyKt.lazyOf(validity);
+        holder.setup = LazyKt.lazyOf(setup);
+        holder.surfaces = LazyKt.lazyOf(List.of(surface));
+        runtime.sessionHolder = LazyKt.lazyOf(holder);
+        SurfaceSetupManager manager = new SurfaceSetupManager();
+        runtime.surfaceManager = LazyKt.lazyOf(manager);
+        List<Object> phases = new ArrayList<>();
+        ListenerBinding binding = new ListenerBinding();
+        binding.target = "camera";
+        binding.listener = (target, phase) -> phases.add(target + " " + phase);
+        graph.listeners.bindings.add(binding);
+        VideoTrimmerTask start = new VideoTrimmerTask(null, runtime, 8);
+        TaskScope scope = new TaskScope();
+
+        assertSame(UnitResult.INSTANCE, start.invoke(scope, null));
+        assertEquals(List.of(GraphStatus.CLOSING, GraphStatus.CLOSED), runtime.graphHolder.stateTracker.moves);
+        assertSame(graph, runtime.graphHolder.stateTracker.current);
+        assertEquals(List.of("camera STARTING"), phases);
+        assertTrue(graph.captureQueue.started);
+        assertSame(surface, graph.surfaces.get("stream"));
+        // The finished setup job gave back the surface's use.
+        assertEquals(0, surface.useCount);
+        assertEquals(Boolean.TRUE, ((jobs.DeferredTask) manager.setupJob).value);
+        assertEquals("Surfaces should only be set up once!",
+                assertThrows(IllegalStateException.class, () -> start.invoke(scope, null)).getMessage());
+
+        manager.setupJob = null;
+        manager.stopJob = new Task();
+        assertEquals("Surfaces being setup after stopped!",
+                assertThrows(IllegalStateException.class, () -> start.invoke(scope, null)).getMessage());
+
+        // A closed surface sets nothing up and asks for a session reset.
+        manager.stopJob = null;
+        surface.closed = true;
+        assertSame(UnitResult.INSTANCE, start.invoke(scope, null));
+        assertNull(manager.setupJob);
+        assertEquals(List.of(SessionFailure.SESSION_ERROR_SURFACE_NEEDS_RESET), errors);
+
+        // A closed graph is not started (null); a closed runtime skips even the graph (Unit).
+        graph.closed.set = true;
+        assertNull(start.invokeSuspend(UnitResult.INSTANCE));
+        runtime.closed.set = true;
+        assertSame(UnitResult.INSTANCE, start.invokeSuspend(UnitResult.INSTANCE));
+    }
+}

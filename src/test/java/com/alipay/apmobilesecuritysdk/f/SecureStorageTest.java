@@ -1,0 +1,66 @@
+package com.alipay.apmobilesecuritysdk.f;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SecureStorageTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void fileValuesReadBackAndAreEncryptedAtRest() throws Exception {
+        String path = new File(folder.getRoot(), "config").getPath();
+        a_2.a(path, "token", "secret-1");
+        a_2.a(path, "other", "secret-2");
+        assertEquals("secret-1", a_2.a(path, "token"));
+        assertEquals("secret-2", a_2.a(path, "other"));
+        String stored = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
+        assertFalse(stored.contains("secret"));
+        assertEquals(2, new JSONObject(stored).length());
+        assertNull(a_2.a(path, "missing"));
+        assertNull(a_2.a(path, ""));
+        a_2.a("", "token", "x");
+        assertNull(a_2.a("", "token"));
+    }
+
+    @Test
+    public void unreadableFileAnswersNullAndIsReplacedOnWrite() throws Exception {
+        File file = folder.newFile("broken");
+        Files.write(file.toPath(), "not json".getBytes(StandardCharsets.UTF_8));
+        assertNull(a_2.a(file.getPath(), "token"));
+        a_2.a(file.getPath(), "token", "v");
+        assertEquals("v", a_2.a(file.getPath(), "token"));
+        assertNull(a_2.a(new File(folder.getRoot(), "absent").getPath(), "token"));
+    }
+
+    @Test
+    public void contextValuesGoThroughPrivatePreferences() {
+        Context context = RuntimeEnvironment.getApplication();
+        a_2.a(context, "secprefs", "token", "secret-1");
+        assertEquals("secret-1", a_2.a(context, "secprefs", "token"));
+        SharedPreferences prefs = context.getSharedPreferences("secprefs", Context.MODE_PRIVATE);
+        assertFalse(prefs.getString("token", "").contains("secret"));
+        prefs.edit().putString("plain", "not encrypted").commit();
+        assertNull(a_2.a(context, "secprefs", "plain"));
+        assertNull(a_2.a(context, "secprefs", "missing"));
+        assertNull(a_2.a((Context) null, "secprefs", "token"));
+        a_2.a(context, "secprefs", "", "x");
+        assertEquals(2, prefs.getAll().size());
+    }
+}

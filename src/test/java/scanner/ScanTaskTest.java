@@ -1,0 +1,165 @@
+package scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.PowerManager;
+import android.telephony.TelephonyDisplayInfo;
+import android.telephony.TelephonyManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanTaskTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<Object> told = new ArrayList<>();
+
+    private int networkType(Integer type, int subtype, boolean connected) {
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(null, type, subtype, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        s2.u_2 observer = new s2.u_2();
+        new ScanTask(16, new gd.g_2(2, observer), context).run();
+        return observer.b();
+    }
+
+    @Test
+    public void network_type_resolved_from_active_network() {
+        s2.u_2 observer = new s2.u_2();
+        new ScanTask(15, observer, context).run();
+        shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, observer.b());
+
+        assertEquals(1, networkType(null, 0, false));
+        assertEquals(1, networkType(ConnectivityManager.TYPE_WIFI, 0, false));
+        assertEquals(3, networkType(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE, true));
+        assertEquals(4, networkType(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPA, true));
+        assertEquals(2, networkType(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_IWLAN, true));
+        assertEquals(9, networkType(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_NR, true));
+        assertEquals(6, networkType(ConnectivityManager.TYPE_MOBILE_DUN, 0, true));
+        assertEquals(7, networkType(ConnectivityManager.TYPE_ETHERNET, 0, true));
+        assertEquals(8, networkType(ConnectivityManager.TYPE_BLUETOOTH, 0, true));
+        // LTE is 4G or 5G-NSA by the display info, which reports after the task.
+        assertEquals(0, networkType(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true));
+        ShadowTelephonyManager telephony = shadowOf(context.getSystemService(TelephonyManager.class));
+        s2.u_2 lte = new s2.u_2();
+        s2.s_2.a(context, lte);
+        telephony.setTelephonyDisplayInfo(ShadowTelephonyManager.createTelephonyDisplayInfo(
+                TelephonyManager.NETWORK_TYPE_LTE, TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, lte.b());
+    }
+
+    @Test
+    public void wake_lock_released_only_while_still_held() throws Exception {
+        PowerManager.WakeLock lock = context.getSystemService(PowerManager.class).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "t");
+        lock.acquire();
+        ic.b_2 holder = new ic.b_2((channel, handler) -> { }, "locks");
+        holder.c = lock;
+        new ScanTask(17, new g5.m_2(holder), new AtomicBoolean(false)).run();
+        new ScanTask(18, holder, new AtomicBoolean(false)).run();
+        assertTrue(lock.isHeld());
+        new ScanTask(17, new g5.m_2(holder), new AtomicBoolean(true)).run();
+        for (int i = 0; i < 200 && lock.isHeld(); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(lock.isHeld());
+        holder.c = null;
+        new ScanTask(18, holder, new AtomicBoolean(true)).run();
+    }
+
+    @Test
+    public void camera_pipeline_cases() {
+        d1.e_2 registry = new d1.e_2();
+        registry.h.put(new h0.q("a"), 1);
+        registry.h.put(new h0.q("a"), 2);
+        registry.h.put(new h0.q("b"), 3);
+        new ScanTask(2, new n0.i0_2(registry), Set.of(new h0.q("a"))).run();
+        assertEquals(List.of(3), new ArrayList<>(registry.h.values()));
+
+        n0.e0_2 first = new n0.e0_2(new n0.c0_2());
+        n0.e0_2 second = new n0.e0_2(new n0.c0_2());
+
+        n0.m0_2 repository = new n0.m0_2();
+        repository.c.addAll(List.of(first, second));
+        n0.m0_2.Completer completer = new n0.m0_2.Completer();
+        repository.e = completer;
+        repository.d = new Object();
+        new ScanTask(5, repository, first).run();
+        assertFalse(completer.done);
+        new ScanTask(5, repository, second).run();
+        assertTrue(completer.done);
+        assertNull(repository.e);
+        assertNull(repository.d);
+
+        n0.w0_2.m.set(2);
+        new ScanTask(6, new n0.w0_2(CompletableFuture.completedFuture(null)), "trace").run();
+        assertEquals(1, n0.w0_2.m.get());
+        n0.w0_2 failed = new n0.w0_2(CompletableFuture.failedFuture(new IllegalStateException("gone")));
+        failed.c = true;
+        failed.b = 2;
+        IllegalArgumentException e = assertThrows(IllegalArgumentException.class, new ScanTask(6, failed, "trace")::run);
+        assertTrue(e.getMessage().endsWith("[closed: true, use_count: 2] terminated with unexpected exception."));
+        assertEquals(1, n0.w0_2.m.get());
+    }
+
+    @Test
+    public void player_listeners_told_in_order() {
+        x2.z_2 player = new x2.z_2();
+        t3.f0_2 dispatcher = new t3.f0_2(new x2.u_2(player));
+        player.n.add(new p2.PlayerListener() {
+            @Override public void onVideoSizeChanged(p2.VideoSize size) { told.add(size); }
+        });
+        player.t.f.add(new y2.AnalyticsListener() {
+            @Override public void onEvent(int kind, Object data) { told.add(player.S); }
+        });
+        p2.p1_2 size = new p2.p1_2(1280, 720);
+        new ScanTask(21, dispatcher, size).run();
+        assertSame(size, player.e0);
+        p2.s_2 format = new p2.s_2("video/avc");
+        new ScanTask(dispatcher, format, new x2.d_2()).run();
+        new ScanTask(23, dispatcher, new x2.c_2()).run();
+        assertEquals(List.of(size, format, format), told);
+        assertNull(player.S);
+        assertEquals(Set.of(1017, 1020), player.t.eventTimes.keySet());
+
+        told.clear();
+        w2.FrameProcessorListener listener = new w2.FrameProcessorListener() {
+            @Override public void a(p2.h1_2 error) { told.add(error); }
+            @Override public void c(int width, int height) { told.add(width + "x" + height); }
+        };
+        Exception io = new java.io.IOException("read");
+        new ScanTask(new w2.b_2(listener), io).run();
+        p2.h1_2 wrapped = (p2.h1_2) told.get(0);
+        assertSame(io, wrapped.getCause());
+        assertEquals(-9223372036854775807L, wrapped.presentationTimeUs);
+        new ScanTask(28, new w2.j0_2(listener), wrapped).run();
+        new ScanTask(29, new w2.j0_2(listener), new s2.x_2(640, 480)).run();
+        assertSame(wrapped, told.get(1));
+        assertEquals("640x480", told.get(2));
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for a camera library's completion handler (app.camera.DispatchHandler); kind 19 gives back the uses of the
+// surfaces a finished setup job held.
+package app.camera;
+
+import basics.UnitResult;
+
+import functions.ErrorCallback;
+
+import java.util.List;
+
+import pipeline.SurfaceHandle;
+
+public final class DispatchHandler implements ErrorCallback {
+    public final int kind;
+    public final Object target;
+
+    public DispatchHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object onError(Object cause) {
+        for (Object surface : (List<?>) target) {
+            ((SurfaceHandle) surface).useCount--;
+        }
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Guava's CollectPreconditions.checkNonnegative.
+package app.immutable;
+
+public final class CollectionPreconditions {
+    private CollectionPreconditions() {}
+
+    public static int checkNonnegative(int value, String name) {
+        if (value < 0) {
+            throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
+        }
+        return value;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Gson's ReflectionAccessFilter (only handed around).
+package app.media;
+
+public class AccessFilter {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Firebase/ML Kit component that ImageUtils.getInstance hands out.
+package app.media;
+
+/** The component created for a key by {@link InstanceCache}. */
+public final class FirelogComponent {
+    public final AutoComponentKey key;
+
+    public FirelogComponent(AutoComponentKey key) {
+        this.key = key;
+    }
+}

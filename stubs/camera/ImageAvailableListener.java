@@ -1,0 +1,6 @@
+// Stand-in for CameraX's ImageReaderProxy.OnImageAvailableListener.
+package camera;
+
+public interface ImageAvailableListener {
+    void onImageAvailable(ImageSource imageSource);
+}

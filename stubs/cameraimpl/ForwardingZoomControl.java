@@ -1,0 +1,22 @@
+// Stand-in for CameraX's zoom control: sets a ratio within 1..maxRatio (others are refused, as CameraX refuses them)
+// and tells its listener the new linear zoom, which CameraX reckons evenly in 1/ratio.
+package cameraimpl;
+
+public class ForwardingZoomControl extends ZoomControl {
+    public final float maxRatio;
+    public float ratio = 1f;
+    private final ce.l_2 listener;
+
+    public ForwardingZoomControl(float maxRatio, ce.l_2 listener) {
+        this.maxRatio = maxRatio;
+        this.listener = listener;
+    }
+
+    public void setZoomRatio(float ratio) {
+        if (ratio < 1f || ratio > maxRatio) {
+            return;
+        }
+        this.ratio = ratio;
+        listener.c(maxRatio == 1f ? 0.0 : (double) ((1f / ratio - 1f) / (1f / maxRatio - 1f)));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase's Component (only handed around).
+package components;
+
+public class Component {
+}

@@ -1,0 +1,35 @@
+// Stand-in for CameraX camera-pipe's UseCaseGraphConfig (graphstore.GraphHolder): the graph, its state tracker and the
+// surface of each stream.
+package graphstore;
+
+import graphs.CaptureGraph;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Lazy;
+
+import scanner2.GraphStateTracker;
+
+public class GraphHolder {
+    public CaptureGraph graph;
+    public final GraphRef graphRef = new GraphRef();
+    public final GraphStateTracker stateTracker = new GraphStateTracker();
+    public Lazy<Map<Object, Object>> streamMap;
+
+    public CaptureGraph currentGraph() {
+        return graph;
+    }
+
+    /** The streams whose surface is one of the given ones. */
+    public List<Object> findStreams(List<?> surfaces) {
+        List<Object> streams = new ArrayList<>();
+        for (Map.Entry<Object, Object> entry : streamMap.getValue().entrySet()) {
+            if (surfaces.contains(entry.getValue())) {
+                streams.add(entry.getKey());
+            }
+        }
+        return streams;
+    }
+}

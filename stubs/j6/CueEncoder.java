@@ -1,0 +1,26 @@
+// Stand-in for media3's CueEncoder (j6.CueEncoder): the duration and each cue's text, as bytes.
+package j6;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+public final class CueEncoder {
+    private CueEncoder() {
+    }
+
+    public static byte[] encode(long durationUs, List<?> cues) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (DataOutputStream out = new DataOutputStream(bytes)) {
+            out.writeLong(durationUs);
+            out.writeInt(cues.size());
+            for (Object cue : cues) {
+                out.writeUTF(String.valueOf(cue));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
+    }
+}

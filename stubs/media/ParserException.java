@@ -1,0 +1,14 @@
+// Stand-in for media3's ParserException: a malformed container or manifest.
+package media;
+
+import java.io.IOException;
+
+public class ParserException extends IOException {
+    public ParserException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public static ParserException create(String message, Throwable cause) {
+        return new ParserException(message, cause);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for a media3 analytics event lambda with data (nc.s_2): tells an AnalyticsListener its kind and data.
+package nc;
+
+public final class s_2 implements s2.ListenerEvent {
+    public final y2.a_2 eventTime;
+    public final Object data;
+    public final int kind;
+
+    public s_2(y2.a_2 eventTime, Object data, int kind) {
+        this.eventTime = eventTime;
+        this.data = data;
+        this.kind = kind;
+    }
+
+    @Override
+    public void invoke(Object listener) {
+        if (listener instanceof y2.AnalyticsListener) {
+            ((y2.AnalyticsListener) listener).onEvent(kind, data);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for OkHttp's Call (only handed around).
+package okhttp3;
+
+public interface Call {
+}

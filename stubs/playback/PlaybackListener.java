@@ -1,0 +1,5 @@
+// Stand-in for media3's Player.Listener (only handed around).
+package playback;
+
+public interface PlaybackListener {
+}

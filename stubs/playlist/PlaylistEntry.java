@@ -1,0 +1,5 @@
+// Stand-in for a media library's playlist entry; nothing reads its members.
+package playlist;
+
+public class PlaylistEntry {
+}

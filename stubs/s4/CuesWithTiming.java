@@ -1,0 +1,18 @@
+// Stand-in for media3's CuesWithTiming (s4.CuesWithTiming): cues with start, duration and the end they give.
+package s4;
+
+public class CuesWithTiming {
+    public final q9.ImmutableLists cues;
+    public final long startTimeUs;
+    public final long durationUs;
+    public final long endTimeUs;
+
+    public CuesWithTiming(q9.ImmutableLists cues, long startTimeUs, long durationUs) {
+        this.cues = cues;
+        this.startTimeUs = startTimeUs;
+        this.durationUs = durationUs;
+        // -9223372036854775807L is the unset time.
+        this.endTimeUs = startTimeUs == -9223372036854775807L || durationUs == -9223372036854775807L
+                ? -9223372036854775807L : startTimeUs + durationUs;
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for media3's RtspSessionTiming: an npt Range header's start and end in ms ("now" starts at 0).
+package streaming;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import media.ParserException;
+import util.TimeUtil;
+
+public final class RtspRange {
+    public static final RtspRange EMPTY = new RtspRange(0, TimeUtil.UNSET);
+    private static final Pattern NPT = Pattern.compile("npt[:=]([.\\d]+|now)\\s?-\\s?([.\\d]+)?");
+    public final long start;
+    public final long end;
+
+    public RtspRange(long start, long end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    public static RtspRange parse(String header) throws ParserException {
+        Matcher matcher = NPT.matcher(header);
+        if (!matcher.matches()) {
+            throw ParserException.create("Invalid Range " + header, null);
+        }
+        try {
+            long start = matcher.group(1).equals("now") ? 0 : (long) (Float.parseFloat(matcher.group(1)) * 1000);
+            long end = matcher.group(2) == null ? TimeUtil.UNSET : (long) (Float.parseFloat(matcher.group(2)) * 1000);
+            return new RtspRange(start, end);
+        } catch (NumberFormatException e) {
+            throw ParserException.create(header, e);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Gson's ObjectConstructor.
+package support;
+
+public interface InstanceFactory {
+    Object construct();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' Task: the result of an asynchronous job.
+package tasks;
+
+public abstract class PendingTask {
+}

@@ -1,0 +1,29 @@
+// Stand-in for media3's Transformer as the resume flow drives it: its state, composition, clock and stats.
+package transform;
+
+import stats.Stats;
+
+public class Player {
+    public int state;
+    public Object pending;
+    public Timeline timeline;
+    public Clock clock;
+    public TrackInfo trackInfo;
+    public int index;
+    public final Stats stats = new Stats();
+    public Timeline started;
+    public long startPositionUs;
+
+    /** Starts exporting the timeline from the position. */
+    public void start(Timeline timeline, Clock clock, int index, long positionUs) {
+        this.started = timeline;
+        this.clock = clock;
+        this.index = index;
+        this.startPositionUs = positionUs;
+    }
+
+    /** Moves on to the next item. */
+    public static void advance(Player player) {
+        player.index++;
+    }
+}

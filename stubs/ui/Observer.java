@@ -1,0 +1,5 @@
+// Stand-in for androidx's lifecycle observer.
+package ui;
+
+public interface Observer {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a camera library's closeable resource (usecase.ReleasableResource).
+package usecase;
+
+public interface ReleasableResource {
+    void close();
+}

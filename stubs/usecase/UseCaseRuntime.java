@@ -1,0 +1,16 @@
+// Stand-in for CameraX camera-pipe's UseCaseCameraImpl state (usecase.UseCaseRuntime): closed or not, the graph
+// holder, the session setup holder and the surface manager.
+package usecase;
+
+import graphs.ClosedFlag;
+
+import graphstore.GraphHolder;
+
+import kotlin.Lazy;
+
+public class UseCaseRuntime {
+    public final ClosedFlag closed = new ClosedFlag();
+    public GraphHolder graphHolder;
+    public Lazy<Object> sessionHolder;
+    public Lazy<Object> surfaceManager;
+}

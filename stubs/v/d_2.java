@@ -1,0 +1,17 @@
+// Stand-in for a media3 analytics event lambda (v.d_2): tells an AnalyticsListener its kind.
+package v;
+
+public final class d_2 implements s2.ListenerEvent {
+    public final int kind;
+
+    public d_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void invoke(Object listener) {
+        if (listener instanceof y2.AnalyticsListener) {
+            ((y2.AnalyticsListener) listener).onEvent(kind, null);
+        }
+    }
+}

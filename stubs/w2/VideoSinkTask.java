@@ -1,0 +1,19 @@
+// Stand-in for media3's posted VideoSink listener call (w2.VideoSinkTask): tells the sink's listener the new size.
+package w2;
+
+public final class VideoSinkTask implements Runnable {
+    public final int kind;
+    public final VideoSink sink;
+    public final p2.VideoSize videoSize;
+
+    public VideoSinkTask(int kind, VideoSink sink, p2.VideoSize videoSize) {
+        this.kind = kind;
+        this.sink = sink;
+        this.videoSize = videoSize;
+    }
+
+    @Override
+    public void run() {
+        sink.listener.onVideoSizeChanged(videoSize);
+    }
+}

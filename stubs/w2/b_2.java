@@ -1,0 +1,10 @@
+// Stand-in for a media3 frame processor callback holder (w2.b_2): the listener errors go to.
+package w2;
+
+public class b_2 {
+    public final FrameProcessorListener d;
+
+    public b_2(FrameProcessorListener listener) {
+        this.d = listener;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for media3's frame processor wrapper (w2.j0_2): the listener errors and sizes go to.
+package w2;
+
+public class j0_2 {
+    public final FrameProcessorListener j;
+
+    public j0_2(FrameProcessorListener listener) {
+        this.j = listener;
+    }
+}

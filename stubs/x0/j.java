@@ -1,0 +1,6 @@
+// Stand-in for a registered camera entry (x0.j) that b() releases.
+package x0;
+
+public interface j {
+    void b();
+}

@@ -1,0 +1,17 @@
+// Stand-in for a media3 analytics event lambda (y2.c_2): tells an AnalyticsListener its kind.
+package y2;
+
+public final class c_2 implements s2.ListenerEvent {
+    public final int kind;
+
+    public c_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void invoke(Object listener) {
+        if (listener instanceof y2.AnalyticsListener) {
+            ((y2.AnalyticsListener) listener).onEvent(kind, null);
+        }
+    }
+}
