@@ -188,8 +188,14 @@ public class HostDriver {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Delivers the answer the way Android does, through the activity's result dispatch. */
     private void answerPermissions(boolean grant) throws InterruptedException {
+        answerPermissions(activity, grant);
+        pass(100);
+        startServices();
+    }
+
+    /** Answers the last permission request the way Android delivers it, through the activity's result dispatch. */
+    public static void answerPermissions(Activity activity, boolean grant) {
         String[] names = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         int[] results = new int[names.length];
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
@@ -205,8 +211,6 @@ public class HostDriver {
         }
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:",
                 shadowOf(activity).getLastRequestedPermission().requestCode, Activity.RESULT_OK, data);
-        pass(100);
-        startServices();
     }
 
     /** Answers the screen-capture consent, past the permission dialogs that share its queue. */
@@ -236,7 +240,8 @@ public class HostDriver {
         }
     }
 
-    private static void tone(double hz) {
+    /** What the microphone hears from now on: a steady tone. */
+    public static void tone(double hz) {
         double[] phase = {0};
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -244,6 +249,14 @@ public class HostDriver {
                 for (int i = 0; i < size; i++) {
                     data[offset + i] = (short) (12000 * Math.sin(phase[0]));
                     phase[0] += 2 * Math.PI * hz / 44100;
+                }
+                // A blocking read lasts as long as the microphone takes to hear that much.
+                if (blocking) {
+                    try {
+                        Thread.sleep(size * 1000L / 44100);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                 }
                 return size;
             }
@@ -338,10 +351,10 @@ public class HostDriver {
         if (value instanceof List) {
             List<?> list = (List<?>) value;
             StringBuilder out = new StringBuilder("[");
-            for (int i = 0; i < list.size(); i++) {
+            for (int i = 0; i < Math.min(list.size(), 12); i++) {
                 out.append(i > 0 ? ", " : "").append(show(list.get(i)));
             }
-            return out.append(']').toString();
+            return out.append(list.size() > 12 ? ", ... " + list.size() + " in all]" : "]").toString();
         }
         return String.valueOf(value);
     }

@@ -15,9 +15,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import embedding.BaseFlutterActivity;
+import com.example.lingling.MainActivity;
 
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -44,19 +43,11 @@ public class ScannerPluginTest {
     static final String METHOD = "dev.steenbakker.mobile_scanner/scanner/method";
     static final String TEXT = "lingling-42";
 
-    public static class HostActivity extends BaseFlutterActivity {
-        final ScannerPlugin plugin = new ScannerPlugin();
-
-        @Override
-        public void configureFlutterEngine(FlutterEngine flutterEngine) {
-            flutterEngine.getPlugins().add(plugin);
-        }
-    }
-
     /** Replies, and events as their map or error code, in order. */
     final List<Object> replies = new ArrayList<>();
     final List<Object> events = new ArrayList<>();
-    HostActivity activity;
+    MainActivity activity;
+    ScannerPlugin plugin;
 
     @Before
     public void setUp() {
@@ -67,7 +58,8 @@ public class ScannerPluginTest {
         shadow.set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).addCamera("0", back);
         BoundCamera.scene = qr(TEXT);
-        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        plugin = (ScannerPlugin) activity.flutterEngine.plugins.stream().filter(p -> p instanceof ScannerPlugin).findFirst().get();
         activity.flutterEngine.getDartExecutor().listen(METHOD.replace("method", "event"), null, new EventChannel.EventSink() {
             public void success(Object event) {
                 events.add(event);
@@ -177,7 +169,7 @@ public class ScannerPluginTest {
     @Test
     public void aLiveScannerFailureSendsTheBarcodeError() {
         call("start");
-        activity.plugin.session.scanner.close();
+        plugin.session.scanner.close();
         idle(150);
         assertEquals(List.of("MOBILE_SCANNER_BARCODE_ERROR"), events);
     }
@@ -192,7 +184,7 @@ public class ScannerPluginTest {
         assertEquals("barcode", reply.get("name"));
         assertEquals(List.of(Map.of("rawValue", TEXT, "format", 256)), reply.get("data"));
         // A late error finds no pending call: nothing more is answered.
-        new ScannerEventForwarder(activity.plugin.session.controller, 0).c("late");
+        new ScannerEventForwarder(plugin.session.controller, 0).c("late");
         idle(0);
         assertEquals(1, replies.size());
         File text = new File(png.getParent(), "notes.txt");

@@ -33,9 +33,8 @@ import android.os.Looper;
 
 import com.lingling.guqin_app_recorder.RecorderForegroundService;
 
-import embedding.BaseFlutterActivity;
+import com.example.lingling.MainActivity;
 
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -68,13 +67,6 @@ import start.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecorderPluginTest {
-    public static class HostActivity extends BaseFlutterActivity {
-        @Override
-        public void configureFlutterEngine(FlutterEngine engine) {
-            engine.getPlugins().add(new RecorderPlugin());
-        }
-    }
-
     /** One reply: the value, or the error code and message. */
     static final class Reply implements MethodChannel.Result {
         Object value;
@@ -102,8 +94,8 @@ public class RecorderPluginTest {
         }
     }
 
-    ActivityController<HostActivity> controller;
-    HostActivity activity;
+    ActivityController<MainActivity> controller;
+    MainActivity activity;
     Application app;
     final List<Map<?, ?>> events = new ArrayList<>();
     ProjectionService projection = new ProjectionService();
@@ -111,7 +103,7 @@ public class RecorderPluginTest {
 
     @Before
     public void setUp() {
-        controller = Robolectric.buildActivity(HostActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         app = activity.getApplication();
         activity.flutterEngine.getDartExecutor().listen("guqin_app_recorder/events", null, new EventChannel.EventSink() {

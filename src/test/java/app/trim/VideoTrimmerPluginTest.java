@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.media.MediaFormat;
 
-import embedding.BaseFlutterActivity;
+import com.example.lingling.MainActivity;
 
-import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
@@ -29,20 +28,12 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTrimmerPluginTest {
-    /** The Flutter activity with the trimmer registered as the start registers it. */
-    public static class Host extends BaseFlutterActivity {
-        @Override
-        public void configureFlutterEngine(FlutterEngine flutterEngine) {
-            flutterEngine.getPlugins().add(new VideoTrimmerPlugin());
-        }
-    }
-
-    private Host activity;
+    private MainActivity activity;
     private File video;
 
     @Before
     public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(Host.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         video = new File(activity.getFilesDir(), "in.mp4");
         Files.write(video.toPath(), new byte[] {0});
         DataSource source = DataSource.toDataSource(video.getPath());

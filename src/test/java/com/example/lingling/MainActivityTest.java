@@ -30,11 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
+import start.HostDriver;
 import start.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,21 +83,6 @@ public class MainActivityTest {
         }
     }
 
-    /** A microphone that hears a steady tone. */
-    static void tone(double hz) {
-        double[] phase = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++) {
-                    data[offset + i] = (short) (12000 * Math.sin(phase[0]));
-                    phase[0] += 2 * Math.PI * hz / 44100;
-                }
-                return size;
-            }
-        });
-    }
-
     @Before
     public void setUp() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
@@ -108,20 +93,6 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         controller.destroy();
-    }
-
-    /** Answers the last permission request the way Android delivers it to the activity. */
-    static void answerPermissions(android.app.Activity activity, int requestCode, boolean grant) {
-        String[] names = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        int[] results = new int[names.length];
-        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (grant) {
-            shadowOf(activity.getApplication()).grantPermissions(names);
-        }
-        android.content.Intent data = new android.content.Intent()
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
-        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", requestCode, android.app.Activity.RESULT_OK, data);
     }
 
     Reply call(String channel, String method, Object arguments) {
@@ -159,7 +130,7 @@ public class MainActivityTest {
     @Test
     public void startStreamsPitchOfWhatTheMicrophoneHears() throws Exception {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        tone(440);
+        HostDriver.tone(440);
         Events events = new Events();
         activity.flutterEngine.getDartExecutor().listen("lingling/aubio_events", null, events);
         assertEquals("ok", call("lingling/aubio", "start", null).kind);
@@ -181,12 +152,12 @@ public class MainActivityTest {
     public void startAsksForTheMicrophoneAndADenialAnswersAnError() {
         Reply reply = call("lingling/aubio", "start", null);
         assertEquals(2401, shadowOf(activity).getLastRequestedPermission().requestCode);
-        answerPermissions(activity, 2401, false);
+        HostDriver.answerPermissions(activity, false);
         assertEquals("microphone_permission_denied", reply.kind);
 
-        tone(440);
+        HostDriver.tone(440);
         Reply granted = call("lingling/aubio", "start", null);
-        answerPermissions(activity, 2401, true);
+        HostDriver.answerPermissions(activity, true);
         assertEquals("ok", granted.kind);
         assertTrue(activity.analyzer.running);
     }
@@ -194,7 +165,7 @@ public class MainActivityTest {
     @Test
     public void echoCancellationUsesTheVoiceSourceForOneStart() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        tone(440);
+        HostDriver.tone(440);
         call("lingling/aubio", "setEchoCancellation", args("enabled", "yes"));
         assertFalse(activity.analyzer.useEchoCancel);
         call("lingling/aubio", "setEchoCancellation", args("enabled", true));
@@ -212,7 +183,7 @@ public class MainActivityTest {
         Reply empty = awaitReply("lingling/aubio", "finishSentenceCapture", null);
         assertEquals(new ArrayList<>(), empty.value);
 
-        tone(220);
+        HostDriver.tone(220);
         call("lingling/aubio", "setPitchMethod", args("method", "yin"));
         call("lingling/aubio", "start", null);
         call("lingling/aubio", "beginSentenceCapture", null);
