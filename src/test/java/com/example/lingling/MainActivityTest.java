@@ -92,7 +92,9 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (!activity.isDestroyed()) {
+            controller.destroy();
+        }
     }
 
     Reply call(String channel, String method, Object arguments) {
@@ -125,6 +127,12 @@ public class MainActivityTest {
         Reply reply = call("lingling/aubio", "isSupported", null);
         assertEquals(true, reply.value);
         assertEquals("notImplemented", call("lingling/aubio", "unknown", null).kind);
+
+        // onDestroy removes the analyzer's and the recognizer's handlers.
+        controller.destroy();
+        assertEquals("notImplemented", call("lingling/aubio", "isSupported", null).kind);
+        assertEquals("notImplemented", call("lingling/jianpu_native", "prepare", null).kind);
+        assertEquals(null, activity.nativeRecognizer);
     }
 
     @Test
