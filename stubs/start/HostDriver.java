@@ -63,13 +63,14 @@ import projection.ProjectionService;
 /**
  * One line each; blank lines and lines starting with # are skipped:
  *   call CHANNEL METHOD [JSON]   send a method call and wait for its reply (strings "b64:..." become bytes,
- *                                "f32:1,2,3" float32 little-endian bytes)
+ *                                "file:PATH" the file's bytes, "f32:1,2,3" float32 little-endian bytes)
  *   listen CHANNEL [JSON]        print every event of an event channel
  *   permissions grant|deny       answer the last permission request
  *   consent ok|cancel            answer the last activity started for a result (the screen-capture consent)
  *   tone HZ                      what the microphone hears from now on
  *   track PATH MIME              make PATH a media file with one track of that MIME type (the device's media stack)
- *   qr PATH TEXT                 write a QR code of TEXT as a PNG at PATH; the back camera sees it from now on
+ *   camera front|back            the device gets a camera facing that way
+ *   qr PATH TEXT                 write a QR code of TEXT as a PNG at PATH; a back camera sees it from now on
  *   wait MS                      let time pass on the main looper
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,9 @@ public class HostDriver {
                     break;
                 case "track":
                     track(parts[1], parts[2]);
+                    break;
+                case "camera":
+                    camera(parts[1].equals("front") ? CameraCharacteristics.LENS_FACING_FRONT : CameraCharacteristics.LENS_FACING_BACK);
                     break;
                 case "qr":
                     qr(parts[1], line.split("\\s+", 3)[2]);
@@ -285,14 +289,22 @@ public class HostDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         BoundCamera.scene = bitmap;
+        camera(CameraCharacteristics.LENS_FACING_BACK);
+    }
+
+    /** Adds a camera facing that way unless the device has one. */
+    private void camera(int facing) throws Exception {
         CameraManager cameras = activity.getSystemService(CameraManager.class);
-        if (cameras.getCameraIdList().length == 0) {
-            CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
-            shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-            shadowOf(back).set(CameraCharacteristics.SENSOR_ORIENTATION, 90);
-            shadowOf(back).set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
-            shadowOf(cameras).addCamera("0", back);
+        for (String id : cameras.getCameraIdList()) {
+            if (cameras.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING) == facing) {
+                return;
+            }
         }
+        CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, facing);
+        shadowOf(characteristics).set(CameraCharacteristics.SENSOR_ORIENTATION, facing == CameraCharacteristics.LENS_FACING_FRONT ? 270 : 90);
+        shadowOf(characteristics).set(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM, 4f);
+        shadowOf(cameras).addCamera(String.valueOf(cameras.getCameraIdList().length), characteristics);
     }
 
     private void pass(long ms) throws InterruptedException {
@@ -321,6 +333,9 @@ public class HostDriver {
         }
         if (json instanceof String && ((String) json).startsWith("b64:")) {
             return Base64.decode(((String) json).substring(4), Base64.DEFAULT);
+        }
+        if (json instanceof String && ((String) json).startsWith("file:")) {
+            return Files.readAllBytes(new File(((String) json).substring(5)).toPath());
         }
         if (json instanceof String && ((String) json).startsWith("f32:")) {
             String[] values = ((String) json).substring(4).split(",");
