@@ -78,7 +78,12 @@ static int ensure_detectors(JNIEnv *env, uint_t sample_rate) {
     return 1;
 }
 
-static short *read_pcm(JNIEnv *env, jshortArray pcm, jint frame_count, jint *count) {
+/** Copies the first frame_count samples; a bad rate or a null array throws, and NULL comes back. */
+static short *read_pcm(JNIEnv *env, jshortArray pcm, jint frame_count, jint sample_rate, jint *count) {
+    if (sample_rate <= 0) {
+        throw_new(env, "java/lang/IllegalArgumentException", "sample rate must be positive");
+        return NULL;
+    }
     if (pcm == NULL) {
         throw_new(env, "java/lang/NullPointerException", "pcm is null");
         return NULL;
@@ -97,12 +102,8 @@ static short *read_pcm(JNIEnv *env, jshortArray pcm, jint frame_count, jint *cou
 JNIEXPORT jfloatArray JNICALL
 Java_com_example_lingling_AubioAudioAnalyzer_nativeProcess(
         JNIEnv *env, jobject self, jshortArray pcm, jint frameCount, jint sampleRate) {
-    if (sampleRate <= 0) {
-        throw_new(env, "java/lang/IllegalArgumentException", "sample rate must be positive");
-        return NULL;
-    }
     jint count;
-    short *samples = read_pcm(env, pcm, frameCount, &count);
+    short *samples = read_pcm(env, pcm, frameCount, sampleRate, &count);
     if (samples == NULL) {
         return NULL;
     }
@@ -149,12 +150,8 @@ Java_com_example_lingling_AubioAudioAnalyzer_nativeProcess(
 JNIEXPORT jfloatArray JNICALL
 Java_com_example_lingling_AubioAudioAnalyzer_nativeAnalyzeOffline(
         JNIEnv *env, jobject self, jshortArray pcm, jint frameCount, jint sampleRate) {
-    if (sampleRate <= 0) {
-        throw_new(env, "java/lang/IllegalArgumentException", "sample rate must be positive");
-        return NULL;
-    }
     jint count;
-    short *samples = read_pcm(env, pcm, frameCount, &count);
+    short *samples = read_pcm(env, pcm, frameCount, sampleRate, &count);
     if (samples == NULL) {
         return NULL;
     }
