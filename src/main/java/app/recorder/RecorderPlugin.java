@@ -162,16 +162,16 @@ public final class RecorderPlugin implements
         return;
       case "pauseRecording":
         ScreenRecorder pausing = recordingSession;
-        // pausedAtMs of zero or less means not paused, so a second pause is a no-op that still
+        // stopTimeMs of zero or less means not paused, so a second pause is a no-op that still
         // reports success.
-        if (pausing != null && pausing.isRecording() && pausing.pausedAtMs <= 0L) {
+        if (pausing != null && pausing.isRecording() && pausing.stopTimeMs <= 0L) {
           // Removing the progress token stops the periodic ticks while paused.
           pausing.handler.removeCallbacksAndMessages(ScreenRecorder.stopToken);
           MediaRecorder pausedRecorder = pausing.mediaRecorder;
           if (pausedRecorder != null) {
             pausedRecorder.pause();
           }
-          pausing.pausedAtMs = SystemClock.elapsedRealtime();
+          pausing.stopTimeMs = SystemClock.elapsedRealtime();
           pausing.eventSink.send(MapsKt.mapOf(
               new Pair<String, Object>("type", "paused"),
               new Pair<String, Object>("elapsedMs", pausing.elapsedMs())));
@@ -182,11 +182,11 @@ public final class RecorderPlugin implements
         ScreenRecorder resuming = recordingSession;
         // Example: paused at 10000, resumed at 13500, with 2000 already paused, gives
         // pausedMs 5500.
-        if (resuming != null && resuming.isRecording() && resuming.pausedAtMs > 0L) {
+        if (resuming != null && resuming.isRecording() && resuming.stopTimeMs > 0L) {
           // Add the time spent paused to the total paused duration.
           resuming.pausedMs =
-              SystemClock.elapsedRealtime() - resuming.pausedAtMs + resuming.pausedMs;
-          resuming.pausedAtMs = 0L;
+              SystemClock.elapsedRealtime() - resuming.stopTimeMs + resuming.pausedMs;
+          resuming.stopTimeMs = 0L;
           MediaRecorder resumedRecorder = resuming.mediaRecorder;
           if (resumedRecorder != null) {
             resumedRecorder.resume();

@@ -64,7 +64,6 @@ public final class ScreenRecorder {
     public boolean stopping;
     public long pausedMs;
     /** When the current pause began, or 0 while not paused. */
-    public long pausedAtMs;
     public long stopTimeMs;
 
     public ScreenRecorder(Activity activity, RecorderConfig config, EventSink eventSink, r0_2 onStopped) {

@@ -233,6 +233,16 @@ public class RecorderPluginTest {
     }
 
     @Test
+    public void aStopWhilePausedAnswersTheRecordedTimeAlone() {
+        startRecording(map("saveToGallery", false));
+        idle(1100);
+        call("pauseRecording", null);
+        idle(2000);
+        Map<?, ?> result = (Map<?, ?>) call("stopRecording", null).value;
+        assertEquals(1100, result.get("durationMs"));
+    }
+
+    @Test
     public void prepareAsksMissingPermissionsThenConsentKeptForTheNextStart() {
         Reply prepared = call("prepareRecording", map("audio", map("enableMicrophone", true)));
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
