@@ -689,9 +689,8 @@ public final class RecorderPlugin implements
       return;
     }
     if (recordingSession != null && recordingSession.isRecording()) {
-      // pendingConfig is cleared once a start completes, so for a running session this usually
-      // takes the null branch and stops it.
-      if (pendingConfig == null || pendingConfig.stopWhenAppInactive) {
+      // The running session's own config says whether leaving the app stops it.
+      if (recordingSession.config.stopWhenAppInactive) {
         recordingSession.stop("appInactive");
       }
     }

@@ -243,6 +243,25 @@ public class RecorderPluginTest {
     }
 
     @Test
+    public void leavingTheAppStopsARecordingOnlyWhenItsConfigSaysSo() {
+        startRecording(map("saveToGallery", false, "stopWhenAppInactive", false));
+        controller.pause();
+        idle(1000);
+        assertEquals(true, call("isRecording", null).value);
+        assertEquals(List.of("started", "progress", "progress"), types());
+        call("stopRecording", null);
+        service.destroy();
+        controller.resume();
+
+        events.clear();
+        projection = new ProjectionService();
+        startRecording(map("saveToGallery", false, "stopWhenAppInactive", true));
+        controller.pause();
+        assertEquals(false, call("isRecording", null).value);
+        assertEquals(List.of("started", "appInactiveStopped"), types());
+    }
+
+    @Test
     public void prepareAsksMissingPermissionsThenConsentKeptForTheNextStart() {
         Reply prepared = call("prepareRecording", map("audio", map("enableMicrophone", true)));
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
