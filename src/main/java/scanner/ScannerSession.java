@@ -56,6 +56,7 @@ public final class ScannerSession {
      * receives the exception, which ScanTask kind 0 turns into the reply's error code.
      */
     public void start(int facing, ScanSpeed speed, long delayMillis, boolean invert, ce.l_2 started, ce.l_2 failed) {
+        TextureRegistry.SurfaceProducer surfaceProducer = null;
         try {
             if (camera != null) {
                 throw new AlreadyStartedException();
@@ -76,7 +77,7 @@ public final class ScannerSession {
             this.delayMillis = delayMillis;
             this.invert = invert;
             this.busy = false;
-            TextureRegistry.SurfaceProducer surfaceProducer = textures.createSurfaceProducer();
+            surfaceProducer = textures.createSurfaceProducer();
             camera = new BoundCamera(manager, id, new CallbackAdapter(this, surfaceProducer), new CallbackAdapter(17, this)::analyze,
                     new ScannerEventForwarder(controller, 3), new ScannerEventForwarder(controller, 4));
             producer = surfaceProducer;
@@ -84,10 +85,14 @@ public final class ScannerSession {
             started.c(new CameraState(surfaceProducer.id(), surfaceProducer.getWidth(), surfaceProducer.getHeight(),
                     context.getResources().getConfiguration().orientation, false,
                     characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION), camera.torchState, ids.length, facing));
-        } catch (CameraAccessException e) {
-            failed.c(new CameraException());
         } catch (Exception e) {
-            failed.c(e);
+            // A start that fails releases what it made: the camera it bound, or else its texture.
+            if (surfaceProducer != null && surfaceProducer == producer) {
+                stop();
+            } else if (surfaceProducer != null) {
+                surfaceProducer.release();
+            }
+            failed.c(e instanceof CameraAccessException ? new CameraException() : e);
         }
     }
 

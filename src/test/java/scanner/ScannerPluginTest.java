@@ -151,6 +151,18 @@ public class ScannerPluginTest {
     }
 
     @Test
+    public void aStartThatFailsAfterBindingLeavesTheNextStartFree() {
+        // A front camera without SENSOR_ORIENTATION fails the start after it bound the camera.
+        CameraCharacteristics front = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT);
+        shadowOf(activity.getSystemService(CameraManager.class)).addCamera("1", front);
+        assertEquals("MOBILE_SCANNER_GENERIC_ERROR", call("start", "facing", CameraCharacteristics.LENS_FACING_FRONT));
+        idle(550);
+        assertEquals(List.of(), barcodeEvents());
+        assertTrue(call("start") instanceof Map);
+    }
+
+    @Test
     public void liveFramesAtNormalSpeedAreScannedOncePerDelay() {
         call("start", "speed", "NORMAL", "timeout", 1000);
         idle(550);
