@@ -1,6 +1,6 @@
 // Stand-in for the Dart side and the person at the device: launches MainActivity under Robolectric with the Flutter
-// stand-in, reads a file of channel calls and host lines, answers dialogs, starts requested services and prints
-// every reply and event.
+// stand-in, reads a file of channel calls and host lines, answers dialogs, starts and destroys services as the app asks,
+// hands waiting TextureViews their surfaces, and prints every reply and event.
 package start;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +11,15 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.media.MediaFormat;
+import android.media.MediaMuxer;
 import android.util.Base64;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import camerabinding.BoundCamera;
 
@@ -37,6 +42,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,24 +57,25 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.util.DataSource;
 
 import projection.ProjectionService;
 
 /**
  * One line each; blank lines and lines starting with # are skipped:
  *   call CHANNEL METHOD [JSON]   send a method call and wait for its reply (strings "b64:..." become bytes,
- *                                "file:PATH" the file's bytes, "f32:1,2,3" float32 little-endian bytes)
+ *                                "file:PATH" the file's bytes, "f32:1,2,3" float32 little-endian bytes; $NAME a kept value)
+ *   keep NAME [KEY]              keep KEY of the last map reply, or the whole last reply, as $NAME
  *   listen CHANNEL [JSON]        print every event of an event channel
  *   permissions grant|deny       answer the last permission request
  *   consent ok|cancel            answer the last activity started for a result (the screen-capture consent)
  *   tone HZ                      what the microphone hears from now on
- *   track PATH MIME              make PATH a media file with one track of that MIME type (the device's media stack)
+ *   track PATH MIME MS           add to the media file PATH a track of that MIME type lasting MS: video at 30 frames a
+ *                                second with a sync frame each second, audio in 1024-sample frames at 44.1 kHz
  *   camera front|back            the device gets a camera facing that way
  *   qr PATH TEXT                 write a QR code of TEXT as a PNG at PATH; a back camera sees it from now on
  *   wait MS                      let time pass on the main looper
@@ -83,8 +90,13 @@ public class HostDriver {
     }
 
     private static final String PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+    /** The tracks that track lines gave each path, as MIME type and length. */
+    private static final Map<String, List<String[]>> TRACKS = new HashMap<>();
     private Activity activity;
     private DartExecutor dart;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<String, Object> kept = new HashMap<>();
+    private Object lastReply;
 
     @Test
     public void run() throws Exception {
@@ -97,6 +109,9 @@ public class HostDriver {
                 continue;
             }
             System.out.println("> " + line);
+            for (Map.Entry<String, Object> value : kept.entrySet()) {
+                line = line.replace("$" + value.getKey(), String.valueOf(value.getValue()));
+            }
             String[] parts = line.split("\\s+", 4);
             switch (parts[0]) {
                 case "call":
@@ -114,8 +129,11 @@ public class HostDriver {
                 case "tone":
                     tone(Double.parseDouble(parts[1]));
                     break;
+                case "keep":
+                    kept.put(parts[1], parts.length > 2 ? ((Map<?, ?>) lastReply).get(parts[2]) : lastReply);
+                    break;
                 case "track":
-                    track(parts[1], parts[2]);
+                    track(parts[1], parts[2], Long.parseLong(parts[3]));
                     break;
                 case "camera":
                     camera(parts[1].equals("front") ? CameraCharacteristics.LENS_FACING_FRONT : CameraCharacteristics.LENS_FACING_BACK);
@@ -139,6 +157,7 @@ public class HostDriver {
         dart.invokeMethod(channel, method, arguments, new MethodChannel.Result() {
             @Override
             public void success(Object result) {
+                lastReply = result;
                 answer("ok " + show(result));
             }
 
@@ -161,7 +180,6 @@ public class HostDriver {
                 && !consentAsked(); i++) {
             pass(10);
         }
-        startServices();
         if (!answered[0]) {
             System.out.println(channel + " " + method + " waits for the person");
         }
@@ -195,7 +213,6 @@ public class HostDriver {
     private void answerPermissions(boolean grant) throws InterruptedException {
         answerPermissions(activity, grant);
         pass(100);
-        startServices();
     }
 
     /** Answers the last permission request the way Android delivers it, through the activity's result dispatch. */
@@ -226,21 +243,43 @@ public class HostDriver {
         shadowOf(activity).receiveResult(asked.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
                 ok ? new ProjectionService().consentResult() : null);
         pass(100);
-        startServices();
     }
 
-    /** Starts each service the app asked Android to start, as the system would. */
+    /** Starts each service the app asked Android to start, and destroys each one it stopped, as the system would. */
     @SuppressWarnings("unchecked")
-    private void startServices() {
+    private void runServices() {
         Intent intent;
         while ((intent = shadowOf(activity.getApplication()).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
             try {
-                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
-                System.out.println("service started " + type.getName());
+                if (!services.containsKey(name)) {
+                    services.put(name, Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create());
+                }
+                services.get(name).startCommand(0, 1);
+                System.out.println("service started " + name);
             } catch (ClassNotFoundException e) {
                 System.out.println("service not found " + intent.getComponent());
             }
+        }
+        while ((intent = shadowOf(activity.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+                System.out.println("service destroyed " + intent.getComponent().getClassName());
+            }
+        }
+    }
+
+    /** As the render thread does on the next frame: each attached TextureView that waits for a surface gets it. */
+    private static void handSurfaces(View view) {
+        if (view instanceof TextureView && !((TextureView) view).isAvailable() && ((TextureView) view).getSurfaceTextureListener() != null) {
+            SurfaceTexture surface = new SurfaceTexture(0);
+            ((TextureView) view).setSurfaceTexture(surface);
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(surface, view.getWidth(), view.getHeight());
+            System.out.println("surface given to a TextureView of " + view.getWidth() + "x" + view.getHeight());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            handSurfaces(((ViewGroup) view).getChildAt(i));
         }
     }
 
@@ -267,12 +306,27 @@ public class HostDriver {
         });
     }
 
-    private static void track(String path, String mime) throws Exception {
-        Files.write(new File(path).toPath(), new byte[] {0});
-        MediaFormat format = mime.startsWith("video/")
-                ? MediaFormat.createVideoFormat(mime, 320, 240)
-                : MediaFormat.createAudioFormat(mime, 44100, 1);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[4096]);
+    /** Muxes PATH anew with the tracks its earlier track lines gave and this one: 320x240 video at 1 Mbit/s, audio at 128 kbit/s. */
+    public static void track(String path, String mime, long ms) throws Exception {
+        List<String[]> tracks = TRACKS.computeIfAbsent(path, key -> new ArrayList<>());
+        tracks.add(new String[] {mime, String.valueOf(ms)});
+        MediaMuxer muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        for (String[] track : tracks) {
+            muxer.addTrack(track[0].startsWith("video/")
+                    ? MediaFormat.createVideoFormat(track[0], 320, 240)
+                    : MediaFormat.createAudioFormat(track[0], 44100, 1));
+        }
+        muxer.start();
+        for (int i = 0; i < tracks.size(); i++) {
+            long length = Long.parseLong(tracks.get(i)[1]);
+            if (tracks.get(i)[0].startsWith("video/")) {
+                MediaMuxerShadow.writeTrack(muxer, i, length * 1000, 1, 30, 30, length * 1_000_000 / 8000);
+            } else {
+                MediaMuxerShadow.writeTrack(muxer, i, length * 1000, 1024, 44100, 1, length * 128_000 / 8000);
+            }
+        }
+        muxer.stop();
+        muxer.release();
     }
 
     /** The device's camera: one back camera whose frames show the code. */
@@ -311,6 +365,8 @@ public class HostDriver {
         for (long waited = 0; waited < ms; waited += 10) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            runServices();
+            handSurfaces(activity.getWindow().getDecorView());
         }
     }
 

@@ -1,17 +1,21 @@
 // Stand-in for the API 31 MediaRecorder(Context) helper under a renamed name (app.camera.MediaRecorderFactory); its
-// recorder also stands in for the device's encoder, which Robolectric lacks: stop writes the recorded time at the set
-// bit rates into the output file, and reaching the set maximum duration raises the max-duration info.
+// recorder also stands in for the device's encoder, which Robolectric lacks: stop muxes the recorded time at the set
+// bit rates into the output file, a video track and, with the microphone, an audio track, and reaching the set maximum
+// duration raises the max-duration info.
 package app.camera;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
+
+import start.MediaMuxerShadow;
 
 public final class MediaRecorderFactory {
     private MediaRecorderFactory() {
@@ -26,6 +30,11 @@ public final class MediaRecorderFactory {
         private final Handler handler = new Handler(Looper.getMainLooper());
         private final Runnable limitReached = this::onLimitReached;
         private String path;
+        private int width;
+        private int height;
+        private int frameRate;
+        private int sampleRate;
+        private int channels;
         private int videoBitRate;
         private int audioBitRate;
         private int maxDurationMs;
@@ -41,6 +50,31 @@ public final class MediaRecorderFactory {
         public void setOutputFile(String path) {
             super.setOutputFile(path);
             this.path = path;
+        }
+
+        @Override
+        public void setVideoSize(int width, int height) {
+            super.setVideoSize(width, height);
+            this.width = width;
+            this.height = height;
+        }
+
+        @Override
+        public void setVideoFrameRate(int rate) {
+            super.setVideoFrameRate(rate);
+            frameRate = rate;
+        }
+
+        @Override
+        public void setAudioSamplingRate(int rate) {
+            super.setAudioSamplingRate(rate);
+            sampleRate = rate;
+        }
+
+        @Override
+        public void setAudioChannels(int channels) {
+            super.setAudioChannels(channels);
+            this.channels = channels;
         }
 
         @Override
@@ -94,11 +128,20 @@ public final class MediaRecorderFactory {
             if (bytes <= 0) {
                 throw new RuntimeException("stop failed: no data recorded");
             }
-            byte[] chunk = new byte[8192];
-            try (FileOutputStream out = new FileOutputStream(path)) {
-                for (long left = bytes; left > 0; left -= chunk.length) {
-                    out.write(chunk, 0, (int) Math.min(left, chunk.length));
+            // Video at the set size and frame rate with a sync frame each second, and audio in 1024-sample frames when
+            // the microphone records: both span the recorded time, and their samples add up to the bytes above.
+            long videoBytes = recordedMs * videoBitRate / 8000L;
+            try {
+                MediaMuxer muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+                int video = muxer.addTrack(MediaFormat.createVideoFormat("video/avc", width, height));
+                int audio = sampleRate > 0 ? muxer.addTrack(MediaFormat.createAudioFormat("audio/mp4a-latm", sampleRate, channels)) : -1;
+                muxer.start();
+                MediaMuxerShadow.writeTrack(muxer, video, recordedMs * 1000L, 1, frameRate, frameRate, videoBytes);
+                if (audio >= 0) {
+                    MediaMuxerShadow.writeTrack(muxer, audio, recordedMs * 1000L, 1024, sampleRate, 1, bytes - videoBytes);
                 }
+                muxer.stop();
+                muxer.release();
             } catch (IOException e) {
                 throw new RuntimeException("stop failed: " + e.getMessage(), e);
             }

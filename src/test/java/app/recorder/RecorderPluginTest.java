@@ -16,8 +16,6 @@ import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
-import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
@@ -34,13 +32,13 @@ import android.os.Looper;
 import com.lingling.guqin_app_recorder.RecorderForegroundService;
 
 import com.example.lingling.MainActivity;
+import com.example.lingling.MainActivityTest;
 
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.io.InputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,12 +55,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import projection.ProjectionService;
 
+import start.HostDriver;
 import start.MediaStoreProvider;
 
 @RunWith(RobolectricTestRunner.class)
@@ -402,37 +400,45 @@ public class RecorderPluginTest {
         assertEquals(false, call("isCameraPreviewing", null).value);
     }
 
-    File clip(String name, int bytes, String durationMs) throws Exception {
+    /** A recording of ms with 320x240 video and audio. */
+    File clip(String name, long ms) throws Exception {
         File file = new File(activity.getCacheDir(), name);
-        Files.write(file.toPath(), new byte[bytes]);
-        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 640, 480);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()), format, new byte[bytes]);
-        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, durationMs);
+        HostDriver.track(file.getPath(), "video/avc", ms);
+        HostDriver.track(file.getPath(), "audio/mp4a-latm", ms);
         return file;
     }
 
     @Test
     public void concatenatesAndExportsRangesThroughTheMuxer() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        File a = clip("a.mp4", 3000, "3000");
-        File b = clip("b.mp4", 2000, "2000");
+        File a = clip("a.mp4", 3000);
+        File b = clip("b.mp4", 2000);
+        long bytes = a.length() + b.length();
         Map<?, ?> merged = (Map<?, ?>) call("concatenateRecordings",
                 map("paths", List.of(a.getPath(), "/missing.mp4", b.getPath()), "deleteSources", true)).value;
-        assertEquals(5000, merged.get("durationMs"));
-        assertEquals(640, merged.get("width"));
-        assertEquals(5000L, new File((String) merged.get("filePath")).length());
+        assertEquals(5000, (int) merged.get("durationMs"), 100);
+        assertEquals(320, merged.get("width"));
+        String joined = (String) merged.get("filePath");
+        assertEquals(bytes, new File(joined).length());
+        // Both files' 30 fps video, and their audio in 1024-sample frames at 44.1 kHz.
+        assertEquals(90 + 60, MainActivityTest.sampleTimes(joined, "video/").size());
+        assertEquals(130 + 87, MainActivityTest.sampleTimes(joined, "audio/").size());
         assertFalse(a.exists() || b.exists());
 
-        File c = clip("c.mp4", 1000, "4000");
-        List<Map<String, Object>> ranges = List.of(map("startMs", 0, "endMs", 1500), map("startMs", 2000, "endMs", 2100));
+        File c = clip("c.mp4", 4000);
+        List<Map<String, Object>> ranges = List.of(map("startMs", 500, "endMs", 1500), map("startMs", 2000, "endMs", 2100));
         Map<?, ?> cut = (Map<?, ?>) call("exportRecordingRanges",
                 map("sourcePath", c.getPath(), "ranges", ranges, "saveToGallery", true)).value;
-        assertEquals(1500, cut.get("durationMs"));
+        assertEquals(1000, (int) cut.get("durationMs"), 50);
         assertTrue(((String) cut.get("galleryPath")).startsWith("Movies/Lingling/guqin_merged_"));
         assertTrue(c.exists());
+        // Video frames 15 to 44, from 500 ms to the last before 1500 ms, moved to 0.
+        List<Long> frames = MainActivityTest.sampleTimes((String) cut.get("filePath"), "video/");
+        assertEquals(30, frames.size());
+        assertEquals(0L, (long) frames.get(0));
 
         assertEquals("missing_source", call("exportRecordingRanges", map("ranges", ranges)).error);
-        File broken = clip("broken.mp4", 10, "1000");
+        File broken = clip("broken.mp4", 1000);
         ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken.getPath()), new IllegalArgumentException("unreadable"));
         assertEquals("concat_failed", call("concatenateRecordings", map("paths", List.of(broken.getPath()))).error);
         // Only ranges under 250 ms: the source itself is reported, and it cannot be read.

@@ -1,13 +1,11 @@
 package app.trim;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.media.MediaFormat;
-
 import com.example.lingling.MainActivity;
+import com.example.lingling.MainActivityTest;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -23,8 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.util.DataSource;
+
+import start.HostDriver;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTrimmerPluginTest {
@@ -35,10 +33,8 @@ public class VideoTrimmerPluginTest {
     public void setUp() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         video = new File(activity.getFilesDir(), "in.mp4");
-        Files.write(video.toPath(), new byte[] {0});
-        DataSource source = DataSource.toDataSource(video.getPath());
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 320, 240), "VIDEO".getBytes());
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), "AUDIO".getBytes());
+        HostDriver.track(video.getPath(), "video/avc", 3000);
+        HostDriver.track(video.getPath(), "audio/mp4a-latm", 3000);
     }
 
     /** Sends one call and waits for its reply: [code or "ok", message or value]. */
@@ -72,7 +68,7 @@ public class VideoTrimmerPluginTest {
     }
 
     private List<Object> trim(boolean keepAudio) throws InterruptedException {
-        return call("trimVideo", Map.of("startMs", 0, "endMs", 2000, "keepAudio", keepAudio));
+        return call("trimVideo", Map.of("startMs", 500, "endMs", 1500, "keepAudio", keepAudio));
     }
 
     @Test
@@ -83,9 +79,14 @@ public class VideoTrimmerPluginTest {
         File clip = new File((String) withAudio.get(1));
         assertTrue(clip.getName().matches("trim_\\d+\\.mp4"));
         assertEquals(activity.getCacheDir().getPath(), clip.getParent());
-        assertArrayEquals("VIDEOAUDIO".getBytes(), Files.readAllBytes(clip.toPath()));
-        List<Object> videoOnly = trim(false);
-        assertArrayEquals("VIDEO".getBytes(), Files.readAllBytes(new File((String) videoOnly.get(1)).toPath()));
+        // Video frames 15 to 45 of the 30 fps source, moved back by 500 ms, and the audio beside them.
+        List<Long> frames = MainActivityTest.sampleTimes(clip.getPath(), "video/");
+        assertEquals(31, frames.size());
+        assertEquals(1_000_000L, (long) frames.get(30));
+        assertFalse(MainActivityTest.sampleTimes(clip.getPath(), "audio/").isEmpty());
+        String videoOnly = (String) trim(false).get(1);
+        assertEquals(frames, MainActivityTest.sampleTimes(videoOnly, "video/"));
+        assertTrue(MainActivityTest.sampleTimes(videoOnly, "audio/").isEmpty());
     }
 
     @Test
@@ -97,7 +98,7 @@ public class VideoTrimmerPluginTest {
     public void failedExportAnswersItsMessage() throws Exception {
         File empty = new File(activity.getFilesDir(), "empty.mp4");
         call("loadVideo", Map.of("path", empty.getPath()));
-        assertEquals(List.of("TRIM_ERROR", "No track to export in " + empty.getPath()), trim(true));
+        assertEquals(List.of("TRIM_ERROR", "Failed to instantiate extractor."), trim(true));
     }
 
     @Test

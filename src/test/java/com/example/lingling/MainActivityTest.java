@@ -17,7 +17,6 @@ import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.util.DataSource;
 
 import start.HostDriver;
 import start.MediaStoreProvider;
@@ -262,20 +259,44 @@ public class MainActivityTest {
         }
     }
 
+    /** The times of the samples of a file's first track whose MIME type starts with mimePrefix, read back in order. */
+    public static List<Long> sampleTimes(String path, String mimePrefix) throws Exception {
+        MediaExtractor extractor = new MediaExtractor();
+        extractor.setDataSource(path);
+        for (int i = 0; i < extractor.getTrackCount(); i++) {
+            if (extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME).startsWith(mimePrefix)) {
+                extractor.selectTrack(i);
+                break;
+            }
+        }
+        List<Long> times = new ArrayList<>();
+        for (; extractor.getSampleTime() >= 0; extractor.advance()) {
+            times.add(extractor.getSampleTime());
+        }
+        extractor.release();
+        return times;
+    }
+
     @Test
     public void trimCopiesEveryTrackBetweenStartAndEnd() throws Exception {
         File source = new File(activity.getCacheDir(), "in.mp4");
-        Files.write(source.toPath(), new byte[] {0});
-        MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(source.getAbsolutePath()), audio, new byte[4096]);
+        HostDriver.track(source.getAbsolutePath(), "video/avc", 3000);
+        HostDriver.track(source.getAbsolutePath(), "audio/mp4a-latm", 3000);
         File target = new File(activity.getCacheDir(), "out.mp4");
-        Reply reply = awaitReply("lingling/media", "trim", args("sourcePath", source.getAbsolutePath(), "targetPath", target.getAbsolutePath(), "startMs", 0, "endMs", 1000));
+        Reply reply = awaitReply("lingling/media", "trim", args("sourcePath", source.getAbsolutePath(), "targetPath", target.getAbsolutePath(), "startMs", 1000, "endMs", 2000));
         assertEquals(target.getAbsolutePath(), reply.value);
-        assertTrue(target.exists());
+        // Video frames 30 to 60 of the 30 fps source, from the sync frame at 1000 ms to the one at 2000 ms, moved to 0.
+        List<Long> video = sampleTimes(target.getAbsolutePath(), "video/");
+        assertEquals(31, video.size());
+        assertEquals(0L, (long) video.get(0));
+        assertEquals(1_000_000L, (long) video.get(30));
+        // Audio from its frame at 998 ms, the last one at or before 1000 ms, to its last frame before 2000 ms.
+        List<Long> audio = sampleTimes(target.getAbsolutePath(), "audio/");
+        assertEquals(44, audio.size());
+        assertEquals(0L, (long) audio.get(0));
 
         File text = new File(activity.getCacheDir(), "in.txt");
-        Files.write(text.toPath(), new byte[] {0});
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(text.getAbsolutePath()), MediaFormat.createSubtitleFormat("text/vtt", "en"), new byte[16]);
+        HostDriver.track(text.getAbsolutePath(), "text/vtt", 1000);
         Reply none = awaitReply("lingling/media", "trim", args("sourcePath", text.getAbsolutePath(), "targetPath", target.getAbsolutePath(), "startMs", 0, "endMs", 1000));
         assertEquals("没有可裁剪的音视频轨道", none.value);
     }
