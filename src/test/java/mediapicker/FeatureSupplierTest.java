@@ -1,10 +1,13 @@
 package mediapicker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import camera.StreamCombination;
+
+import fallback.FallbackValue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +16,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
+
+import quirks.QuirkEntry;
 
 import streams.StreamConfigs;
 
@@ -32,6 +38,14 @@ public class FeatureSupplierTest {
         int random = (Integer) new FeatureSupplier(1).invoke();
         assertTrue(random >= 65536);
         assertSame(new FeatureSupplier(10).invoke(), new FeatureSupplier(10).invoke());
+        ShadowBuild.setBrand("google");
+        assertEquals(true, new FeatureSupplier(8).invoke());
+        ShadowBuild.setBrand("Google");
+        assertEquals(false, new FeatureSupplier(8).invoke());
+        Object quirk = new FeatureSupplier(13).invoke();
+        assertTrue(quirk instanceof QuirkEntry);
+        assertNotSame(quirk, new FeatureSupplier(13).invoke());
+        assertTrue(new FeatureSupplier(14).invoke() instanceof FallbackValue);
     }
 
     @Test

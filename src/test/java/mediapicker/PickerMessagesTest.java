@@ -39,6 +39,7 @@ public class PickerMessagesTest {
             assertNotEquals(pair[0], pair[3]);
             assertEquals(pair[3], pair[0].toString());
         }
+        assertNotEquals(new GeneralOptions(true, false, 3L), new GeneralOptions(true, false, 4L));
         assertThrows(NullPointerException.class, () -> new CacheRetrievalError(null, "m"));
     }
 

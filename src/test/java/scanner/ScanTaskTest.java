@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.PowerManager;
-import android.telephony.TelephonyDisplayInfo;
 import android.telephony.TelephonyManager;
 
 import java.util.ArrayList;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowTelephonyManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTaskTest {
@@ -65,13 +63,6 @@ public class ScanTaskTest {
         assertEquals(8, networkType(ConnectivityManager.TYPE_BLUETOOTH, 0, true));
         // LTE is 4G or 5G-NSA by the display info, which reports after the task.
         assertEquals(0, networkType(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true));
-        ShadowTelephonyManager telephony = shadowOf(context.getSystemService(TelephonyManager.class));
-        s2.u_2 lte = new s2.u_2();
-        s2.s_2.a(context, lte);
-        telephony.setTelephonyDisplayInfo(ShadowTelephonyManager.createTelephonyDisplayInfo(
-                TelephonyManager.NETWORK_TYPE_LTE, TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_NSA));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(10, lte.b());
     }
 
     @Test

@@ -34,6 +34,7 @@ public class NalUnitSplitterTest {
     public void splitsAtThreeAndFourByteStartCodesDroppingTrailingZeros() {
         assertEquals(List.of("65aa", "41bbcc"), split(0, 0, 0, 1, 0x65, 0xaa, 0, 0, 1, 0x41, 0xbb, 0xcc, 0, 0, 0));
         assertEquals(List.of("0601", "41"), split(0, 0, 1, 6, 1, 0, 0, 0, 0, 0, 1, 0x41));
+        assertEquals(List.of("65", "41"), split(0, 0, 1, 0x65, 0, 0, 1, 0x41));
         assertTrue(split().isEmpty());
     }
 

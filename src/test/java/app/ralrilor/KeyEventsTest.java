@@ -38,11 +38,12 @@ public class KeyEventsTest {
         yes.position(2);
         binary.reply(yes);
         binary.reply(ByteBuffer.wrap(new byte[] {0, 1}));
+        binary.reply(ByteBuffer.wrap(new byte[] {(byte) 0xFF}));
         MultiHandler json = new MultiHandler(0, new MultiHandler(0, (hd.KeyHandledCallback) handled::add));
         json.reply(new JSONObject("{\"handled\":true}"));
         json.reply(new JSONObject("{\"other\":1}"));
         json.reply(null);
-        assertEquals(List.of(false, false, true, false, true, false, false), handled);
+        assertEquals(List.of(false, false, true, false, true, true, false, false), handled);
     }
 
     @Test

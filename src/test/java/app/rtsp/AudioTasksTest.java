@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,12 @@ public class AudioTasksTest {
         new DispatchTask(22, new Guard(wakeLock), counted).run();
         new DispatchTask(22, new Guard(wakeLock), counted).run();
         assertEquals(Arrays.asList("ran", "ran"), told);
+        assertFalse(wakeLock.isHeld());
+        wakeLock.acquire();
+        Runnable failing = () -> {
+            throw new IllegalStateException("failed");
+        };
+        assertThrows(IllegalStateException.class, () -> new DispatchTask(22, new Guard(wakeLock), failing).run());
         assertFalse(wakeLock.isHeld());
 
         Pipeline pipeline = new Pipeline();

@@ -72,6 +72,12 @@ public class RtspResponseTest {
         assertEquals(Uri.parse("rtsp://host/s/track1"), ((MapFactory) ((List<?>) told.get(2)).get(0)).get("url"));
         assertEquals(15000L, client.keepAliveTask.interval);
         assertEquals(2, client.state);
+
+        // An OPTIONS reply without Public goes on to DESCRIBE as well.
+        RtspClient bare = client("rtsp://host/b");
+        request(bare, 4);
+        String described = receive(bare, "RTSP/1.0 200 OK", "CSeq: 0", "", "");
+        assertTrue(described, described.startsWith("DESCRIBE rtsp://host/b RTSP/1.0\r\n"));
     }
 
     @Test

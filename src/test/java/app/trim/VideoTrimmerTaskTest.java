@@ -6,7 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import app.camera.ActionRunner;
+import app.camera.SessionToggle;
+
 import basics.UnitResult;
+
+import deferred.PendingAction;
+
+import encoding.EncodingPolicy;
 
 import graphs.CaptureGraph;
 
@@ -34,6 +41,7 @@ import pipeline.SurfaceHandle;
 import scanner2.ListenerBinding;
 import scanner2.SessionSetupHolder;
 
+import usecase.ResourceHolder;
 import usecase.SurfaceSetupManager;
 import usecase.UseCaseRuntime;
 
@@ -97,5 +105,29 @@ public class VideoTrimmerTaskTest {
         assertNull(start.invokeSuspend(UnitResult.INSTANCE));
         runtime.closed.set = true;
         assertSame(UnitResult.INSTANCE, start.invokeSuspend(UnitResult.INSTANCE));
+    }
+
+    @Test
+    public void smallLabelsActOnTheirTargets() {
+        TaskScope scope = new TaskScope();
+        SessionToggle toggle = new SessionToggle();
+        new VideoTrimmerTask(toggle, null, 1).invoke(scope, null);
+        assertTrue(toggle.flag);
+
+        EncodingPolicy policy = new EncodingPolicy();
+        policy.current = "encoding";
+        new VideoTrimmerTask(policy, null, 2).invoke(UnitResult.INSTANCE, null);
+        assertNull(policy.current);
+
+        List<String> done = new ArrayList<>();
+        PendingAction pending = new PendingAction();
+        pending.action = (ActionRunner) () -> done.add("ran");
+        new VideoTrimmerTask(pending, null, 3).invoke(scope, null);
+        assertEquals(List.of("ran"), done);
+
+        ResourceHolder holder = new ResourceHolder();
+        holder.resource = () -> done.add("closed");
+        new VideoTrimmerTask(holder, null, 7).invoke(scope, null);
+        assertEquals(List.of("ran", "closed"), done);
     }
 }
