@@ -82,10 +82,11 @@ public class MediaExtractorShadow {
 
     @Implementation
     protected int readSampleData(ByteBuffer buffer, int offset) throws IOException {
-        if (current() == contents.samples.size()) {
+        int index = current();
+        if (index == contents.samples.size()) {
             return -1;
         }
-        MediaMuxerShadow.Sample sample = contents.samples.get(current());
+        MediaMuxerShadow.Sample sample = contents.samples.get(index);
         byte[] bytes = new byte[sample.size];
         file.seek(sample.offset);
         file.readFully(bytes);
