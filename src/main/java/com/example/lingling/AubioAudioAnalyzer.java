@@ -40,6 +40,7 @@ public final class AubioAudioAnalyzer implements Analyzer {
     public final ArrayList<short[]> collectedBuffers = new ArrayList<>();
 
     public AudioRecord audioRecord;
+    public Thread captureThread;
     public AcousticEchoCanceler echoCanceler;
     public Listener listener;
     public volatile boolean running;
@@ -105,7 +106,7 @@ public final class AubioAudioAnalyzer implements Analyzer {
         running = true;
         record.startRecording();
         done.success(null);
-        ThreadUtils.startThread("lingling-aubio-capture", new CaptureTask(7, this, record));
+        captureThread = ThreadUtils.startThread("lingling-aubio-capture", new CaptureTask(7, this, record));
     }
 
     /**
@@ -139,6 +140,17 @@ public final class AubioAudioAnalyzer implements Analyzer {
                 // case is ignored.
                 record.stop();
             } catch (IllegalStateException ignored) {
+            }
+        }
+        // The capture thread ends before the record is released and the native state reset, and
+        // before a later start can begin another one.
+        Thread capture = captureThread;
+        captureThread = null;
+        if (capture != null) {
+            try {
+                capture.join();
+            } catch (InterruptedException interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
         AcousticEchoCanceler canceler = echoCanceler;

@@ -151,6 +151,19 @@ public class MainActivityTest {
         assertEquals("ok", call("lingling/aubio", "stop", null).kind);
         assertFalse(activity.analyzer.running);
         assertEquals(null, activity.analyzer.audioRecord);
+
+        // A start right after a stop runs one capture loop, and a stop answers once its loop has ended.
+        activity.flutterEngine.getDartExecutor().invokeMethod("lingling/aubio", "start", null, new Reply());
+        activity.flutterEngine.getDartExecutor().invokeMethod("lingling/aubio", "stop", null, new Reply());
+        call("lingling/aubio", "start", null);
+        Thread.sleep(100);
+        assertEquals(1, captureLoops());
+        call("lingling/aubio", "stop", null);
+        assertEquals(0, captureLoops());
+    }
+
+    static long captureLoops() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().equals("lingling-aubio-capture")).count();
     }
 
     @Test
