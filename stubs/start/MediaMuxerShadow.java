@@ -88,11 +88,17 @@ public class MediaMuxerShadow extends ShadowMediaMuxer {
         contents.length += size;
     }
 
-    /** The file's duration runs to the end of its last sample, which lasts as long as the one before it in its track. */
+    /**
+     * The file's duration runs to the end of its last sample, which lasts as long as the one before it in its track. As on
+     * the device, a track without samples fails the stop.
+     */
     @Implementation
     protected static void nativeStop(long handle) {
         ShadowMediaMuxer.nativeStop(handle);
         Contents contents = OPEN.remove(handle);
+        if (contents.samples.stream().map(sample -> sample.track).distinct().count() < contents.formats.size()) {
+            throw new IllegalStateException("Failed to stop the muxer");
+        }
         contents.samples.sort(Comparator.comparingLong(sample -> sample.timeUs));
         FILES.put(new File(contents.path).getAbsolutePath(), contents);
         long endUs = 0;

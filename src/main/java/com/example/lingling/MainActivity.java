@@ -338,12 +338,11 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
       }
    }
    /**
-    * Copies one source track from startUs through endUs into the muxer and uses its own extractor,
-    * so each call reads the file independently. Samples are always read into the same 2 MiB direct
-    * buffer, which is cleared after each write.
+    * Copies one source track from startUs through endUs into the muxer, rebased so that baseUs
+    * lands at zero, and uses its own extractor, so each call reads the file independently. Samples
+    * are always read into the same 2 MiB direct buffer, which is cleared after each write.
     */
-   public static void writeTrackSamples(String sourceFile, MediaMuxer mediaMuxer, int sourceTrackIndex, int targetTrackIndex, long startUs, long endUs) throws IOException {
-      Long firstSampleTime = null;
+   public static void writeTrackSamples(String sourceFile, MediaMuxer mediaMuxer, int sourceTrackIndex, int targetTrackIndex, long startUs, long endUs, long baseUs) throws IOException {
       MediaExtractor extractor = new MediaExtractor();
 
       MediaCodec.BufferInfo bufferInfo;
@@ -381,14 +380,11 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
                break;
             }
 
-            // Timestamps are rebased so the first written sample starts at zero
-            long baseTime = firstSampleTime != null ? firstSampleTime : sampleTime;
-            firstSampleTime = baseTime;
-
+            // Every track is rebased by the same baseUs, so the tracks stay in step
             bufferInfo.set(
                     0,
                     sampleSize,
-                    Math.max(0L, sampleTime - baseTime),
+                    Math.max(0L, sampleTime - baseUs),
                     extractor.getSampleFlags()
             );
             mediaMuxer.writeSampleData(targetTrackIndex, buffer, bufferInfo);
@@ -412,6 +408,7 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
    ) throws IOException {
       MediaExtractor extractor = new MediaExtractor();
       MediaMuxer muxer = null;
+      boolean completed = false;
 
       try {
          extractor.setDataSource(sourceFilePath);
@@ -440,6 +437,12 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
             throw new IllegalStateException("没有可裁剪的音视频轨道");
          }
 
+         // The output starts at the earliest sample that any track's seek lands on.
+         for (Integer track : tracks.keySet()) {
+            extractor.selectTrack(track.intValue());
+         }
+         extractor.seekTo(startMs * 1000L, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+         long baseUs = extractor.getSampleTime();
          // addTrack must precede start(), which is why all formats are collected in the first loop
          // before any sample is written.
          muxer.start();
@@ -450,21 +453,27 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
                     entry.getKey().intValue(),
                     entry.getValue().intValue(),
                     startMs * 1000L,
-                    endMs * 1000L
+                    endMs * 1000L,
+                    baseUs
             );
          }
+         completed = true;
 
       } finally {
          extractor.release();
          if (muxer != null) {
             try {
                // stop() can throw, for example after a failed start or when nothing was written.
-               // It is swallowed so that release() still runs and the original exception is the
-               // one that propagates.
+               // After an earlier failure it is swallowed so that the original exception is the
+               // one that propagates; after every track was written it is the trim's own failure.
                muxer.stop();
-            } catch (Throwable ignored) {
+            } catch (Throwable error) {
+               if (completed) {
+                  throw error;
+               }
+            } finally {
+               muxer.release();
             }
-            muxer.release();
          }
       }
    }

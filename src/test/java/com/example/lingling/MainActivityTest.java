@@ -298,15 +298,22 @@ public class MainActivityTest {
         File target = new File(activity.getCacheDir(), "out.mp4");
         Reply reply = awaitReply("lingling/media", "trim", args("sourcePath", source.getAbsolutePath(), "targetPath", target.getAbsolutePath(), "startMs", 1000, "endMs", 2000));
         assertEquals(target.getAbsolutePath(), reply.value);
-        // Video frames 30 to 60 of the 30 fps source, from the sync frame at 1000 ms to the one at 2000 ms, moved to 0.
+        // Video frames 30 to 60 of the 30 fps source, from the sync frame at 1000 ms to the one at 2000 ms; audio from
+        // its frame at 998.458 ms, the last one at or before 1000 ms, to its last frame before 2000 ms. Both tracks move
+        // back by the time of that earliest sample, so they stay in step.
         List<Long> video = sampleTimes(target.getAbsolutePath(), "video/");
         assertEquals(31, video.size());
-        assertEquals(0L, (long) video.get(0));
-        assertEquals(1_000_000L, (long) video.get(30));
-        // Audio from its frame at 998 ms, the last one at or before 1000 ms, to its last frame before 2000 ms.
+        assertEquals(1_000_000L - 998_458L, (long) video.get(0));
+        assertEquals(2_000_000L - 998_458L, (long) video.get(30));
         List<Long> audio = sampleTimes(target.getAbsolutePath(), "audio/");
         assertEquals(44, audio.size());
         assertEquals(0L, (long) audio.get(0));
+        // From 1500 ms the video starts at its sync frame at 1000 ms, and the audio at its frame at 1486.077 ms.
+        awaitReply("lingling/media", "trim", args("sourcePath", source.getAbsolutePath(), "targetPath", target.getAbsolutePath(), "startMs", 1500, "endMs", 2500));
+        assertEquals(0L, (long) sampleTimes(target.getAbsolutePath(), "video/").get(0));
+        assertEquals(486_077L, (long) sampleTimes(target.getAbsolutePath(), "audio/").get(0));
+        // A reversed range writes no sample, and the muxer's failed stop fails the trim.
+        assertEquals("trim_failed", awaitReply("lingling/media", "trim", args("sourcePath", source.getAbsolutePath(), "targetPath", target.getAbsolutePath(), "startMs", 2000, "endMs", 1000)).kind);
 
         File text = new File(activity.getCacheDir(), "in.txt");
         HostDriver.track(text.getAbsolutePath(), "text/vtt", 1000);
