@@ -333,7 +333,8 @@ public abstract class VideoMerger {
         if (cutRangesUs.isEmpty()) {
             VideoMetadata metadata = readVideoInfo(inputFile);
             nd.j entry = exportToGallery ? saveToGallery(activity, inputFile) : null;
-            if (deleteSources && entry == null) {
+            // The input is the only result here, so it is deleted only once the gallery holds a copy.
+            if (deleteSources && entry != null) {
                 inputFile.delete();
             }
             return buildResultMap(inputFile, metadata, entry);

@@ -437,6 +437,12 @@ public class RecorderPluginTest {
         assertEquals(30, frames.size());
         assertEquals(0L, (long) frames.get(0));
 
+        // Only a range under 250 ms and no gallery copy: the source is the result, and deleteSource keeps it.
+        File d = clip("d.mp4", 1000);
+        Map<?, ?> whole = (Map<?, ?>) call("exportRecordingRanges", map("sourcePath", d.getPath(), "ranges", ranges.subList(1, 2), "deleteSource", true)).value;
+        assertTrue(d.exists());
+        assertEquals(d.length(), whole.get("sizeBytes"));
+
         assertEquals("missing_source", call("exportRecordingRanges", map("ranges", ranges)).error);
         File broken = clip("broken.mp4", 1000);
         ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(broken.getPath()), new IllegalArgumentException("unreadable"));
