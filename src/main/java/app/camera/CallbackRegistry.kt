@@ -28,10 +28,12 @@ class CallbackRegistry(environment: Environment, key: String?) : AutoCloseable {
         listeners.add(c)
 
         // Null means the timeout expired. Completion yields Unit, which is non-null.
-        val i = withTimeoutOrNull(timeoutMs) { c.await() }
-
-        // Removed on either outcome so finished waiters don't pile up.
-        listeners.remove(c)
+        val i = try {
+            withTimeoutOrNull(timeoutMs) { c.await() }
+        } finally {
+            // Removed on every outcome, cancellation included, so finished waiters don't pile up.
+            listeners.remove(c)
+        }
 
         return i != null
     }

@@ -198,6 +198,8 @@ public final class ScreenRecorder {
         // file.
         this.outputFile = new File(dir, "guqin_record_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4");
         MediaRecorder mediaRecorder = Build.VERSION.SDK_INT >= 31 ? MediaRecorderFactory.create(activity) : new MediaRecorder();
+        // Held from the start, so release() frees it when a configuration call or prepare() throws.
+        this.mediaRecorder = mediaRecorder;
         AudioConfig audioConfig = config.audio;
         // MediaRecorder needs its sources set before setOutputFormat, and the format before
         // encoders, size and rates; keep this order.
@@ -230,7 +232,6 @@ public final class ScreenRecorder {
         mediaRecorder.prepare();
         mediaRecorder.setOnInfoListener(new MaxDurationListener(this));
         mediaRecorder.setOnErrorListener(new ErrorListener(this));
-        this.mediaRecorder = mediaRecorder;
         MediaProjection mediaProjection2 = this.projection;
         int i5 = this.width;
         int i6 = this.height;
