@@ -1,4 +1,4 @@
-package app.ralrilor;
+package app.keyboard;
 
 /**
  * Switch labels start at 1, and a zero entry means no case. Each NoSuchFieldError catch lets class
@@ -6,17 +6,17 @@ package app.ralrilor;
  */
 public abstract class KeyActionMap {
   // Maps KeyAction ordinals to switch labels.
-  public static final int[] $SwitchMap$nc$KeyAction = new int[KeyAction.values().length];
+  public static final int[] $SwitchMap$app$keyboard$KeyAction = new int[KeyAction.values().length];
 
   static {
     try {
-      $SwitchMap$nc$KeyAction[KeyAction.kDown.ordinal()] = 1;
+      $SwitchMap$app$keyboard$KeyAction[KeyAction.kDown.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$nc$KeyAction[KeyAction.kUp.ordinal()] = 2;
+      $SwitchMap$app$keyboard$KeyAction[KeyAction.kUp.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      $SwitchMap$nc$KeyAction[KeyAction.kRepeat.ordinal()] = 3;
+      $SwitchMap$app$keyboard$KeyAction[KeyAction.kRepeat.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
   }
 }

@@ -1,11 +1,15 @@
-// Stand-in for Flutter's KeyEmbedderResponder (app.ralrilor.RalriLorResponder): keeps the pressed keys and the key data it sends.
-package app.ralrilor;
+// Stand-in for Flutter's KeyEmbedderResponder: keeps the pressed keys and the key data it sends.
+package io.flutter.embedding.android;
+
+import app.keyboard.DeviceType;
+import app.keyboard.KeyAction;
+import app.keyboard.KeyEventInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class RalriLorResponder {
+public class KeyEmbedderResponder {
     /** Logical key of each pressed physical key. */
     public final HashMap<Long, Long> pressingRecords = new HashMap<>();
     /** Key data sent to the framework, in order. */

@@ -1,4 +1,4 @@
-package app.ralrilor;
+package app.keyboard;
 
 import android.content.ClipData;
 import android.os.Build;
@@ -10,6 +10,8 @@ import h0.ImageInfo;
 import h0.ImageProxy;
 
 import app.media.CameraLog;
+
+import io.flutter.embedding.android.KeyboardManager;
 
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -279,7 +281,7 @@ public final class MultiHandler
         Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
       }
     }
-    hd.KeyHandledCallback callback = (hd.KeyHandledCallback) outer.target;
+    KeyboardManager.Responder.OnKeyEventHandledCallback callback = (KeyboardManager.Responder.OnKeyEventHandledCallback) outer.target;
     callback.onKeyEventHandled(wasHandled);
   }
 

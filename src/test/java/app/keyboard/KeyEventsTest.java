@@ -1,4 +1,4 @@
-package app.ralrilor;
+package app.keyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +13,9 @@ import android.view.ContentInfo;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputContentInfo;
 
+import io.flutter.embedding.android.KeyEmbedderResponder;
+import io.flutter.embedding.android.KeyboardManager;
+import io.flutter.embedding.android.KeyboardMap;
 import io.flutter.plugin.common.MethodCall;
 
 import java.nio.ByteBuffer;
@@ -39,7 +42,7 @@ public class KeyEventsTest {
         binary.reply(yes);
         binary.reply(ByteBuffer.wrap(new byte[] {0, 1}));
         binary.reply(ByteBuffer.wrap(new byte[] {(byte) 0xFF}));
-        MultiHandler json = new MultiHandler(0, new MultiHandler(0, (hd.KeyHandledCallback) handled::add));
+        MultiHandler json = new MultiHandler(0, new MultiHandler(0, (KeyboardManager.Responder.OnKeyEventHandledCallback) handled::add));
         json.reply(new JSONObject("{\"handled\":true}"));
         json.reply(new JSONObject("{\"other\":1}"));
         json.reply(null);
@@ -48,10 +51,10 @@ public class KeyEventsTest {
 
     @Test
     public void delayed_event_synthesizes_release() {
-        RalriLorResponder responder = new RalriLorResponder();
+        KeyEmbedderResponder responder = new KeyEmbedderResponder();
         responder.pressingRecords.put(0x70004L, 0x61L);
         KeyEvent event = new KeyEvent(100L, 250L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 0);
-        new DelayedKeyEvent(responder, new ef.KeyCodePair(0x70004L, 0x61L), 0x70004L, event, 0).run();
+        new DelayedKeyEvent(responder, new KeyboardMap.KeyPair(0x70004L, 0x61L), 0x70004L, event, 0).run();
         KeyEventInfo sent = responder.sent.get(0);
         assertEquals(KeyAction.kUp, sent.type);
         assertTrue(sent.synthesized);
@@ -62,7 +65,7 @@ public class KeyEventsTest {
         assertEquals(1L, KeyAction.kUp.getValue());
         assertEquals(2L, KeyAction.kRepeat.getValue());
         assertEquals(4L, DeviceType.kHdmi.getValue());
-        assertEquals(3, KeyActionMap.$SwitchMap$nc$KeyAction[KeyAction.kRepeat.ordinal()]);
+        assertEquals(3, KeyActionMap.$SwitchMap$app$keyboard$KeyAction[KeyAction.kRepeat.ordinal()]);
     }
 
     @Test

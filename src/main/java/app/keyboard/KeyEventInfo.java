@@ -1,4 +1,4 @@
-package app.ralrilor;
+package app.keyboard;
 
 /**
  * This is a mutable holder. Fields stay null, zero or false until they are assigned.

@@ -1,14 +1,16 @@
-package app.ralrilor;
+package app.keyboard;
 
 import android.util.Log;
+
+import io.flutter.embedding.android.KeyboardManager;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 public final class KeyReplyHandler implements yc.BinaryReply {
-  public final hd.KeyHandledCallback delegate;
+  public final KeyboardManager.Responder.OnKeyEventHandledCallback delegate;
 
-  public KeyReplyHandler(hd.KeyHandledCallback delegate) {
+  public KeyReplyHandler(KeyboardManager.Responder.OnKeyEventHandledCallback delegate) {
     super();
     this.delegate = delegate;
   }
@@ -24,7 +26,7 @@ public final class KeyReplyHandler implements yc.BinaryReply {
         handled = (byteBuffer.get() != 0);
       }
     } else {
-      Log.w("RalriLorResponder", "A null reply was received when sending a key event to the framework.");
+      Log.w("KeyEmbedderResponder", "A null reply was received when sending a key event to the framework.");
     }
     // The delegate is always called exactly once per reply.
     this.delegate.onKeyEventHandled(handled);

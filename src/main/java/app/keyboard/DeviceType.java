@@ -1,4 +1,4 @@
-package app.ralrilor;
+package app.keyboard;
 
 /**
  * getValue returns these explicit codes, whatever the declaration order.

@@ -1,4 +1,4 @@
-package app.ralrilor;
+package app.keyboard;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -1,16 +1,19 @@
-package app.ralrilor;
+package app.keyboard;
 
 import android.view.KeyEvent;
 
+import io.flutter.embedding.android.KeyEmbedderResponder;
+import io.flutter.embedding.android.KeyboardMap;
+
 public final class DelayedKeyEvent implements Runnable {
   public final int kind;
-  public final RalriLorResponder owner;
+  public final KeyEmbedderResponder owner;
   public final KeyEvent event;
-  public final ef.KeyCodePair keyData;
+  public final KeyboardMap.KeyPair keyData;
   public final long timestamp;
 
   public DelayedKeyEvent(
-      RalriLorResponder owner, ef.KeyCodePair keyData, long timestamp, KeyEvent event, int kind) {
+      KeyEmbedderResponder owner, KeyboardMap.KeyPair keyData, long timestamp, KeyEvent event, int kind) {
     super();
     this.kind = kind;
     this.owner = owner;
