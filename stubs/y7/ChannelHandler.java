@@ -2,11 +2,12 @@
 package y7;
 
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 public interface ChannelHandler {
-    void onMethodCall(MethodCall call, eb.Callback result);
+    void onMethodCall(MethodCall call, MethodChannel.Result result);
 
-    static void handleMethodCall(ChannelHandler self, MethodCall call, eb.Callback result) {
+    static void handleMethodCall(ChannelHandler self, MethodCall call, MethodChannel.Result result) {
         self.onMethodCall(call, result);
     }
 }

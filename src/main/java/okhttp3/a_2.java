@@ -1,6 +1,6 @@
 package okhttp3;
 
-import callbacks.Callback;
+import io.flutter.plugin.common.MethodChannel;
 
 import com.example.lingling.AubioAudioAnalyzer;
 
@@ -8,10 +8,10 @@ import com.example.lingling.AubioAudioAnalyzer;
 public final class a_2 implements Runnable {
     public final AubioAudioAnalyzer analyzer;
     public final short[] pcm;
-    public final Callback done;
+    public final MethodChannel.Result done;
     public final int kind;
 
-    public a_2(AubioAudioAnalyzer analyzer, short[] pcm, Callback done, int kind) {
+    public a_2(AubioAudioAnalyzer analyzer, short[] pcm, MethodChannel.Result done, int kind) {
         this.analyzer = analyzer;
         this.pcm = pcm;
         this.done = done;

@@ -1,8 +1,7 @@
 package session;
 
-import channels.MethodChannel;
-
 import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * What MainActivity opens for the analyzer and releases in onDestroy: the method channel and the

@@ -1,6 +1,6 @@
 package tasks;
 
-import callbacks.Callback;
+import io.flutter.plugin.common.MethodChannel;
 
 import com.example.lingling.AubioAudioAnalyzer;
 
@@ -25,7 +25,7 @@ public final class TaskRunnable implements Runnable {
     @Override
     public void run() {
         if (kind == 19) {
-            ((Callback) target).success((List<?>) value);
+            ((MethodChannel.Result) target).success((List<?>) value);
         } else {
             AubioAudioAnalyzer analyzer = (AubioAudioAnalyzer) target;
             if (analyzer.listener != null) {

@@ -48,7 +48,7 @@ public final class MultiHandler
         w2.VideoSizeListener,
         s2.ListenerEvent,
         yc.MessageReply,
-        yc.MethodHandler {
+        io.flutter.plugin.common.MethodChannel.MethodCallHandler {
   /** Selects which body the shared callback methods run. */
   public final int tag;
   public final Object target;
@@ -325,8 +325,8 @@ public final class MultiHandler
   }
 
   @Override
-  public final void onMethodCall(io.flutter.plugin.common.MethodCall it, yc.MethodResult callback) {
+  public final void onMethodCall(io.flutter.plugin.common.MethodCall it, io.flutter.plugin.common.MethodChannel.Result callback) {
     y7.ChannelHandler self = (y7.ChannelHandler) this.target;
-    y7.ChannelHandler.handleMethodCall(self, it, (eb.Callback) callback);
+    y7.ChannelHandler.handleMethodCall(self, it, callback);
   }
 }

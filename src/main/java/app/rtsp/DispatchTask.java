@@ -116,7 +116,7 @@ import lang.Pair;
 
 import holders.Holder;
 
-import events.Listener;
+import io.flutter.plugin.common.EventChannel;
 
 import ui.BaseActivity;
 import ui.Observer;
@@ -247,7 +247,7 @@ public final class DispatchTask implements Runnable {
             case 2: {
                 Holder holder = (Holder) target;
                 byte[] bytes = (byte[]) argument;
-                Listener listener = (Listener) holder.value;
+                EventChannel.EventSink listener = (EventChannel.EventSink) holder.value;
                 // A null listener drops the result without any signal.
                 if (listener != null) {
                     listener.success(bytes);
@@ -257,7 +257,7 @@ public final class DispatchTask implements Runnable {
             case 3: {
                 Forwarder forwarder = (Forwarder) target;
                 Command command = (Command) argument;
-                Listener listener = (Listener) forwarder.listener;
+                EventChannel.EventSink listener = (EventChannel.EventSink) forwarder.listener;
                 if (listener != null) {
                     listener.success(command.value());
                 }
@@ -266,7 +266,7 @@ public final class DispatchTask implements Runnable {
             case 4: {
                 Forwarder forwarder = (Forwarder) target;
                 Throwable error = (Exception) argument;
-                Listener listener = (Listener) forwarder.listener;
+                EventChannel.EventSink listener = (EventChannel.EventSink) forwarder.listener;
                 if (listener != null) {
                     // The error is reported with code "-1" and the exception's message.
                     listener.error("-1", error.getMessage(), error);
@@ -894,7 +894,7 @@ public final class DispatchTask implements Runnable {
             case 25: {
                 Message message = (Message) target;
                 Object result = argument;
-                Listener listener = (Listener) message.listener;
+                EventChannel.EventSink listener = (EventChannel.EventSink) message.listener;
                 if (listener != null) {
                     listener.success(result);
                 }
@@ -903,7 +903,7 @@ public final class DispatchTask implements Runnable {
             case 26: {
                 Message message = (Message) target;
                 String errorMessage = (String) argument;
-                Listener listener = (Listener) message.listener;
+                EventChannel.EventSink listener = (EventChannel.EventSink) message.listener;
                 if (listener != null) {
                     listener.error("MOBILE_SCANNER_BARCODE_ERROR", errorMessage, null);
                 }

@@ -8,7 +8,6 @@ import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import replies.Callback
 
 /**
  * Answers VideoAction's methods on the "video_trimmer" channel with one VideoTrimmer. Trims run in
@@ -32,10 +31,9 @@ class VideoTrimmerPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, TrimC
         scope.cancel()
     }
 
-    // The engine's reply also stands under the app's name for it, replies.Callback.
-    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) = onResult(call, result as Callback)
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) = onResult(call, result)
 
-    override fun onResult(call: MethodCall, callback: Callback) {
+    override fun onResult(call: MethodCall, callback: MethodChannel.Result) {
         when (VideoAction.Companion.fromMethod(call.method)) {
             VideoAction.LOAD_VIDEO -> try {
                 val path = call.argument<String>("path")

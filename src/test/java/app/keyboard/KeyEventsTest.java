@@ -17,6 +17,7 @@ import io.flutter.embedding.android.KeyEmbedderResponder;
 import io.flutter.embedding.android.KeyboardManager;
 import io.flutter.embedding.android.KeyboardMap;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -102,14 +103,11 @@ public class KeyEventsTest {
         assertNull(received.get(1).getExtras());
     }
 
-    interface Result extends yc.MethodResult, eb.Callback {
-    }
-
     @Test
     public void method_call_goes_to_channel_handler() {
         List<Object> answers = new ArrayList<>();
         y7.ChannelHandler channel = (call, result) -> result.success(call.method + ":" + call.argument("id"));
-        Result result = new Result() {
+        MethodChannel.Result result = new MethodChannel.Result() {
             @Override public void success(Object value) { answers.add(value); }
             @Override public void error(String code, String message, Object details) { answers.add(code); }
             @Override public void notImplemented() { answers.add("none"); }

@@ -31,11 +31,11 @@ import org.robolectric.RuntimeEnvironment;
 import collect.ListBuilder;
 import common.Pipeline;
 import common.SerialExecutor;
-import events.Listener;
 import files.Callback;
 import futures.Completer;
 import guard.Guard;
 import holders.Holder;
+import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 import jobs.CancellableJob;
 import lang.Pair;
@@ -50,7 +50,7 @@ import sinks.Sink;
 @RunWith(RobolectricTestRunner.class)
 public class AudioTasksTest {
     private final List<Object> told = new ArrayList<>();
-    private final Listener listener = new Listener() {
+    private final EventChannel.EventSink listener = new EventChannel.EventSink() {
         @Override public void success(Object event) { told.add(event); }
         @Override public void error(String code, String message, Object details) { told.add(code + " " + message); }
         @Override public void endOfStream() { }

@@ -10,8 +10,6 @@ import android.os.Looper;
 import app.camera.CaptureTask;
 import app.media.ThreadUtils;
 
-import callbacks.Callback;
-
 import tasks.TaskRunnable;
 
 import handlers.ErrorTask;
@@ -24,10 +22,10 @@ import kotlin.Pair;
 
 import kotlin.collections.MapsKt;
 
-import channels.Analyzer;
-import channels.Listener;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
 
-public final class AubioAudioAnalyzer implements Analyzer {
+public final class AubioAudioAnalyzer implements EventChannel.StreamHandler {
     public static final int STATUS_OK = 0;
     private static final int SAMPLE_RATE = 44_100;
 
@@ -42,7 +40,7 @@ public final class AubioAudioAnalyzer implements Analyzer {
     public AudioRecord audioRecord;
     public Thread captureThread;
     public AcousticEchoCanceler echoCanceler;
-    public Listener listener;
+    public EventChannel.EventSink listener;
     public volatile boolean running;
     public volatile boolean useEchoCancel;
     public volatile boolean collecting;
@@ -51,7 +49,7 @@ public final class AubioAudioAnalyzer implements Analyzer {
      * Calling start while already running only reports success and leaves the current record in
      * place.
      */
-    public void start(Callback done) {
+    public void start(MethodChannel.Result done) {
         if (running) {
             done.success(null);
             return;
@@ -113,7 +111,7 @@ public final class AubioAudioAnalyzer implements Analyzer {
      * Runs on the caller's thread; results and any error, including a null pcm, are delivered on
      * the main thread.
      */
-    public static void analyzeOffline(AubioAudioAnalyzer analyzer, short[] pcm, Callback done) {
+    public static void analyzeOffline(AubioAudioAnalyzer analyzer, short[] pcm, MethodChannel.Result done) {
         try {
             float[] result = analyzer.nativeAnalyzeOffline(pcm, pcm.length, SAMPLE_RATE);
             ArrayList<Double> list = new ArrayList<>(result.length);
@@ -171,12 +169,12 @@ public final class AubioAudioAnalyzer implements Analyzer {
     }
 
     @Override
-    public void setListener(Listener listener) {
-        this.listener = listener;
+    public void onListen(Object arguments, EventChannel.EventSink events) {
+        this.listener = events;
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel(Object arguments) {
         listener = null;
     }
 

@@ -33,16 +33,14 @@ import runners.IndexedTask;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
-import channels.MethodHandler;
-import channels.MethodResult;
-import channels.MethodChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 /**
  * All calls run on one executor thread, so session is only read and written there; replies are
  * posted to the main thread.
  */
 @Keep
-public final class JianpuNativeRecognition implements MethodHandler {
+public final class JianpuNativeRecognition implements MethodChannel.MethodCallHandler {
     static {
         System.loadLibrary("guqin_omr");
     }
@@ -58,11 +56,11 @@ public final class JianpuNativeRecognition implements MethodHandler {
     public JianpuNativeRecognition(Context context, BinaryMessenger messenger) {
         this.context = context.getApplicationContext();
         channel = new MethodChannel(messenger, "lingling/jianpu_native");
-        channel.setHandler(this);
+        channel.setMethodCallHandler(this);
     }
 
     public void dispose() {
-        channel.setHandler(null);
+        channel.setMethodCallHandler(null);
         // Release is queued behind pending calls; shutdown lets queued work finish and refuses new
         // calls.
         executor.execute(this::release);
@@ -70,11 +68,11 @@ public final class JianpuNativeRecognition implements MethodHandler {
     }
 
     @Override
-    public void onMethodCall(MethodCall call, MethodResult result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         executor.execute(() -> handle(call, result));
     }
 
-    private void handle(MethodCall call, MethodResult result) {
+    private void handle(MethodCall call, MethodChannel.Result result) {
         try {
             switch (call.method) {
                 case "prepare":

@@ -13,14 +13,13 @@ import android.provider.MediaStore;
 import android.view.WindowManager;
 
 import io.flutter.plugin.common.MethodCall;
-import channel.MethodHandler;
-import channel.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import checks.NullSafeEquals;
 
 import compat.LayoutParamsCompat;
 
-import embedding.BaseFlutterActivity;
+import io.flutter.embedding.android.FlutterActivity;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -36,8 +35,6 @@ import java.util.Map;
 
 import okhttp3.a_2;
 
-import callbacks.Callback;
-
 import session.Session;
 
 import text.StringUtils;
@@ -47,10 +44,10 @@ import app.media.ThreadUtils;
 
 import util.Closeables;
 
-public final class MainActivity extends BaseFlutterActivity implements MethodHandler {
+public final class MainActivity extends FlutterActivity implements MethodChannel.MethodCallHandler {
    public AubioAudioAnalyzer analyzer;
    public Session session;
-   public Callback pendingResult;
+   public MethodChannel.Result pendingResult;
    public JianpuNativeRecognition nativeRecognizer;
 
    @Override
@@ -79,19 +76,19 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
       BinaryMessenger messenger = flutterEngine.getDartExecutor().getBinaryMessenger();
       this.analyzer = new AubioAudioAnalyzer();
-      channels.MethodChannel channel = new channels.MethodChannel(messenger, "lingling/aubio");
+      MethodChannel channel = new MethodChannel(messenger, "lingling/aubio");
       channel.setMethodCallHandler(this);
       EventChannel events = new EventChannel(messenger, "lingling/aubio_events");
       events.setStreamHandler(this.analyzer);
       this.session = new Session(channel, events);
-      new io.flutter.plugin.common.MethodChannel(messenger, "lingling/files").setMethodCallHandler((call, result) -> {
+      new MethodChannel(messenger, "lingling/files").setMethodCallHandler((call, result) -> {
          try {
-            handleFileMethod(this, call, (Callback) result);
+            handleFileMethod(this, call, result);
          } catch (IOException e) {
             throw new UncheckedIOException(e);
          }
       });
-      new io.flutter.plugin.common.MethodChannel(messenger, "lingling/media").setMethodCallHandler((call, result) -> {
+      new MethodChannel(messenger, "lingling/media").setMethodCallHandler((call, result) -> {
          if (!call.method.equals("trim")) {
             result.notImplemented();
             return;
@@ -123,7 +120,7 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
       this.nativeRecognizer = null;
       Session activeSession = this.session;
       if (activeSession != null) {
-         activeSession.channel.setHandler(null);
+         activeSession.channel.setMethodCallHandler(null);
          activeSession.resource.release();
       }
 
@@ -135,7 +132,7 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
    }
 
    @Override
-   public final void onMethodCall(MethodCall call, MethodResult result) {
+   public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
       // getClass() here makes a null call fail at once with NullPointerException.
       call.getClass();
       String method = call.method;
@@ -143,7 +140,7 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
       Boolean supported = true;
       
       if (method.equals("isSupported")) {
-         ((Callback)result).success(supported);
+         result.success(supported);
       } else {
          if (method.equals("setEchoCancellation")) {
             // Any value other than Boolean.TRUE, including a missing or non-boolean "enabled",
@@ -156,7 +153,7 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
                Object enabled = call.argument("enabled");
                Boolean enabledBool = supported;
                activeAnalyzer.useEchoCancel = NullSafeEquals.areEqual(enabled, enabledBool);
-               ((Callback)result).success(null);
+               result.success(null);
             }
          } else if (method.equals("start")) {
             // 0 is PERMISSION_GRANTED. Request code 2401 must match the check in
@@ -167,11 +164,11 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
                   NullSafeEquals.throwUninitialized("analyzer");
                   throw null;
                } else {
-                  activeAnalyzer.start((Callback)result);
+                  activeAnalyzer.start(result);
                }
             } else {
                // Answered in onRequestPermissionsResult once the user decides
-               this.pendingResult = (Callback)result;
+               this.pendingResult = result;
                this.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 2401);
             }
          } else if (method.equals("beginSentenceCapture")) {
@@ -186,7 +183,7 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
                   ((AubioAudioAnalyzer)activeAnalyzer).collectedBuffers.clear();
                   ((AubioAudioAnalyzer)activeAnalyzer).collecting = true;
                }
-               ((Callback)result).success(null);
+               result.success(null);
             }
          } else if (method.equals("finishSentenceCapture")) {
             activeAnalyzer = this.analyzer;
@@ -217,7 +214,7 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
                }
                // The joined samples are handed off on a separate thread named
                // "lingling-offline-pitch", together with the analyzer and the result.
-               ThreadUtils.startThread("lingling-offline-pitch", new a_2((AubioAudioAnalyzer)activeAnalyzer, collected, (Callback)result, 3));
+               ThreadUtils.startThread("lingling-offline-pitch", new a_2((AubioAudioAnalyzer)activeAnalyzer, collected, result, 3));
             }
          } else if (method.equals("cancelSentenceCapture")) {
             activeAnalyzer = this.analyzer;
@@ -229,7 +226,7 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
                   ((AubioAudioAnalyzer)activeAnalyzer).collecting = false;
                   ((AubioAudioAnalyzer)activeAnalyzer).collectedBuffers.clear();
                }
-               ((Callback)result).success(null);
+               result.success(null);
             }
          } else if (method.equals("setPitchMethod")) {
             activeAnalyzer = this.analyzer;
@@ -243,7 +240,7 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
                   pitchMethod = "yinfft";
                }
                activeAnalyzer.setPitchMethod(pitchMethod);
-               ((Callback)result).success(null);
+               result.success(null);
             }
          } else {
                if (method.equals("stop")) {
@@ -254,15 +251,15 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
                   }
 
                   ((AubioAudioAnalyzer)activeAnalyzer).stop();
-                  ((Callback)result).success(null);
+                  result.success(null);
                   return;
                }
-               ((Callback)result).notImplemented();
+               result.notImplemented();
          }
       }
    }
 
-   public static void handleFileMethod(MainActivity activity, MethodCall call, Callback callback) throws IOException {
+   public static void handleFileMethod(MainActivity activity, MethodCall call, MethodChannel.Result callback) throws IOException {
       Boolean exists = false;
       call.getClass();
       String method = call.method;
@@ -327,7 +324,7 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
                callback.success("Download/古琴大师/" + fileName);
 
             } catch (Throwable error) {
-               ((Callback)callback).error("save_failed", error.getMessage(), (Object)null);
+               callback.error("save_failed", error.getMessage(), (Object)null);
             }
          } else {
             callback.error("invalid_args", "Missing file data.", null);
@@ -539,7 +536,7 @@ public final class MainActivity extends BaseFlutterActivity implements MethodHan
       super.onRequestPermissionsResult(requestCode, grantedPermissions, grantResults);
       // The pending result is cleared before it is answered, so it is answered at most once.
       if (requestCode == 2401 && this.pendingResult != null) {
-         Callback pendingCallback = this.pendingResult;
+         MethodChannel.Result pendingCallback = this.pendingResult;
          this.pendingResult = null;
 
          Integer firstResult = null;

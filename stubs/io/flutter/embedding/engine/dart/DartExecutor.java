@@ -54,7 +54,7 @@ public final class DartExecutor implements BinaryMessenger {
         main.post(() -> {
             Object handler = handlers.get(channel);
             if (handler instanceof EventChannel.StreamHandler) {
-                ((EventChannel.StreamHandler) handler).onListen(arguments, new HostSink(events));
+                ((EventChannel.StreamHandler) handler).onListen(arguments, events);
             } else {
                 events.error("error", "No active stream to listen on " + channel, null);
             }
@@ -70,8 +70,8 @@ public final class DartExecutor implements BinaryMessenger {
         });
     }
 
-    /** The reply handed to a handler; it goes back once, like the engine's reply. The app's other names for it are aliases. */
-    static final class HostResult implements channel.MethodResult, channels.MethodResult, callbacks.Callback, replies.Callback, yc.MethodResult, eb.Callback {
+    /** The reply handed to a handler; it goes back once, like the engine's reply. */
+    static final class HostResult implements MethodChannel.Result {
         private final MethodChannel.Result reply;
         private boolean done;
 
@@ -102,30 +102,6 @@ public final class DartExecutor implements BinaryMessenger {
         public void notImplemented() {
             submit();
             reply.notImplemented();
-        }
-    }
-
-    /** The sink handed to a stream handler; the app's other names for it are aliases. */
-    static final class HostSink implements channels.Listener, events.Listener {
-        private final EventChannel.EventSink events;
-
-        HostSink(EventChannel.EventSink events) {
-            this.events = events;
-        }
-
-        @Override
-        public void success(Object event) {
-            events.success(event);
-        }
-
-        @Override
-        public void error(String errorCode, String errorMessage, Object errorDetails) {
-            events.error(errorCode, errorMessage, errorDetails);
-        }
-
-        @Override
-        public void endOfStream() {
-            events.endOfStream();
         }
     }
 }

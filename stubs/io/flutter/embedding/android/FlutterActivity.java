@@ -1,6 +1,6 @@
 // Stand-in for Flutter's FlutterActivity: makes the engine, lets the app configure it, attaches the plugins and
 // forwards permission and activity results to them.
-package embedding;
+package io.flutter.embedding.android;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
-public class BaseFlutterActivity extends Activity {
+public class FlutterActivity extends Activity {
     public FlutterEngine flutterEngine;
 
     @Override
