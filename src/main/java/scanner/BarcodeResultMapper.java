@@ -7,10 +7,10 @@ import java.util.Map;
 import ce.r_2;
 
 public final class BarcodeResultMapper implements r_2 {
-    public final ScannerController plugin;
+    public final ScannerController controller;
 
     public BarcodeResultMapper(ScannerController controller) {
-        this.plugin = controller;
+        this.controller = controller;
     }
 
     public final Object d(Serializable list, Serializable bytesObj, Object widthObj, Object heightObj) {
@@ -19,7 +19,7 @@ public final class BarcodeResultMapper implements r_2 {
         Integer width = (Integer) widthObj;
         Integer height = (Integer) heightObj;
         list2.getClass();
-        ic.b_2 handler = this.plugin.b;
+        EventPublisher handler = this.controller.publisher;
         nd.e_2 entry = new nd.e_2("name", "barcode");
         nd.e_2 entry2 = new nd.e_2("data", list2);
         nd.e_2 entry3 = new nd.e_2("bytes", bytes);
@@ -32,7 +32,7 @@ public final class BarcodeResultMapper implements r_2 {
         // Only name, data and image sit at the top level; the bytes and size are nested under
         // image.
         Map map2 = od.t_2.d(new nd.e_2[]{entry, entry2, entry7});
-        handler.H(map2);
+        handler.publishEvent(map2);
         return nd.l_2.a;
     }
 }

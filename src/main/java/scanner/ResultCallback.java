@@ -7,36 +7,36 @@ import app.rtsp.DispatchTask;
 
 public final class ResultCallback implements ce.l_2 {
     public final int kind;
-    public final eb.j rightHandSide;
+    public final ScannerReply result;
 
-    public ResultCallback(eb.j result, int i) {
-        this.kind = i;
-        this.rightHandSide = result;
+    public ResultCallback(ScannerReply result, int kind) {
+        this.kind = kind;
+        this.result = result;
     }
 
-    private final Object c(kc.d_2 bitmap) {
-        bitmap.getClass();
-        eb.j result = this.rightHandSide;
-        new Handler(Looper.getMainLooper()).post(new DispatchTask(29, result, bitmap));
+    private final Object c(kc.d_2 state) {
+        state.getClass();
+        ScannerReply result = this.result;
+        new Handler(Looper.getMainLooper()).post(new DispatchTask(29, result, state));
         return nd.l_2.a;
     }
 
     private final Object c(Exception throwable) {
         throwable.getClass();
-        eb.j result = this.rightHandSide;
+        ScannerReply result = this.result;
         new Handler(Looper.getMainLooper()).post(new ScanTask(0, throwable, result));
         return nd.l_2.a;
     }
 
     private final Object c(String str) {
-        rightHandSide.c(str);
+        result.success(str);
         return nd.l_2.a;
     }
 
     @Override
     public final Object c(Object args) {
         // Kinds 0 and 1 post to the main thread, and errors go through ScanTask kind 0. Any other
-        // kind calls result.c directly on the calling thread.
+        // kind calls result.success directly on the calling thread.
         switch (kind) {
             case 0:
                 return c((kc.d_2) args);

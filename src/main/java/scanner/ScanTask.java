@@ -99,17 +99,17 @@ public final class ScanTask implements Runnable {
             case 0:
                 {
                     Exception error = (Exception) this.first;
-                    eb.j result = (eb.j) this.second;
+                    ScannerReply result = (ScannerReply) this.second;
                     // The checks run in order, so an error matching none of the three types gets
                     // the generic code. The details argument is always null.
                     if (error instanceof AlreadyStartedException) {
-                        result.b("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null);
+                        result.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null);
                     } else if (error instanceof CameraException) {
-                        result.b("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null);
+                        result.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null);
                     } else if (error instanceof NoCameraException) {
-                        result.b("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null);
+                        result.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null);
                     } else {
-                        result.b("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null);
+                        result.error("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null);
                     }
                     return;
                 }
@@ -361,7 +361,7 @@ public final class ScanTask implements Runnable {
                 {
                     g5.m_2 owner = (g5.m_2) this.first;
                     AtomicBoolean active = (AtomicBoolean) this.second;
-                    ic.b_2 holder = (ic.b_2) owner.b;
+                    EventPublisher holder = (EventPublisher) owner.b;
                     // The release thread starts only if the flag is still set when this runs.
                     if (active.get()) {
                         ScanTask release = new ScanTask(18, holder, active);
@@ -371,13 +371,13 @@ public final class ScanTask implements Runnable {
                 }
             case 18:
                 {
-                    ic.b_2 holder = (ic.b_2) this.first;
+                    EventPublisher holder = (EventPublisher) this.first;
                     AtomicBoolean active = (AtomicBoolean) this.second;
                     // The flag is checked again under the holder's lock, because it can change
                     // between starting the thread and reaching here.
                     synchronized (holder) {
                         if (active.get()) {
-                            PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) holder.c;
+                            PowerManager.WakeLock wakeLock = (PowerManager.WakeLock) holder.value;
                             // A holder without a wake lock is skipped.
                             if (wakeLock != null) {
                                 wakeLock.release();
@@ -388,9 +388,9 @@ public final class ScanTask implements Runnable {
                 }
             case 19:
                 {
-                    ic.b_2 holder = (ic.b_2) this.first;
+                    EventPublisher holder = (EventPublisher) this.first;
                     p1_2 size = (p1_2) this.second;
-                    ((t3.c_2) holder.c).h.a(size);
+                    ((t3.c_2) holder.value).h.a(size);
                     return;
                 }
             case 20:

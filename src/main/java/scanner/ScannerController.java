@@ -7,16 +7,16 @@ import scanner2.CallbackAdapter;
 import scanoptions.ScanSpeed;
 
 /**
- * The scanner's method channel handler. b publishes the scanner's events; pendingResult is the
+ * The scanner's method channel handler. publisher publishes the scanner's events; pendingResult is the
  * analyzeImage call waiting for its answer.
  */
 public final class ScannerController extends ScanState implements MethodChannel.MethodCallHandler {
     public final ScannerPlugin plugin;
-    public final ic.b_2 b;
+    public final EventPublisher publisher;
 
-    public ScannerController(ScannerPlugin plugin, ic.b_2 events) {
+    public ScannerController(ScannerPlugin plugin, EventPublisher events) {
         this.plugin = plugin;
-        this.b = events;
+        this.publisher = events;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class ScannerController extends ScanState implements MethodChannel.
                 Boolean invert = call.argument("invertImage");
                 session.start(facing == null ? 1 : facing.intValue(), speed == null ? ScanSpeed.NORMAL : ScanSpeed.valueOf(speed),
                         timeout == null ? 250L : timeout.longValue(), Boolean.TRUE.equals(invert),
-                        new ResultCallback(new eb.j(result), 0), new ResultCallback(new eb.j(result), 1));
+                        new ResultCallback(new ScannerReply(result), 0), new ResultCallback(new ScannerReply(result), 1));
                 return;
             }
             case "stop":

@@ -40,7 +40,7 @@ public final class ScannerEventForwarder implements ce.l_2 {
      */
     private final Object postToHandler(String str) {
         str.getClass();
-        ic.b_2 handler = this.owner.b;
+        EventPublisher handler = this.owner.publisher;
         new Handler(Looper.getMainLooper()).post(new DispatchTask(26, handler, str));
         return nd.l_2.a;
     }
@@ -59,16 +59,16 @@ public final class ScannerEventForwarder implements ce.l_2 {
             case 3:
                 Integer num = (Integer) args;
                 num.getClass();
-                ic.b_2 handler = this.owner.b;
+                EventPublisher handler = this.owner.publisher;
                 Map e = od.t_2.d(new nd.e_2[]{new nd.e_2("name", "torchState"), new nd.e_2("data", num)});
-                handler.H(e);
+                handler.publishEvent(e);
                 return nd.l_2.a;
             default:
                 Double d = (Double) args;
                 d.getClass();
-                ic.b_2 handler2 = this.owner.b;
+                EventPublisher handler2 = this.owner.publisher;
                 Map e2 = od.t_2.d(new nd.e_2[]{new nd.e_2("name", "zoomScaleState"), new nd.e_2("data", d)});
-                handler2.H(e2);
+                handler2.publishEvent(e2);
                 return nd.l_2.a;
         }
     }

@@ -17,7 +17,7 @@ public final class ScannerPlugin implements FlutterPlugin {
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
         BinaryMessenger messenger = binding.getBinaryMessenger();
-        controller = new ScannerController(this, new ic.b_2(messenger, "dev.steenbakker.mobile_scanner/scanner/event"));
+        controller = new ScannerController(this, new EventPublisher(messenger, "dev.steenbakker.mobile_scanner/scanner/event"));
         session = new ScannerSession(binding.getApplicationContext(), binding.getTextureRegistry(), controller);
         channel = new MethodChannel(messenger, "dev.steenbakker.mobile_scanner/scanner/method");
         channel.setMethodCallHandler(controller);
@@ -28,6 +28,6 @@ public final class ScannerPlugin implements FlutterPlugin {
         session.stop();
         session = null;
         channel.setMethodCallHandler(null);
-        ((EventChannel) controller.b.c).setStreamHandler(null);
+        ((EventChannel) controller.publisher.value).setStreamHandler(null);
     }
 }

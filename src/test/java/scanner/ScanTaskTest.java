@@ -69,8 +69,8 @@ public class ScanTaskTest {
     public void wake_lock_released_only_while_still_held() throws Exception {
         PowerManager.WakeLock lock = context.getSystemService(PowerManager.class).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "t");
         lock.acquire();
-        ic.b_2 holder = new ic.b_2((channel, handler) -> { }, "locks");
-        holder.c = lock;
+        EventPublisher holder = new EventPublisher((channel, handler) -> { }, "locks");
+        holder.value = lock;
         new ScanTask(17, new g5.m_2(holder), new AtomicBoolean(false)).run();
         new ScanTask(18, holder, new AtomicBoolean(false)).run();
         assertTrue(lock.isHeld());
@@ -79,7 +79,7 @@ public class ScanTaskTest {
             Thread.sleep(10);
         }
         assertFalse(lock.isHeld());
-        holder.c = null;
+        holder.value = null;
         new ScanTask(18, holder, new AtomicBoolean(true)).run();
     }
 

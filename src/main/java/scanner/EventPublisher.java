@@ -1,4 +1,4 @@
-package ic;
+package scanner;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -12,22 +12,22 @@ import java.util.Map;
 
 /**
  * The scanner's event publisher: the stream handler of its event channel. listener is the sink
- * while Dart listens; c holds the channel.
+ * while Dart listens; value holds the channel (ScanTask's cases 18 and 19 read other values from it).
  */
-public class b_2 extends messages.Message implements EventChannel.StreamHandler {
-    public Object c;
+public class EventPublisher extends messages.Message implements EventChannel.StreamHandler {
+    public Object value;
 
-    public b_2(BinaryMessenger messenger, String name) {
+    public EventPublisher(BinaryMessenger messenger, String name) {
         super(null, null);
         EventChannel channel = new EventChannel(messenger, name);
-        this.c = channel;
+        this.value = channel;
         channel.setStreamHandler(this);
     }
 
     /**
      * Sends the event on the main thread, through DispatchTask kind 25.
      */
-    public final void H(Map event) {
+    public final void publishEvent(Map event) {
         new Handler(Looper.getMainLooper()).post(new DispatchTask(25, this, event));
     }
 
