@@ -30,7 +30,7 @@ public final class ScanSuccessHandler {
     public void onResult(Object barcodes) {
         List list = (List) barcodes;
         if (!list.isEmpty()) {
-            new BarcodeResultMapper(session.controller).d(ScannerSession.toMaps(list), null, image.getWidth(), image.getHeight());
+            new BarcodeResultMapper(session.controller).invoke(ScannerSession.toMaps(list), null, image.getWidth(), image.getHeight());
         }
     }
 }
