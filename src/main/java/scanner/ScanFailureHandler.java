@@ -4,14 +4,16 @@ import cameracore.ImageFrame;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Ref;
+
 /** A live frame the scanner failed on: the frame is closed and the message sent as an error event. */
 public final class ScanFailureHandler implements tasks.FailureListener {
     public final AtomicBoolean released;
-    public final refs.ObjectRef bitmapRef;
+    public final Ref.ObjectRef bitmapRef;
     public final ScannerSession session;
     public final ImageFrame frame;
 
-    public ScanFailureHandler(AtomicBoolean released, refs.ObjectRef bitmapRef, ScannerSession session, ImageFrame frame) {
+    public ScanFailureHandler(AtomicBoolean released, Ref.ObjectRef bitmapRef, ScannerSession session, ImageFrame frame) {
         this.released = released;
         this.bitmapRef = bitmapRef;
         this.session = session;

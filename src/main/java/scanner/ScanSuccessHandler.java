@@ -7,6 +7,8 @@ import com.google.mlkit.vision.common.InputImage;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * A live frame's barcodes: when there are any, they go out as a barcode event with the image's
  * size.
@@ -16,10 +18,10 @@ public final class ScanSuccessHandler {
     public final ImageFrame frame;
     public final InputImage image;
     public final AtomicBoolean released;
-    public final refs.ObjectRef bitmapRef;
+    public final Ref.ObjectRef bitmapRef;
 
     public ScanSuccessHandler(ScannerSession session, ImageFrame frame, InputImage image, AtomicBoolean released,
-            refs.ObjectRef bitmapRef) {
+            Ref.ObjectRef bitmapRef) {
         this.session = session;
         this.frame = frame;
         this.image = image;

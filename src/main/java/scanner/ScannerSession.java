@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Ref;
+
 import scanner2.CallbackAdapter;
 import scanoptions.ScanSpeed;
 
@@ -135,10 +137,10 @@ public final class ScannerSession {
     /**
      * Closes the frame and recycles its bitmap once, however many listeners call it.
      */
-    public static void closeFrame(AtomicBoolean released, refs.ObjectRef bitmapRef, ImageFrame frame) {
+    public static void closeFrame(AtomicBoolean released, Ref.ObjectRef bitmapRef, ImageFrame frame) {
         if (released.compareAndSet(false, true)) {
-            if (bitmapRef.value != null) {
-                ((Bitmap) bitmapRef.value).recycle();
+            if (bitmapRef.element != null) {
+                ((Bitmap) bitmapRef.element).recycle();
             }
             frame.close();
         }

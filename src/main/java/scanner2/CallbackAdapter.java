@@ -41,6 +41,8 @@ import java.util.Collection;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.internal.Ref;
+
 import cameraimpl.ImageAvailableListener;
 import cameraimpl.ImageReaderSource;
 
@@ -329,7 +331,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
                                 new Handler(Looper.getMainLooper())
                                         .postDelayed(new androidx.lifecycle.g0_2(24, session), session.delayMillis);
                             }
-                            refs.ObjectRef bitmapRef = new refs.ObjectRef();
+                            Ref.ObjectRef bitmapRef = new Ref.ObjectRef();
                             AtomicBoolean released = new AtomicBoolean(false);
                             InputImage inputImage;
                             try {
@@ -339,11 +341,11 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
                                 if (session.invert) {
                                     Bitmap bitmap = FrameBitmaps.toBitmap(frame);
                                     try {
-                                        bitmapRef.value = BitmapTransforms.transform(bitmap);
+                                        bitmapRef.element = BitmapTransforms.transform(bitmap);
                                     } finally {
                                         bitmap.recycle();
                                     }
-                                    inputImage = InputImage.fromBitmap((Bitmap) bitmapRef.value, info.getRotationDegrees());
+                                    inputImage = InputImage.fromBitmap((Bitmap) bitmapRef.element, info.getRotationDegrees());
                                 } else {
                                     inputImage = (InputImage) session.converter.toInputImage(image, info.getRotationDegrees());
                                 }
