@@ -32,6 +32,7 @@ import util.Closeables;
 import app.util.Strings;
 import text.StringUtils;
 import kotlin.Pair;
+import kotlin.Triple;
 import app.collections.ListHelper;
 import kotlin.collections.MapsKt;
 
@@ -225,14 +226,13 @@ public abstract class VideoMerger {
         VideoMetadata metadata = readVideoInfo(file);
         long metadataDurationUs = metadata.durationMs * 1000L;
         // Taking the larger value keeps the next file from starting before this one ends.
-        long actualDurationUs = Math.max(fileDurationUs, metadataDurationUs);
-        return actualDurationUs;
+        return Math.max(fileDurationUs, metadataDurationUs);
     }
 
     /**
      * Works only on API level Q and later. Below that, and on any failure, it returns null.
      */
-    public static nd.j saveToGallery(Activity activity, File file) {
+    public static Triple<String, String, Long> saveToGallery(Activity activity, File file) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 String relativePath = Environment.DIRECTORY_MOVIES + "/Lingling";
@@ -270,7 +270,7 @@ public abstract class VideoMerger {
                 values.put(MediaStore.Video.Media.IS_PENDING, 0);
                 resolver.update(uri, values, null, null);
 
-                return new nd.j(
+                return new Triple<>(
                         uri.toString(),
                         relativePath + "/" + file.getName(),
                         file.length()
@@ -332,7 +332,7 @@ public abstract class VideoMerger {
 
         if (cutRangesUs.isEmpty()) {
             VideoMetadata metadata = readVideoInfo(inputFile);
-            nd.j entry = exportToGallery ? saveToGallery(activity, inputFile) : null;
+            Triple<String, String, Long> entry = exportToGallery ? saveToGallery(activity, inputFile) : null;
             // The input is the only result here, so it is deleted only once the gallery holds a copy.
             if (deleteSources && entry != null) {
                 inputFile.delete();
@@ -395,7 +395,7 @@ public abstract class VideoMerger {
 
             VideoMetadata metadata = readVideoInfo(outputFile);
 
-            nd.j entry = exportToGallery ? saveToGallery(activity, outputFile) : null;
+            Triple<String, String, Long> entry = exportToGallery ? saveToGallery(activity, outputFile) : null;
             return buildResultMap(
                     outputFile,
                     new VideoMetadata(
@@ -530,11 +530,11 @@ public abstract class VideoMerger {
     /**
      * fps 30, h264 and aac are fixed values, not read from the file.
      */
-    public static Map<String, Object> buildResultMap(File file, VideoMetadata metadata, nd.j entry) {
-        String galleryUri = entry != null ? (String) entry.a : null;
-        String galleryPath = entry != null ? (String) entry.b : null;
+    public static Map<String, Object> buildResultMap(File file, VideoMetadata metadata, Triple<String, String, Long> entry) {
+        String galleryUri = entry != null ? entry.getFirst() : null;
+        String galleryPath = entry != null ? entry.getSecond() : null;
         // The size of the gallery copy is used when one was saved
-        long sizeBytes = entry != null ? ((Number) entry.c).longValue() : file.length();
+        long sizeBytes = entry != null ? entry.getThird() : file.length();
 
         Pair[] entries = new Pair[10];
         entries[0] = new Pair<String, Object>("filePath", file.getAbsolutePath());

@@ -3,7 +3,9 @@ package app.recorder;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.MediaRecorder;
@@ -16,11 +18,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.Surface;
 
 import androidx.lifecycle.r0_2;
 
 import app.camera.CameraController;
-import app.camera.CountdownCallback;
+import app.camera.CameraErrorReporter;
 import app.camera.EventSink;
 import app.camera.MediaRecorderFactory;
 
@@ -36,6 +39,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.Triple;
 
 public final class ScreenRecorder {
 
@@ -55,7 +60,7 @@ public final class ScreenRecorder {
     public VirtualDisplay virtualDisplay;
     public MediaRecorder mediaRecorder;
     public DisplayListener displayListener;
-    public CameraController countdown;
+    public CameraController camera;
     public File outputFile;
     public int width;
     public int height;
@@ -81,14 +86,13 @@ public final class ScreenRecorder {
      * 10,000, now 70,000, paused 5,000 gives 55,000; with maxDurationMs 30,000 it returns 30,000.
      */
     public final int elapsedMs() {
-        long stop = stopTimeMs;
-        long j = (stop <= 0L ? SystemClock.elapsedRealtime() : stop) - startTimeMs - pausedMs;
-        int i = config.maxDurationMs;
-        if (i > 0) {
-            long max = i;
-            return (int) (j > max ? max : j);
+        long elapsed = (stopTimeMs <= 0L ? SystemClock.elapsedRealtime() : stopTimeMs) - startTimeMs - pausedMs;
+        int maxDurationMs = config.maxDurationMs;
+        if (maxDurationMs > 0) {
+            long max = maxDurationMs;
+            return (int) (elapsed > max ? max : elapsed);
         }
-        return (int) (j > 2147483647L ? 2147483647L : j);
+        return (int) (elapsed > Integer.MAX_VALUE ? Integer.MAX_VALUE : elapsed);
     }
 
     /**
@@ -101,9 +105,9 @@ public final class ScreenRecorder {
 
     /**
      * Every field is null-checked, so this also works after a partial start. Each step swallows
-     * its own exception so one failing release does not skip the rest. z deletes the output file.
+     * its own exception so one failing release does not skip the rest. deleteOutput deletes the output file.
      */
-    public final void release(boolean z) {
+    public final void release(boolean deleteOutput) {
         this.handler.removeCallbacksAndMessages(stopToken);
         try {
             // The virtual display goes first so nothing still renders into the recorder's surface
@@ -120,11 +124,10 @@ public final class ScreenRecorder {
             if (mediaRecorder != null) {
                 mediaRecorder.reset();
             }
-            MediaRecorder mediaRecorder2 = this.mediaRecorder;
-            if (mediaRecorder2 != null) {
-                mediaRecorder2.release();
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
             }
-        } catch (Exception unused2) {
+        } catch (Exception unused) {
         }
         this.mediaRecorder = null;
         try {
@@ -134,14 +137,14 @@ public final class ScreenRecorder {
                 // isRecording() is false.
                 mediaProjection.stop();
             }
-        } catch (Exception unused3) {
+        } catch (Exception unused) {
         }
         this.projection = null;
-        CameraController camera = this.countdown;
+        CameraController camera = this.camera;
         if (camera != null) {
             camera.closeCamera();
         }
-        this.countdown = null;
+        this.camera = null;
         DisplayListener displayListener = this.displayListener;
         if (displayListener != null) {
             this.activity.getSystemService(DisplayManager.class).unregisterDisplayListener(displayListener);
@@ -149,7 +152,7 @@ public final class ScreenRecorder {
         this.displayListener = null;
         Activity activity = this.activity;
         activity.stopService(new Intent(activity, RecorderForegroundService.class));
-        if (z && this.outputFile != null) {
+        if (deleteOutput && this.outputFile != null) {
             this.outputFile.delete();
         }
         // Zeroing startTimeMs makes isRecording() false and makes later stop() calls return null.
@@ -158,32 +161,30 @@ public final class ScreenRecorder {
         this.pausedMs = 0L;
     }
 
-    public final void start(Intent intent, int i) throws IOException {
+    public final void start(Intent intent, int resultCode) throws IOException {
         Activity activity = this.activity;
         int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
         this.rotation = rotation;
         // Rotation 1 and 3 are ROTATION_90 and ROTATION_270, and orientation 2 is landscape; then
         // the longer config side becomes the width. Example: a 1080x1920 config records at
         // 1920x1080 in landscape and at 1080x1920 in portrait.
-        boolean z = rotation == 1 || rotation == 3 || activity.getResources().getConfiguration().orientation == 2;
+        boolean landscape = rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270 || activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         RecorderConfig config = this.config;
-        int i2 = config.width;
-        int i3 = config.height;
-        int iMax = Math.max(i2, i3);
-        int iMin = Math.min(config.width, i3);
-        this.width = z ? iMax : iMin;
-        this.height = z ? iMin : iMax;
-        DisplayManager displayManager = (DisplayManager) activity.getSystemService(DisplayManager.class);
+        int longSide = Math.max(config.width, config.height);
+        int shortSide = Math.min(config.width, config.height);
+        this.width = landscape ? longSide : shortSide;
+        this.height = landscape ? shortSide : longSide;
+        DisplayManager displayManager = activity.getSystemService(DisplayManager.class);
         DisplayListener displayListener = new DisplayListener(1, this);
         displayManager.registerDisplayListener(displayListener, this.handler);
         this.displayListener = displayListener;
-        CameraController controller = new CameraController(activity, this.config, new CountdownCallback(15, this));
+        CameraController controller = new CameraController(activity, this.config, new CameraErrorReporter(15, this));
         if (config.cameraOverlay.enabled) {
             activity.runOnUiThread(new CameraPreviewTask(controller, 0));
         }
-        this.countdown = controller;
-        MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) activity.getSystemService("media_projection");
-        MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(i, intent);
+        this.camera = controller;
+        MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, intent);
         if (mediaProjection == null) {
             da.e_2.n("Failed to create media projection");
             return;
@@ -197,33 +198,33 @@ public final class ScreenRecorder {
         // The name has one-second resolution, so two starts within the same second target the same
         // file.
         this.outputFile = new File(dir, "guqin_record_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4");
-        MediaRecorder mediaRecorder = Build.VERSION.SDK_INT >= 31 ? MediaRecorderFactory.create(activity) : new MediaRecorder();
+        MediaRecorder mediaRecorder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? MediaRecorderFactory.create(activity) : new MediaRecorder();
         // Held from the start, so release() frees it when a configuration call or prepare() throws.
         this.mediaRecorder = mediaRecorder;
         AudioConfig audioConfig = config.audio;
         // MediaRecorder needs its sources set before setOutputFormat, and the format before
         // encoders, size and rates; keep this order.
         if (audioConfig.enableMicrophone) {
-            mediaRecorder.setAudioSource(1);
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         }
         // Video source 2 is SURFACE, format 2 MPEG_4, video encoder 2 H264 and audio encoder 3
         // AAC; stop() reports "h264" and "aac" to match.
-        mediaRecorder.setVideoSource(2);
-        mediaRecorder.setOutputFormat(2);
+        mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
+        mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
         mediaRecorder.setOutputFile(this.outputFile.getAbsolutePath());
-        mediaRecorder.setVideoEncoder(2);
+        mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
         mediaRecorder.setVideoSize(this.width, this.height);
         mediaRecorder.setVideoFrameRate(config.fps);
         mediaRecorder.setVideoEncodingBitRate(config.videoBitrate);
         if (audioConfig.enableMicrophone) {
-            mediaRecorder.setAudioEncoder(3);
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             mediaRecorder.setAudioSamplingRate(audioConfig.sampleRate);
             mediaRecorder.setAudioChannels(audioConfig.channels);
             mediaRecorder.setAudioEncodingBitRate(config.audioBitrate);
         }
-        int i4 = config.maxDurationMs;
-        if (i4 > 0) {
-            mediaRecorder.setMaxDuration(i4);
+        int maxDurationMs = config.maxDurationMs;
+        if (maxDurationMs > 0) {
+            mediaRecorder.setMaxDuration(maxDurationMs);
         }
         // Width and height were already swapped for landscape, so no rotation hint is written.
         mediaRecorder.setOrientationHint(0);
@@ -232,24 +233,18 @@ public final class ScreenRecorder {
         mediaRecorder.prepare();
         mediaRecorder.setOnInfoListener(new MaxDurationListener(this));
         mediaRecorder.setOnErrorListener(new ErrorListener(this));
-        MediaProjection mediaProjection2 = this.projection;
-        int i5 = this.width;
-        int i6 = this.height;
-        int i7 = activity.getResources().getDisplayMetrics().densityDpi;
-        MediaRecorder mediaRecorder2 = this.mediaRecorder;
+        int densityDpi = activity.getResources().getDisplayMetrics().densityDpi;
         // Flag 16 is VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR; the display size matches the encoder size
         // set above.
-        this.virtualDisplay = mediaProjection2.createVirtualDisplay("GuqinAppRecorder", i5, i6, i7, 16, mediaRecorder2.getSurface(), null, handler);
-        MediaRecorder mediaRecorder3 = this.mediaRecorder;
-        mediaRecorder3.start();
+        this.virtualDisplay = mediaProjection.createVirtualDisplay("GuqinAppRecorder", this.width, this.height, densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, handler);
+        mediaRecorder.start();
         // Set only after start() returns, so a throwing start leaves isRecording() false and
         // RecordingStarter's release(true) cleans up.
         this.startTimeMs = SystemClock.elapsedRealtime();
         this.eventSink.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", "started"), new nd.e_2("elapsedMs", Integer.valueOf(0))}));
-        Runnable y_2Var = this::tickProgress;
         // First tick 500 ms later on the uptime clock that postAtTime uses, tagged with stopToken
         // so it can be cancelled.
-        handler.postAtTime(y_2Var, stopToken, SystemClock.uptimeMillis() + 500);
+        handler.postAtTime(this::tickProgress, stopToken, SystemClock.uptimeMillis() + 500);
     }
 
     /**
@@ -266,11 +261,10 @@ public final class ScreenRecorder {
      * Returns null and sends nothing when already stopping or never started; otherwise it sends
      * exactly one terminal event and then calls onStopped.
      */
-    public final Map stop(String str) {
-        String string;
+    public final Map stop(String reason) {
+        String message;
         Map map;
-        boolean z = this.stopping;
-        if (z || this.startTimeMs == 0) {
+        if (this.stopping || this.startTimeMs == 0) {
             return null;
         }
         // Set first so callbacks arriving during teardown (max duration, error, projection stop)
@@ -278,7 +272,7 @@ public final class ScreenRecorder {
         this.stopping = true;
         this.handler.removeCallbacksAndMessages(stopToken);
         // Read before release(), which zeroes startTimeMs.
-        int iElapsedMs = elapsedMs();
+        int elapsedMs = elapsedMs();
         Exception stopError;
         try {
             MediaRecorder mediaRecorder = this.mediaRecorder;
@@ -293,11 +287,11 @@ public final class ScreenRecorder {
         }
         File file = this.outputFile;
         release(stopError != null);
-        nd.j galleryEntry = null;
-        RecorderConfig appPageView = this.config;
+        Triple<String, String, Long> galleryEntry = null;
+        RecorderConfig config = this.config;
         // relative_path and is_pending need API 29; on older devices the file stays in app
         // storage.
-        if (appPageView.saveToGallery && stopError == null && file != null && file.exists() && Build.VERSION.SDK_INT >= 29) {
+        if (config.saveToGallery && stopError == null && file != null && file.exists() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Move the recording into the shared Movies collection; any failure leaves it in app storage.
             try {
                 ContentResolver contentResolver = this.activity.getContentResolver();
@@ -307,37 +301,37 @@ public final class ScreenRecorder {
                 contentValues.put("relative_path", Environment.DIRECTORY_MOVIES + "/ExampleStudio");
                 // is_pending 1 hides the entry from other apps until the copy finishes and it is
                 // reset to 0.
-                contentValues.put("is_pending", (Integer) 1);
-                Uri uriInsert = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
-                if (uriInsert != null) {
-                    OutputStream outputStreamOpenOutputStream = contentResolver.openOutputStream(uriInsert);
-                    if (outputStreamOpenOutputStream != null) {
+                contentValues.put("is_pending", 1);
+                Uri uri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
+                if (uri != null) {
+                    OutputStream outputStream = contentResolver.openOutputStream(uri);
+                    if (outputStream != null) {
                         try {
                             FileInputStream fileInputStream = new FileInputStream(file);
                             try {
-                                app.util.ByteStreams.copy(fileInputStream, outputStreamOpenOutputStream);
+                                app.util.ByteStreams.copy(fileInputStream, outputStream);
                             } catch (Throwable th) {
                                 util.Closeables.closeFinally(fileInputStream, th);
                                 throw th;
                             }
                             fileInputStream.close();
                         } catch (Throwable th) {
-                            util.Closeables.closeFinally(outputStreamOpenOutputStream, th);
+                            util.Closeables.closeFinally(outputStream, th);
                             throw th;
                         }
-                        outputStreamOpenOutputStream.close();
+                        outputStream.close();
                         contentValues.clear();
-                        contentValues.put("is_pending", (Integer) 0);
-                        contentResolver.update(uriInsert, contentValues, null, null);
+                        contentValues.put("is_pending", 0);
+                        contentResolver.update(uri, contentValues, null, null);
                         // The size is read before the delete. The app copy is removed so only one
                         // copy remains; if that delete fails, the gallery entry is removed
                         // instead.
                         long length = file.length();
                         if (file.delete()) {
-                            String str2 = Environment.DIRECTORY_MOVIES + "/ExampleStudio" + "/" + file.getName();
-                            galleryEntry = new nd.j(uriInsert.toString(), str2, length);
+                            String galleryPath = Environment.DIRECTORY_MOVIES + "/ExampleStudio" + "/" + file.getName();
+                            galleryEntry = new Triple<>(uri.toString(), galleryPath, length);
                         } else {
-                            contentResolver.delete(uriInsert, null, null);
+                            contentResolver.delete(uri, null, null);
                         }
                     }
                 }
@@ -350,38 +344,38 @@ public final class ScreenRecorder {
             map = null;
         } else {
             // filePath prefers the gallery relative path when the copy succeeded.
-            nd.e_2 pair = new nd.e_2("filePath", (galleryEntry == null || (string = (String) galleryEntry.b) == null) ? file.getAbsolutePath() : string);
-            nd.e_2 pair2 = new nd.e_2("galleryUri", galleryEntry != null ? (String) galleryEntry.a : null);
-            nd.e_2 pair3 = new nd.e_2("galleryPath", galleryEntry != null ? (String) galleryEntry.b : null);
-            nd.e_2 pair4 = new nd.e_2("durationMs", Integer.valueOf(iElapsedMs));
+            nd.e_2 pair = new nd.e_2("filePath", (galleryEntry == null || galleryEntry.getSecond() == null) ? file.getAbsolutePath() : galleryEntry.getSecond());
+            nd.e_2 pair2 = new nd.e_2("galleryUri", galleryEntry != null ? galleryEntry.getFirst() : null);
+            nd.e_2 pair3 = new nd.e_2("galleryPath", galleryEntry != null ? galleryEntry.getSecond() : null);
+            nd.e_2 pair4 = new nd.e_2("durationMs", Integer.valueOf(elapsedMs));
             nd.e_2 pair5 = new nd.e_2("width", Integer.valueOf(this.width));
             nd.e_2 pair6 = new nd.e_2("height", Integer.valueOf(this.height));
-            nd.e_2 pair7 = new nd.e_2("fps", Integer.valueOf(appPageView.fps));
-            nd.e_2 pair8 = new nd.e_2("sizeBytes", Long.valueOf(galleryEntry != null ? ((Number) galleryEntry.c).longValue() : file.length()));
+            nd.e_2 pair7 = new nd.e_2("fps", Integer.valueOf(config.fps));
+            nd.e_2 pair8 = new nd.e_2("sizeBytes", Long.valueOf(galleryEntry != null ? galleryEntry.getThird() : file.length()));
             nd.e_2 pair9 = new nd.e_2("videoCodec", "h264");
-            String audioCodec = appPageView.audio.enableMicrophone ? "aac" : "none";
+            String audioCodec = config.audio.enableMicrophone ? "aac" : "none";
             map = od.t_2.d(new nd.e_2[]{pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8, pair9, new nd.e_2("audioCodec", audioCodec)});
         }
         String type = "stopped";
-        string = stopError != null ? stopError.getMessage() : null;
+        message = stopError != null ? stopError.getMessage() : null;
         // "maxDuration" and any unlisted reason report plain "stopped"; the message is the stop
         // exception's text unless a case overrides it.
-        switch (str) {
+        switch (reason) {
             case "orientationChanged":
-                string = "Screen orientation changed; recording stopped";
+                message = "Screen orientation changed; recording stopped";
                 break;
             case "cancelled":
                 type = "cancelled";
                 break;
             case "appInactive":
-                string = "App left foreground; recording stopped";
+                message = "App left foreground; recording stopped";
                 type = "appInactiveStopped";
                 break;
             case "error":
                 type = "error";
                 break;
         }
-        this.eventSink.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", type), new nd.e_2("elapsedMs", Integer.valueOf(iElapsedMs)), new nd.e_2("message", string), new nd.e_2("result", map)}));
+        this.eventSink.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", type), new nd.e_2("elapsedMs", Integer.valueOf(elapsedMs)), new nd.e_2("message", message), new nd.e_2("result", map)}));
         // Runs only after the terminal event has been sent.
         this.onStopped.invoke();
         return map;

@@ -7,11 +7,11 @@ import app.recorder.ScreenRecorder;
  * The recorder's camera reporter (kind 15): a camera overlay failure goes out as an error event,
  * and the recording goes on without the overlay.
  */
-public final class CountdownCallback implements ErrorCallback {
+public final class CameraErrorReporter implements ErrorCallback {
     public final int kind;
     public final ScreenRecorder recorder;
 
-    public CountdownCallback(int kind, ScreenRecorder recorder) {
+    public CameraErrorReporter(int kind, ScreenRecorder recorder) {
         this.kind = kind;
         this.recorder = recorder;
     }
