@@ -14,9 +14,7 @@ import android.widget.FrameLayout;
 
 import app.camera.CameraController;
 import app.core.ErrorCallback;
-import app.lang.FloatHolder;
-import app.lang.IntHolder;
-import app.lang.ScaleState;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Performs one attach or detach of the camera overlay, selected by action. It touches the view
@@ -97,21 +95,21 @@ public final class CameraPreviewTask implements Runnable {
                     // These holders are shared between the drag and pinch listeners. scaleState
                     // lets dragging stand aside during a pinch, and scaleFactor starts at 1,
                     // meaning no scaling.
-                    FloatHolder downRawX = new FloatHolder();
-                    FloatHolder downRawY = new FloatHolder();
-                    ScaleState scaleState = new ScaleState();
-                    IntHolder startW = new IntHolder();
-                    IntHolder startH = new IntHolder();
-                    FloatHolder scaleFactor = new FloatHolder();
-                    scaleFactor.value = 1.0f;
+                    Ref.FloatRef offsetX = new Ref.FloatRef();
+                    Ref.FloatRef offsetY = new Ref.FloatRef();
+                    Ref.BooleanRef scaleState = new Ref.BooleanRef();
+                    Ref.IntRef startWidth = new Ref.IntRef();
+                    Ref.IntRef startHeight = new Ref.IntRef();
+                    Ref.FloatRef scaleFactor = new Ref.FloatRef();
+                    scaleFactor.element = 1.0f;
 
                     // A pinch never shrinks the preview below 120 dp, for example 330 px at
                     // density 2.75.
                     int minSize = (int) (120 * activity.getResources().getDisplayMetrics().density);
-                    PinchScaleListener pinchListener = new PinchScaleListener(scaleState, startW, textureView, startH, scaleFactor, frameLayout, minSize);
+                    PinchScaleListener pinchListener = new PinchScaleListener(scaleState, startWidth, textureView, startHeight, scaleFactor, frameLayout, minSize);
                     ScaleGestureDetector scaleDetector = new ScaleGestureDetector(activity, pinchListener);
 
-                    textureView.setOnTouchListener(new DragTouchListener(scaleDetector, scaleState, downRawX, downRawY, frameLayout));
+                    textureView.setOnTouchListener(new DragTouchListener(scaleDetector, scaleState, offsetX, offsetY, frameLayout));
 
                     cameraController.textureView = textureView;
 

@@ -7,8 +7,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import app.media.RangeClamp;
-import app.lang.FloatHolder;
-import app.lang.ScaleState;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Moves the overlay with one finger, kept inside its container. Multi-touch is left to the pinch
@@ -16,13 +15,13 @@ import app.lang.ScaleState;
  */
 public final class DragTouchListener implements View.OnTouchListener {
     public final ScaleGestureDetector detector;
-    public final ScaleState scaleState;
-    public final FloatHolder offsetX;
-    public final FloatHolder offsetY;
+    public final Ref.BooleanRef scaleState;
+    public final Ref.FloatRef offsetX;
+    public final Ref.FloatRef offsetY;
     public final FrameLayout container;
 
-    public DragTouchListener(ScaleGestureDetector detector, ScaleState scaleState,
-                             FloatHolder offsetX, FloatHolder offsetY, FrameLayout container) {
+    public DragTouchListener(ScaleGestureDetector detector, Ref.BooleanRef scaleState,
+                             Ref.FloatRef offsetX, Ref.FloatRef offsetY, FrameLayout container) {
         this.detector = detector;
         this.scaleState = scaleState;
         this.offsetX = offsetX;
@@ -37,7 +36,7 @@ public final class DragTouchListener implements View.OnTouchListener {
         detector.onTouchEvent(event);
         // While more than one finger is down or a pinch is running, the event is consumed without
         // moving the view. The parent is also kept from intercepting.
-        if (event.getPointerCount() > 1 || scaleState.active) {
+        if (event.getPointerCount() > 1 || scaleState.element) {
             ViewParent parent = target.getParent();
             if (parent != null) {
                 parent.requestDisallowInterceptTouchEvent(true);
@@ -48,8 +47,8 @@ public final class DragTouchListener implements View.OnTouchListener {
             case 0: {
                 // offsetX and offsetY hold the finger position relative to the view origin, so the
                 // view does not jump to the finger on the first move.
-                offsetX.value = event.getRawX() - target.getX();
-                offsetY.value = event.getRawY() - target.getY();
+                offsetX.element = event.getRawX() - target.getX();
+                offsetY.element = event.getRawY() - target.getY();
                 ViewParent parent2 = target.getParent();
                 if (parent2 != null) {
                     parent2.requestDisallowInterceptTouchEvent(true);
@@ -74,8 +73,8 @@ public final class DragTouchListener implements View.OnTouchListener {
                 if (maxX < 0) maxX = 0;
                 int maxY = container.getHeight() - target.getHeight();
                 if (maxY < 0) maxY = 0;
-                float newX = event.getRawX() - offsetX.value;
-                float newY = event.getRawY() - offsetY.value;
+                float newX = event.getRawX() - offsetX.element;
+                float newY = event.getRawY() - offsetY.element;
                 target.setX(RangeClamp.clamp(newX, maxX));
                 target.setY(RangeClamp.clamp(newY, maxY));
                 return true;

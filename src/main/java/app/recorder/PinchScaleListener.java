@@ -6,24 +6,22 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.media.RangeClamp;
-import app.lang.FloatHolder;
-import app.lang.IntHolder;
-import app.lang.ScaleState;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Resizes the overlay with a pinch, keeping the aspect ratio captured when the pinch began.
  */
 public final class PinchScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
-    public final ScaleState scaleState;
-    public final IntHolder startWidth;
+    public final Ref.BooleanRef scaleState;
+    public final Ref.IntRef startWidth;
     public final TextureView view;
-    public final IntHolder startHeight;
-    public final FloatHolder scaleFactor;
+    public final Ref.IntRef startHeight;
+    public final Ref.FloatRef scaleFactor;
     public final FrameLayout container;
     public final int minSize;
 
-    public PinchScaleListener(ScaleState scaleState, IntHolder startWidth, TextureView textureView,
-                              IntHolder startHeight, FloatHolder scaleFactor, FrameLayout container, int minSize) {
+    public PinchScaleListener(Ref.BooleanRef scaleState, Ref.IntRef startWidth, TextureView textureView,
+                              Ref.IntRef startHeight, Ref.FloatRef scaleFactor, FrameLayout container, int minSize) {
         this.scaleState = scaleState;
         this.startWidth = startWidth;
         this.view = textureView;
@@ -38,8 +36,8 @@ public final class PinchScaleListener extends ScaleGestureDetector.SimpleOnScale
         detector.getClass();
         // The factor accumulates across events and is applied to the size at pinch start, not to
         // the current size, so rounding does not compound.
-        float newFactor = scaleFactor.value * detector.getScaleFactor();
-        scaleFactor.value = newFactor;
+        float newFactor = scaleFactor.element * detector.getScaleFactor();
+        scaleFactor.element = newFactor;
 
         // Limits are 80% of the container but never below minSize. For example, a 1080x900
         // container gives 864x720.
@@ -52,9 +50,9 @@ public final class PinchScaleListener extends ScaleGestureDetector.SimpleOnScale
             maxH = minSize;
         }
         // A height below 1 counts as 1, which avoids division by zero on an unmeasured view.
-        float ratio = (float) startWidth.value / (startHeight.value < 1 ? 1 : startHeight.value);
+        float ratio = (float) startWidth.element / (startHeight.element < 1 ? 1 : startHeight.element);
 
-        int targetW = RangeClamp.clampInt((int)(startWidth.value * newFactor), minSize, maxW);
+        int targetW = RangeClamp.clampInt((int)(startWidth.element * newFactor), minSize, maxW);
         // Width is bounded first and height follows the ratio; if that height overflows, height is
         // capped and width is recomputed. For example, starting at 300x400 with factor 2 and maxH
         // 720, width 600 gives height 800, so the result is 540x720.
@@ -85,18 +83,18 @@ public final class PinchScaleListener extends ScaleGestureDetector.SimpleOnScale
     @Override
     public final boolean onScaleBegin(ScaleGestureDetector detector) {
         detector.getClass();
-        scaleState.active = true;
+        scaleState.element = true;
         // The starting size and factor are reset for each pinch. Setting active stops the drag
         // listener until onScaleEnd.
-        startWidth.value = view.getWidth();
-        startHeight.value = view.getHeight();
-        scaleFactor.value = 1.0f;
+        startWidth.element = view.getWidth();
+        startHeight.element = view.getHeight();
+        scaleFactor.element = 1.0f;
         return true;
     }
 
     @Override
     public final void onScaleEnd(ScaleGestureDetector detector) {
         detector.getClass();
-        scaleState.active = false;
+        scaleState.element = false;
     }
 }
