@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import app.media.RangeClamp;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -44,7 +44,7 @@ public final class DragTouchListener implements View.OnTouchListener {
             return true;
         }
         switch (event.getActionMasked()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 // offsetX and offsetY hold the finger position relative to the view origin, so the
                 // view does not jump to the finger on the first move.
                 offsetX.element = event.getRawX() - target.getX();
@@ -55,8 +55,8 @@ public final class DragTouchListener implements View.OnTouchListener {
                 }
                 return true;
             }
-            case 1:
-            case 3: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 ViewParent parent2 = target.getParent();
                 if (parent2 != null) {
                     parent2.requestDisallowInterceptTouchEvent(false);
@@ -66,7 +66,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 target.performClick();
                 return true;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 // The limit is floored at 0 so a view larger than its container still gets a valid
                 // range. For example, a container of 1080 and a view of 300 give a maxX of 780.
                 int maxX = container.getWidth() - target.getWidth();
@@ -75,8 +75,8 @@ public final class DragTouchListener implements View.OnTouchListener {
                 if (maxY < 0) maxY = 0;
                 float newX = event.getRawX() - offsetX.element;
                 float newY = event.getRawY() - offsetY.element;
-                target.setX(RangeClamp.clamp(newX, maxX));
-                target.setY(RangeClamp.clamp(newY, maxY));
+                target.setX(RangesKt.coerceIn(newX, 0f, maxX));
+                target.setY(RangesKt.coerceIn(newY, 0f, maxY));
                 return true;
             }
             default:

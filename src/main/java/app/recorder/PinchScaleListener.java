@@ -5,7 +5,7 @@ import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.media.RangeClamp;
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -52,7 +52,7 @@ public final class PinchScaleListener extends ScaleGestureDetector.SimpleOnScale
         // A height below 1 counts as 1, which avoids division by zero on an unmeasured view.
         float ratio = (float) startWidth.element / (startHeight.element < 1 ? 1 : startHeight.element);
 
-        int targetW = RangeClamp.clampInt((int)(startWidth.element * newFactor), minSize, maxW);
+        int targetW = RangesKt.coerceIn((int)(startWidth.element * newFactor), minSize, maxW);
         // Width is bounded first and height follows the ratio; if that height overflows, height is
         // capped and width is recomputed. For example, starting at 300x400 with factor 2 and maxH
         // 720, width 600 gives height 800, so the result is 540x720.
@@ -72,11 +72,11 @@ public final class PinchScaleListener extends ScaleGestureDetector.SimpleOnScale
         // After resizing, the position is clamped again so the overlay stays inside the container.
         float x = view.getX();
         int maxX = container.getWidth() - targetW;
-        view.setX(RangeClamp.clamp(x, maxX < 0 ? 0 : maxX));
+        view.setX(RangesKt.coerceIn(x, 0f, maxX < 0 ? 0 : maxX));
 
         float y = view.getY();
         int maxY = container.getHeight() - targetH;
-        view.setY(RangeClamp.clamp(y, maxY < 0 ? 0 : maxY));
+        view.setY(RangesKt.coerceIn(y, 0f, maxY < 0 ? 0 : maxY));
         return true;
     }
 
