@@ -27,14 +27,15 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.recorder.VideoMetadata;
-import app.util.ByteStreams;
 import util.Closeables;
 import app.util.Strings;
 import text.StringUtils;
 import kotlin.Pair;
 import kotlin.Triple;
-import app.collections.ListHelper;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.ConstantsKt;
 
 /**
  * Builds MP4 files from existing ones by copying encoded samples through MediaMuxer, without
@@ -52,7 +53,7 @@ public abstract class VideoMerger {
             boolean deleteSources
     ) throws IOException {
 
-        List<File> inputFiles = new ArrayList<File>(ListHelper.sizeOrDefault(mp4Paths));
+        List<File> inputFiles = new ArrayList<File>(CollectionsKt.collectionSizeOrDefault(mp4Paths, 10));
         for (String path : mp4Paths) {
             inputFiles.add(new File(path));
         }
@@ -254,7 +255,7 @@ public abstract class VideoMerger {
                 try {
                     FileInputStream input = new FileInputStream(file);
                     try {
-                        ByteStreams.copy(input, out);
+                        ByteStreamsKt.copyTo(input, out, ConstantsKt.DEFAULT_BUFFER_SIZE);
                     } catch (Throwable e) {
                         Closeables.closeFinally(input, e);
                         throw e;
@@ -321,7 +322,7 @@ public abstract class VideoMerger {
             }
         }
 
-        List<Pair<Long, Long>> cutRangesUs = new ArrayList<Pair<Long, Long>>(ListHelper.sizeOrDefault(validSegments));
+        List<Pair<Long, Long>> cutRangesUs = new ArrayList<Pair<Long, Long>>(CollectionsKt.collectionSizeOrDefault(validSegments, 10));
         for (Pair<Integer, Integer> seg : validSegments) {
             int startMs = seg.getFirst();
             int endMs = seg.getSecond();

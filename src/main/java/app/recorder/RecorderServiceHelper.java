@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.lingling.guqin_app_recorder.RecorderForegroundService;
 
+import kotlin.collections.CollectionsKt;
+
 /**
  * Coordinates callbacks with the single recorder service instance through
  * RecorderForegroundService.lock.
@@ -21,7 +23,7 @@ public final class RecorderServiceHelper {
 
             // Copies and clears the queue under the lock, then calls back outside it, so no
             // callback runs while the lock is held.
-            flush = od.k_2.F(RecorderForegroundService.pendingStarts);
+            flush = CollectionsKt.toList(RecorderForegroundService.pendingStarts);
             RecorderForegroundService.pendingStarts.clear();
         }
 
@@ -34,7 +36,7 @@ public final class RecorderServiceHelper {
         Iterable flush;
         synchronized (RecorderForegroundService.lock) {
 
-            flush = od.k_2.F(RecorderForegroundService.pendingStarts);
+            flush = CollectionsKt.toList(RecorderForegroundService.pendingStarts);
             RecorderForegroundService.pendingStarts.clear();
         }
 

@@ -20,8 +20,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.Surface;
 
-import androidx.lifecycle.r0_2;
-
 import app.camera.CameraController;
 import app.camera.CameraErrorReporter;
 import app.camera.EventSink;
@@ -41,6 +39,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import kotlin.Triple;
+import kotlin.jvm.functions.Function0;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.ConstantsKt;
 
 public final class ScreenRecorder {
 
@@ -53,7 +54,7 @@ public final class ScreenRecorder {
     public final RecorderConfig config;
 
     public final EventSink eventSink;
-    public final r0_2 onStopped;
+    public final Function0 onStopped;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public MediaProjection projection;
@@ -71,7 +72,7 @@ public final class ScreenRecorder {
     /** When the current pause began, or 0 while not paused. */
     public long stopTimeMs;
 
-    public ScreenRecorder(Activity activity, RecorderConfig config, EventSink eventSink, r0_2 onStopped) {
+    public ScreenRecorder(Activity activity, RecorderConfig config, EventSink eventSink, Function0 onStopped) {
         this.config = config;
         this.activity = activity;
         this.eventSink = eventSink;
@@ -186,8 +187,7 @@ public final class ScreenRecorder {
         MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         MediaProjection mediaProjection = mediaProjectionManager.getMediaProjection(resultCode, intent);
         if (mediaProjection == null) {
-            da.e_2.n("Failed to create media projection");
-            return;
+            throw new IllegalStateException("Failed to create media projection");
         }
         ProjectionStopListener callback = new ProjectionStopListener(this);
         Handler handler = this.handler;
@@ -309,7 +309,7 @@ public final class ScreenRecorder {
                         try {
                             FileInputStream fileInputStream = new FileInputStream(file);
                             try {
-                                app.util.ByteStreams.copy(fileInputStream, outputStream);
+                                ByteStreamsKt.copyTo(fileInputStream, outputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                             } catch (Throwable th) {
                                 util.Closeables.closeFinally(fileInputStream, th);
                                 throw th;
