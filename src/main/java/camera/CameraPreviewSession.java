@@ -4,9 +4,11 @@ import android.app.Activity;
 
 import app.camera.CameraController;
 import app.camera.EventSink;
-import app.core.ErrorCallback;
 import app.recorder.CameraPreviewTask;
 import app.recorder.RecorderConfig;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The floating camera preview shown outside a recording. Camera failures go out as error events.
@@ -15,8 +17,10 @@ public final class CameraPreviewSession {
     public final CameraController controller;
 
     public CameraPreviewSession(Activity activity, RecorderConfig config, EventSink events) {
-        this.controller = new CameraController(activity, config, (ErrorCallback) message -> events.send(
-                od.t_2.d(new nd.e_2[]{new nd.e_2("type", "error"), new nd.e_2("message", message)})));
+        this.controller = new CameraController(activity, config, (Function1<String, Unit>) message -> {
+            events.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", "error"), new nd.e_2("message", message)}));
+            return Unit.INSTANCE;
+        });
     }
 
     /** Attaches the overlay and opens the camera; runs on the UI thread. */

@@ -1,13 +1,15 @@
 package app.camera;
 
-import app.core.ErrorCallback;
 import app.recorder.ScreenRecorder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The recorder's camera reporter (kind 15): a camera overlay failure goes out as an error event,
  * and the recording goes on without the overlay.
  */
-public final class CameraErrorReporter implements ErrorCallback {
+public final class CameraErrorReporter implements Function1<String, Unit> {
     public final int kind;
     public final ScreenRecorder recorder;
 
@@ -17,7 +19,8 @@ public final class CameraErrorReporter implements ErrorCallback {
     }
 
     @Override
-    public final void onError(String message) {
+    public final Unit invoke(String message) {
         recorder.eventSink.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", "error"), new nd.e_2("message", message)}));
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import app.camera.CameraController;
-import app.core.ErrorCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -42,7 +42,7 @@ public final class CameraPreviewTask implements Runnable {
                 // Without a FrameLayout decor view, nothing is attached, no thread is started and
                 // the camera is never opened. The failure only reaches the error callback.
                 if (frameLayout == null) {
-                    ((ErrorCallback) cameraController.errorCallback).onError("无法添加前摄画中画");
+                    ((Function1) cameraController.errorCallback).invoke("无法添加前摄画中画");
                     break;
                 } else {
                     CameraOverlayConfig cameraOverlayConfig = config.cameraOverlay;

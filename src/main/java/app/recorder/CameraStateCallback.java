@@ -10,7 +10,7 @@ import app.camera.CameraController;
 
 import app.media.SurfaceUtils;
 
-import app.core.ErrorCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class CameraStateCallback extends CameraDevice.StateCallback {
     public final CameraController controller;
@@ -35,7 +35,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_VIDEO);
             camera.createCaptureSession(SurfaceUtils.asList(surface), new PreviewSessionCallback(controller, builder), (Handler) controller.handler);
         } catch (Exception e) {
-            ((ErrorCallback) controller.reporter).onError("\u524d\u6444\u521d\u59cb\u5316\u5931\u8d25\uff1a" + e.getMessage());
+            ((Function1) controller.reporter).invoke("\u524d\u6444\u521d\u59cb\u5316\u5931\u8d25\uff1a" + e.getMessage());
         }
     }
 
@@ -50,6 +50,6 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
         // Close and clear on failure so the controller never reuses a dead device.
         camera.close();
         controller.cameraDevice = null;
-        ((ErrorCallback) controller.reporter).onError("\u524d\u6444\u542f\u52a8\u5931\u8d25\uff1a" + error);
+        ((Function1) controller.reporter).invoke("\u524d\u6444\u542f\u52a8\u5931\u8d25\uff1a" + error);
     }
 }

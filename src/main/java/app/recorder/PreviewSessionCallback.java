@@ -5,7 +5,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.os.Handler;
 
 import app.camera.CameraController;
-import app.core.ErrorCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Starts the repeating preview once the capture session is ready. Both kinds of failure go to the
@@ -23,8 +23,8 @@ public final class PreviewSessionCallback extends CameraCaptureSession.StateCall
     @Override
     public final void onConfigureFailed(CameraCaptureSession session) {
         session.getClass();
-        ErrorCallback errorCallback = (ErrorCallback) this.state.errorCallback;
-        errorCallback.onError("前摄预览配置失败");
+        Function1 errorCallback = (Function1) this.state.errorCallback;
+        errorCallback.invoke("前摄预览配置失败");
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class PreviewSessionCallback extends CameraCaptureSession.StateCall
             // No per-frame capture callback is registered.
             session.setRepeatingRequest(request, null, handler);
         } catch (Exception e) {
-            ErrorCallback errorCallback = (ErrorCallback) controller.errorCallback;
-            errorCallback.onError("前摄预览失败：" + e.getMessage());
+            Function1 errorCallback = (Function1) controller.errorCallback;
+            errorCallback.invoke("前摄预览失败：" + e.getMessage());
         }
     }
 }
