@@ -3,7 +3,7 @@ package usecase;
 
 import android.util.Log;
 
-import basics.UnitResult;
+import kotlin.Unit;
 
 import functions.ErrorCallback;
 
@@ -13,6 +13,6 @@ public final class SetupCompletionHandler implements ErrorCallback {
     @Override
     public Object onError(Object cause) {
         Log.d("CXCP", "Surface setup done" + (cause == null ? "" : ": " + cause));
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@
 // surfaces a finished setup job held.
 package app.camera;
 
-import basics.UnitResult;
+import kotlin.Unit;
 
 import functions.ErrorCallback;
 
@@ -24,6 +24,6 @@ public final class DispatchHandler implements ErrorCallback {
         for (Object surface : (List<?>) target) {
             ((SurfaceHandle) surface).useCount--;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

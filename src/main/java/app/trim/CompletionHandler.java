@@ -2,7 +2,7 @@ package app.trim;
 
 import androidx.media3.transformer.Transformer;
 
-import basics.UnitResult;
+import kotlin.Unit;
 
 import functions.ErrorCallback;
 
@@ -31,14 +31,14 @@ public final class CompletionHandler implements ErrorCallback {
                     if (session != null) {
                         session.cancel();
                     }
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     // Any other type needs a ResumableTask target; other targets throw
                     // ClassCastException.
                     ResumableTask task = (ResumableTask) this.target;
-                    UnitResult done = UnitResult.INSTANCE;
+                    Unit done = Unit.INSTANCE;
                     task.resumeWith(done);
                     return done;
                 }

@@ -17,7 +17,7 @@ import app.media.SurfaceUtils;
 
 import assets.AssetVideoSource;
 
-import basics.UnitResult;
+import kotlin.Unit;
 
 import bytesource.BufferedByteSource;
 import bytesource.Deadline;
@@ -110,52 +110,52 @@ public final class VideoTrimmerTask extends SuspendBlock implements TwoArgFuncti
     public final Object invoke(Object scope, Object completion) {
         switch (label) {
             case 0:
-                return ((VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion)).invokeSuspend(UnitResult.INSTANCE);
+                return ((VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion)).invokeSuspend(Unit.INSTANCE);
             case 1:
                 {
                     VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion);
-                    UnitResult done = UnitResult.INSTANCE;
+                    Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
                 }
             case 2:
                 {
-                    // Label 2 takes a UnitResult as scope, not a TaskScope; passing anything else
+                    // Label 2 takes a Unit as scope, not a TaskScope; passing anything else
                     // throws ClassCastException.
-                    VideoTrimmerTask task = (VideoTrimmerTask) create((UnitResult) scope, (Resumable) completion);
-                    UnitResult done = UnitResult.INSTANCE;
+                    VideoTrimmerTask task = (VideoTrimmerTask) create((Unit) scope, (Resumable) completion);
+                    Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
                 }
             case 3:
                 {
                     VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion);
-                    UnitResult done = UnitResult.INSTANCE;
+                    Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
                 }
             case 4:
-                return ((VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion)).invokeSuspend(UnitResult.INSTANCE);
+                return ((VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion)).invokeSuspend(UnitResult.INSTANCE);
+                return ((VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion)).invokeSuspend(Unit.INSTANCE);
             case 6:
                 {
                     VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion);
-                    UnitResult done = UnitResult.INSTANCE;
+                    Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
                 }
             case 7:
                 {
                     VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion);
-                    UnitResult done = UnitResult.INSTANCE;
+                    Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
                 }
             default:
                 {
                     VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion);
-                    UnitResult done = UnitResult.INSTANCE;
+                    Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
                 }
@@ -211,15 +211,15 @@ public final class VideoTrimmerTask extends SuspendBlock implements TwoArgFuncti
                 case 1:
                     ResultChecks.throwOnFailure(result);
                     ((SessionToggle) this.captured).setFlag(true);
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 case 2:
                     ResultChecks.throwOnFailure(result);
                     ((EncodingPolicy) this.captured).current = null;
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 case 3:
                     ResultChecks.throwOnFailure(result);
                     ((ActionRunner) ((PendingAction) this.captured).action).invoke();
-                    return UnitResult.INSTANCE;
+                    return Unit.INSTANCE;
                 case 4:
                     {
                         ResultChecks.throwOnFailure(result);
@@ -272,7 +272,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements TwoArgFuncti
                                 errorListener.onError(sessionSetup, SessionFailure.SESSION_ERROR_SURFACE_NEEDS_RESET);
                             }
                         }
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 case 7:
                     {
@@ -283,14 +283,14 @@ public final class VideoTrimmerTask extends SuspendBlock implements TwoArgFuncti
                         if (resource != null) {
                             resource.close();
                         }
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 default:
                     {
                         ResultChecks.throwOnFailure(result);
                         UseCaseRuntime runtime = (UseCaseRuntime) this.captured;
                         // A closed runtime skips graph start and surface setup but still returns
-                        // UnitResult.
+                        // Unit.
                         if (runtime.closed.isSet()) {
                             if (LogLevels.isDebugEnabled("CXCP")) {
                                 Log.d("CXCP", "UseCaseCamera is closed before starting the CameraGraph, skipping setup.");
@@ -319,7 +319,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements TwoArgFuncti
                                 tracker.status = closedStatus;
                             }
                             // A graph that is already closed cannot be started. This path returns
-                            // null rather than UnitResult.
+                            // null rather than Unit.
                             if (cameraGraph.closed.isSet()) {
                                 Log2.logFailure(cameraGraph, " after calling close()", "Cannot start ");
                                 return null;
@@ -425,7 +425,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements TwoArgFuncti
                                 Log.e("CXCP", "Unable to create capture session due to conflicting configurations");
                             }
                         }
-                        return UnitResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
             }
         } catch (Throwable thrown) {

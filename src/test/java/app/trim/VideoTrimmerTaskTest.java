@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import app.camera.ActionRunner;
 import app.camera.SessionToggle;
 
-import basics.UnitResult;
+import kotlin.Unit;
 
 import deferred.PendingAction;
 
@@ -76,7 +76,7 @@ public class VideoTrimmerTaskTest {
         VideoTrimmerTask start = new VideoTrimmerTask(null, runtime, 8);
         TaskScope scope = new TaskScope();
 
-        assertSame(UnitResult.INSTANCE, start.invoke(scope, null));
+        assertSame(Unit.INSTANCE, start.invoke(scope, null));
         assertEquals(List.of(GraphStatus.CLOSING, GraphStatus.CLOSED), runtime.graphHolder.stateTracker.moves);
         assertSame(graph, runtime.graphHolder.stateTracker.current);
         assertEquals(List.of("camera STARTING"), phases);
@@ -96,15 +96,15 @@ public class VideoTrimmerTaskTest {
         // A closed surface sets nothing up and asks for a session reset.
         manager.stopJob = null;
         surface.closed = true;
-        assertSame(UnitResult.INSTANCE, start.invoke(scope, null));
+        assertSame(Unit.INSTANCE, start.invoke(scope, null));
         assertNull(manager.setupJob);
         assertEquals(List.of(SessionFailure.SESSION_ERROR_SURFACE_NEEDS_RESET), errors);
 
         // A closed graph is not started (null); a closed runtime skips even the graph (Unit).
         graph.closed.set = true;
-        assertNull(start.invokeSuspend(UnitResult.INSTANCE));
+        assertNull(start.invokeSuspend(Unit.INSTANCE));
         runtime.closed.set = true;
-        assertSame(UnitResult.INSTANCE, start.invokeSuspend(UnitResult.INSTANCE));
+        assertSame(Unit.INSTANCE, start.invokeSuspend(Unit.INSTANCE));
     }
 
     @Test
@@ -116,7 +116,7 @@ public class VideoTrimmerTaskTest {
 
         EncodingPolicy policy = new EncodingPolicy();
         policy.current = "encoding";
-        new VideoTrimmerTask(policy, null, 2).invoke(UnitResult.INSTANCE, null);
+        new VideoTrimmerTask(policy, null, 2).invoke(Unit.INSTANCE, null);
         assertNull(policy.current);
 
         List<String> done = new ArrayList<>();
