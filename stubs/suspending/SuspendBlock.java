@@ -2,14 +2,15 @@
 // a completion.
 package suspending;
 
-import continuations.Resumable;
-
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public abstract class SuspendBlock extends SuspendLambda implements Resumable {
-    public SuspendBlock(int arity, Resumable completion) {
+public abstract class SuspendBlock extends SuspendLambda {
+    public SuspendBlock(int arity, Continuation<Object> completion) {
         super(arity, completion);
     }
 
-    public abstract Resumable create(Object value, Resumable completion);
+    @Override
+    public abstract Continuation<Unit> create(Object value, Continuation<?> completion);
 }

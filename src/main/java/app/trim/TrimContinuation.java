@@ -2,7 +2,7 @@ package app.trim;
 
 import android.content.Context;
 
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 
 import suspending.ResumableFrame;
 
@@ -20,7 +20,7 @@ public final class TrimContinuation extends ResumableFrame {
     public int state;
     public final VideoTrimmer owner;
 
-    public TrimContinuation(VideoTrimmer owner, Resumable completion) {
+    public TrimContinuation(VideoTrimmer owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -28,7 +28,7 @@ import collections.ListHelper;
 
 import config.FieldConfig;
 
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 
 import deferred.PendingAction;
 
@@ -90,7 +90,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements TwoArgFuncti
     public final int label;
     public final Object captured;
 
-    public VideoTrimmerTask(Object captured, Resumable completion, int label) {
+    public VideoTrimmerTask(Object captured, Continuation completion, int label) {
         super(2, completion);
         this.label = label;
         this.captured = captured;
@@ -100,7 +100,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements TwoArgFuncti
      * Matches the other constructor with the first two parameters swapped; create uses this one
      * for labels 7 and 8.
      */
-    public VideoTrimmerTask(Resumable completion, Object captured, int label) {
+    public VideoTrimmerTask(Continuation completion, Object captured, int label) {
         super(2, completion);
         this.label = label;
         this.captured = captured;
@@ -110,10 +110,10 @@ public final class VideoTrimmerTask extends SuspendBlock implements TwoArgFuncti
     public final Object invoke(Object scope, Object completion) {
         switch (label) {
             case 0:
-                return ((VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion)).invokeSuspend(Unit.INSTANCE);
+                return ((VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 1:
                 {
-                    VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion);
+                    VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion);
                     Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
@@ -122,39 +122,39 @@ public final class VideoTrimmerTask extends SuspendBlock implements TwoArgFuncti
                 {
                     // Label 2 takes a Unit as scope, not a TaskScope; passing anything else
                     // throws ClassCastException.
-                    VideoTrimmerTask task = (VideoTrimmerTask) create((Unit) scope, (Resumable) completion);
+                    VideoTrimmerTask task = (VideoTrimmerTask) create((Unit) scope, (Continuation) completion);
                     Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
                 }
             case 3:
                 {
-                    VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion);
+                    VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion);
                     Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
                 }
             case 4:
-                return ((VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion)).invokeSuspend(Unit.INSTANCE);
+                return ((VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion)).invokeSuspend(Unit.INSTANCE);
+                return ((VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 6:
                 {
-                    VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion);
+                    VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion);
                     Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
                 }
             case 7:
                 {
-                    VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion);
+                    VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion);
                     Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
                 }
             default:
                 {
-                    VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Resumable) completion);
+                    VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion);
                     Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
@@ -163,7 +163,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements TwoArgFuncti
     }
 
     @Override
-    public final Resumable create(Object value, Resumable completion) {
+    public final Continuation create(Object value, Continuation completion) {
         switch (label) {
             case 0:
                 return new VideoTrimmerTask((Context) captured, completion, 0);
