@@ -4,11 +4,11 @@ package config;
 
 import app.trim.VideoTrimmerTask;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import scanner2.SessionSetupHolder;
 
-public final class FieldConfig implements TwoArgFunction {
+public final class FieldConfig implements Function2 {
     public final Object first;
     public final Object second;
     public final Object third;

@@ -2,17 +2,17 @@
 // at once, as an undispatched start, and its job completes with the block's value.
 package jobs;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 public final class JobLauncher {
     private JobLauncher() {
     }
 
-    public static Task launch(TaskScope scope, Object context, TwoArgFunction block, int defaults) {
+    public static Task launch(TaskScope scope, Object context, Function2 block, int defaults) {
         return async(scope, context, null, block, defaults);
     }
 
-    public static DeferredTask async(TaskScope scope, Object context, Object start, TwoArgFunction block, int defaults) {
+    public static DeferredTask async(TaskScope scope, Object context, Object start, Function2 block, int defaults) {
         return completed(block.invoke(scope, null));
     }
 

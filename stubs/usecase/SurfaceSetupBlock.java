@@ -2,7 +2,7 @@
 // each stream's surface and answers TRUE; else FALSE.
 package usecase;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import graphs.CaptureGraph;
 
@@ -11,7 +11,7 @@ import java.util.Map;
 
 import pipeline.SurfaceHandle;
 
-public final class SurfaceSetupBlock implements TwoArgFunction {
+public final class SurfaceSetupBlock implements Function2 {
     public final Object setupHolder;
     public final SurfaceSetupManager manager;
     public final List<?> surfaces;

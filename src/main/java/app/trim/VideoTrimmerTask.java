@@ -36,7 +36,7 @@ import encoding.EncodingPolicy;
 
 import files.FileVideoSource;
 
-import functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import graphs.CaptureGraph;
 import graphs.GraphListeners;
@@ -81,7 +81,7 @@ import usecase.SurfaceSetupManager;
 import usecase.UseCaseRuntime;
 
 /** Runs one of several suspend blocks, chosen by {@code label}, on the captured object. */
-public final class VideoTrimmerTask extends SuspendBlock implements TwoArgFunction {
+public final class VideoTrimmerTask extends SuspendBlock implements Function2<Object, Object, Object> {
     /**
      * Picks both the block to run and the type captured must have: 0 Context, 1 SessionToggle, 2
      * EncodingPolicy, 3 PendingAction, 4 AssetVideoSource, 5 FileVideoSource, 6 SessionSetup, 7
