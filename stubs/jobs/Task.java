@@ -1,18 +1,18 @@
 // Stand-in for kotlinx's Job under a renamed name (jobs.Task): its handlers hear once, when it completes.
 package jobs;
 
-import functions.ErrorCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class Task {
     public boolean completed;
-    private final List<ErrorCallback> handlers = new ArrayList<>();
+    private final List<Function1> handlers = new ArrayList<>();
 
-    public void onDone(ErrorCallback handler) {
+    public void onDone(Function1 handler) {
         if (completed) {
-            handler.onError(null);
+            handler.invoke(null);
         } else {
             handlers.add(handler);
         }
@@ -20,8 +20,8 @@ public class Task {
 
     public void complete() {
         completed = true;
-        for (ErrorCallback handler : handlers) {
-            handler.onError(null);
+        for (Function1 handler : handlers) {
+            handler.invoke(null);
         }
         handlers.clear();
     }

@@ -5,13 +5,13 @@ import android.util.Log;
 
 import kotlin.Unit;
 
-import functions.ErrorCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class SetupCompletionHandler implements ErrorCallback {
+public final class SetupCompletionHandler implements Function1 {
     public static final SetupCompletionHandler INSTANCE = new SetupCompletionHandler();
 
     @Override
-    public Object onError(Object cause) {
+    public Object invoke(Object cause) {
         Log.d("CXCP", "Surface setup done" + (cause == null ? "" : ": " + cause));
         return Unit.INSTANCE;
     }

@@ -4,13 +4,13 @@ package app.camera;
 
 import kotlin.Unit;
 
-import functions.ErrorCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 import pipeline.SurfaceHandle;
 
-public final class DispatchHandler implements ErrorCallback {
+public final class DispatchHandler implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -20,7 +20,7 @@ public final class DispatchHandler implements ErrorCallback {
     }
 
     @Override
-    public Object onError(Object cause) {
+    public Object invoke(Object cause) {
         for (Object surface : (List<?>) target) {
             ((SurfaceHandle) surface).useCount--;
         }

@@ -4,7 +4,7 @@ import androidx.media3.transformer.Transformer;
 
 import kotlin.Unit;
 
-import functions.ErrorCallback;
+import kotlin.jvm.functions.Function1;
 
 import jobs.ResumableTask;
 
@@ -12,7 +12,7 @@ import jobs.ResumableTask;
  * Behaviour depends on type: 0 cancels the owner's running export, and any other value resumes a
  * task.
  */
-public final class CompletionHandler implements ErrorCallback {
+public final class CompletionHandler implements Function1 {
     public final int type;
     public final Object target;
 
@@ -22,7 +22,7 @@ public final class CompletionHandler implements ErrorCallback {
     }
 
     @Override
-    public final Object onError(Object cause) {
+    public final Object invoke(Object cause) {
         switch (this.type) {
             case 0:
                 {
