@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import jobs.ResumableTask;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Behaviour depends on type: 0 cancels the owner's running export, and any other value resumes a
@@ -35,9 +35,9 @@ public final class CompletionHandler implements Function1 {
                 }
             default:
                 {
-                    // Any other type needs a ResumableTask target; other targets throw
+                    // Any other type needs a CancellableContinuation target; other targets throw
                     // ClassCastException.
-                    ResumableTask task = (ResumableTask) this.target;
+                    CancellableContinuation task = (CancellableContinuation) this.target;
                     Unit done = Unit.INSTANCE;
                     task.resumeWith(done);
                     return done;

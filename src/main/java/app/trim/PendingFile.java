@@ -2,16 +2,16 @@ package app.trim;
 
 import java.io.File;
 
-import jobs.ResumableTask;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Pairs a file with a task continuation; both are fixed at construction.
  */
 public final class PendingFile {
-    public final ResumableTask continuation;
+    public final CancellableContinuation continuation;
     public final File file;
 
-    public PendingFile(ResumableTask continuation, File file) {
+    public PendingFile(CancellableContinuation continuation, File file) {
         this.continuation = continuation;
         this.file = file;
     }
