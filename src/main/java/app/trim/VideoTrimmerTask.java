@@ -5,7 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.os.Trace;
 import android.util.Log;
 
-import app.camera.ActionRunner;
+import kotlin.jvm.functions.Function0;
 import app.camera.CaptureQueue;
 import app.camera.DispatchHandler;
 import app.camera.SessionToggle;
@@ -218,7 +218,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                     return Unit.INSTANCE;
                 case 3:
                     ResultChecks.throwOnFailure(result);
-                    ((ActionRunner) ((PendingAction) this.captured).action).invoke();
+                    ((Function0) ((PendingAction) this.captured).action).invoke();
                     return Unit.INSTANCE;
                 case 4:
                     {

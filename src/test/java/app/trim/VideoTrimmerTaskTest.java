@@ -6,10 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import app.camera.ActionRunner;
 import app.camera.SessionToggle;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import deferred.PendingAction;
 
@@ -121,7 +121,7 @@ public class VideoTrimmerTaskTest {
 
         List<String> done = new ArrayList<>();
         PendingAction pending = new PendingAction();
-        pending.action = (ActionRunner) () -> done.add("ran");
+        pending.action = (Function0) () -> done.add("ran");
         new VideoTrimmerTask(pending, null, 3).invoke(scope, null);
         assertEquals(List.of("ran"), done);
 
