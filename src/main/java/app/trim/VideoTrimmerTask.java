@@ -11,7 +11,7 @@ import app.camera.DispatchHandler;
 import app.camera.SessionToggle;
 
 import app.media.LogLevels;
-import app.media.ResultChecks;
+import kotlin.ResultKt;
 import app.media.SurfaceCounter;
 import app.media.SurfaceUtils;
 
@@ -194,7 +194,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                     {
                         // Every block first runs this check on the resume value before doing its
                         // work.
-                        ResultChecks.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         // The millisecond clock goes into the name, e.g. 1234 gives
                         // video_trimmer_1234.mp4. Two calls in the same millisecond get the same
                         // name.
@@ -209,20 +209,20 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                         return file;
                     }
                 case 1:
-                    ResultChecks.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ((SessionToggle) this.captured).setFlag(true);
                     return Unit.INSTANCE;
                 case 2:
-                    ResultChecks.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ((EncodingPolicy) this.captured).current = null;
                     return Unit.INSTANCE;
                 case 3:
-                    ResultChecks.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     ((Function0) ((PendingAction) this.captured).action).invoke();
                     return Unit.INSTANCE;
                 case 4:
                     {
-                        ResultChecks.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         BufferedByteSource source = null;
                         // Loads the whole asset into one array, so memory use grows with the video
                         // size.
@@ -244,7 +244,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                     }
                 case 5:
                     {
-                        ResultChecks.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         BufferedByteSource source = null;
                         try {
                             // Throws ClassCastException if the source holds anything other than a
@@ -263,7 +263,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                     }
                 case 6:
                     {
-                        ResultChecks.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         SessionSetup sessionSetup = (SessionSetup) this.captured;
                         // captured may be null; then no error is reported.
                         if (sessionSetup != null) {
@@ -276,7 +276,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                     }
                 case 7:
                     {
-                        ResultChecks.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         // Closes the held resource if there is one; the holder keeps its
                         // reference.
                         ReleasableResource resource = ((ResourceHolder) this.captured).resource;
@@ -287,7 +287,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                     }
                 default:
                     {
-                        ResultChecks.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         UseCaseRuntime runtime = (UseCaseRuntime) this.captured;
                         // A closed runtime skips graph start and surface setup but still returns
                         // Unit.
