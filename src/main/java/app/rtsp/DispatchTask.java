@@ -112,7 +112,7 @@ import recording.RecorderConfig;
 import sinks.Sink;
 
 import kotlin.Lazy;
-import lang.Pair;
+import kotlin.Pair;
 
 import holders.Holder;
 
@@ -152,7 +152,7 @@ import text.LineJoiner;
 
 import scanner.ScanState;
 
-import maps.MapUtil;
+import kotlin.collections.MapsKt;
 
 import camerastate.CameraState;
 
@@ -199,8 +199,8 @@ public final class DispatchTask implements Runnable {
                 Sink sink = null;
                 try {
                     Pair pair = recordTask.encoderFactory().create(recordTask.config, recordTask);
-                    Sink destination = (Sink) pair.first;
-                    MediaFormat sessionParams = (MediaFormat) pair.second;
+                    Sink destination = (Sink) pair.getFirst();
+                    MediaFormat sessionParams = (MediaFormat) pair.getSecond();
                     RecorderConfig recorderConfig = recordTask.config;
                     recorder = new Recorder(recorderConfig, sessionParams);
                     recorder.audioRecord.startRecording();
@@ -916,7 +916,7 @@ public final class DispatchTask implements Runnable {
                 // The result is sent at most once. The pending callback is cleared even when it
                 // was already null.
                 if (pendingResult != null) {
-                    pendingResult.success(MapUtil.ofEntries(new Pair("name", "barcode"), new Pair("data", barcodes)));
+                    pendingResult.success(MapsKt.mapOf(new Pair("name", "barcode"), new Pair("data", barcodes)));
                 }
                 scanState.pendingResult = null;
                 return;
@@ -936,7 +936,7 @@ public final class DispatchTask implements Runnable {
             default: {
                 Callback callback = (Callback) target;
                 CameraState cameraState = (CameraState) argument;
-                callback.success(MapUtil.ofEntries(new Pair("textureId", cameraState.textureId), new Pair("size", MapUtil.ofEntries(new Pair("width", cameraState.width), new Pair("height", cameraState.height))), new Pair("naturalDeviceOrientation", cameraState.naturalOrientation), new Pair("handlesCropAndRotation", cameraState.handlesCropAndRotation), new Pair("sensorOrientation", cameraState.sensorOrientation), new Pair("currentTorchState", cameraState.torchState), new Pair("numberOfCameras", cameraState.cameraCount), new Pair("cameraDirection", cameraState.cameraDirection)));
+                callback.success(MapsKt.mapOf(new Pair("textureId", cameraState.textureId), new Pair("size", MapsKt.mapOf(new Pair("width", cameraState.width), new Pair("height", cameraState.height))), new Pair("naturalDeviceOrientation", cameraState.naturalOrientation), new Pair("handlesCropAndRotation", cameraState.handlesCropAndRotation), new Pair("sensorOrientation", cameraState.sensorOrientation), new Pair("currentTorchState", cameraState.torchState), new Pair("numberOfCameras", cameraState.cameraCount), new Pair("cameraDirection", cameraState.cameraDirection)));
                 return;
             }
         }

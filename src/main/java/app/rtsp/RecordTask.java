@@ -3,7 +3,7 @@ package app.rtsp;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import lang.Pair;
+import kotlin.Pair;
 import recording.Command;
 import recording.Recorder;
 import recording.RecorderConfig;

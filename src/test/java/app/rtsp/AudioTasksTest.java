@@ -38,7 +38,7 @@ import holders.Holder;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 import jobs.CancellableJob;
-import lang.Pair;
+import kotlin.Pair;
 import presence.CameraCache;
 import presence.PresenceSource;
 import presence.StopState;
