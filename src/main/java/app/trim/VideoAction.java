@@ -1,7 +1,7 @@
 package app.trim;
 
-import enums.ArrayEntryList;
-import enums.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries the channel method name it stands for.
@@ -11,7 +11,7 @@ public enum VideoAction {
     TRIM_VIDEO("trimVideo"),
     CLEAR_TRIM_VIDEO_CACHE("clearTrimVideoCache");
 
-    private static final EntryList $ENTRIES = new ArrayEntryList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final VideoActionCompanion Companion = new VideoActionCompanion();
     private final String method;
 
