@@ -4,7 +4,7 @@ package camerastate;
  * What the scanner's camera reports once started; DispatchTask's default kind answers the start
  * call with it.
  */
-public class CameraState extends kc.d_2 {
+public class CameraState {
     public final long textureId;
     public final int width;
     public final int height;

@@ -14,7 +14,7 @@ public final class ResultCallback implements ce.l_2 {
         this.result = result;
     }
 
-    private final Object c(kc.d_2 state) {
+    private final Object c(camerastate.CameraState state) {
         state.getClass();
         ScannerReply result = this.result;
         new Handler(Looper.getMainLooper()).post(new DispatchTask(29, result, state));
@@ -39,7 +39,7 @@ public final class ResultCallback implements ce.l_2 {
         // kind calls result.success directly on the calling thread.
         switch (kind) {
             case 0:
-                return c((kc.d_2) args);
+                return c((camerastate.CameraState) args);
             case 1:
                 return c((Exception) args);
             default:
