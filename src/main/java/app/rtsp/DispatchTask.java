@@ -14,7 +14,8 @@ import android.net.Uri;
 import android.util.Log;
 import android.util.SparseArray;
 
-import androidx.fragment.app.o0;
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import service.ServiceHolder;
 
@@ -118,7 +119,6 @@ import holders.Holder;
 
 import io.flutter.plugin.common.EventChannel;
 
-import ui.BaseActivity;
 import ui.Observer;
 import ui.ObserverAdapter;
 
@@ -274,9 +274,9 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 5: {
-                BaseActivity activity = (o0) target;
+                ComponentActivity activity = (FragmentActivity) target;
                 Observer observer = (Observer) argument;
-                activity.getLifecycle().a(new ObserverAdapter(0, observer, activity));
+                activity.getLifecycle().addObserver(new ObserverAdapter(0, observer, activity));
                 return;
             }
             case 6: {

@@ -1,0 +1,5 @@
+// Stand-in for androidx's FragmentActivity.
+package androidx.fragment.app;
+
+public class FragmentActivity extends androidx.activity.ComponentActivity {
+}
