@@ -9,7 +9,8 @@ import camera.SurfaceSize;
 import java.util.ArrayList;
 import java.util.List;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import mediapicker.FeatureSupplier;
 
@@ -17,7 +18,7 @@ import streams.StreamConfigs;
 
 public final class ResolutionCombinations {
     /** The full list, built by FeatureSupplier kind 11. */
-    public static final LazyValue CACHE = new LazyValue(new FeatureSupplier(11));
+    public static final Lazy CACHE = LazyKt.lazy(new FeatureSupplier(11));
 
     private ResolutionCombinations() {}
 

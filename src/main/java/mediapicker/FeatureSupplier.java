@@ -20,18 +20,18 @@ import collections.IntSetBuilder;
 
 import fallback.FallbackValue;
 
-import functions.Producer;
-
 import helpers.Strings;
 
 import host.Host;
 
 import java.util.ArrayList;
 import java.util.BitSet;
-import java.util.List;
 import java.util.ListIterator;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 import quirks.QuirkEntry;
 
@@ -40,17 +40,13 @@ import random.Randoms;
 
 import resolution.ResolutionCombinations;
 
-import sets.EmptyValues;
-
 import streams.StreamConfigs;
-
-import text.Texts;
 
 /**
  * Produces one of several values chosen by kind; each call recomputes it, and nothing is cached
  * here.
  */
-public final class FeatureSupplier implements Producer {
+public final class FeatureSupplier implements Function0 {
     /** Selects which value {@link #invoke()} produces. */
     public final int kind;
 
@@ -106,7 +102,7 @@ public final class FeatureSupplier implements Producer {
                     }
                     GrowableList parsed = SurfaceUtils.newListBuilder();
                     // Entries before the first non-number are kept, so "3,x,5" yields only 3.
-                    for (String part : (List<String>) Texts.split(str, new char[]{','})) {
+                    for (String part : StringsKt.split(str, new char[]{','}, false, 0)) {
                         try {
                             parsed.add(Long.valueOf(Long.parseLong(part)));
                         } catch (NumberFormatException unused) {
@@ -126,7 +122,7 @@ public final class FeatureSupplier implements Producer {
                     // and 2.
                     BitSet bits = BitSet.valueOf(words);
                     int size = bits.size();
-                    // With no bits to scan, the shared EmptyValues instance is returned.
+                    // With no bits to scan, the shared EmptySet instance is returned.
                     if (size != 0) {
                         IntSetBuilder setBuilder = new IntSetBuilder(size);
                         // Bit 0 is visited even when clear, hence the get check; nextSetBit
@@ -145,14 +141,14 @@ public final class FeatureSupplier implements Producer {
                         // A set with no members falls back to the shared IntSetBuilder.EMPTY.
                         return backing.count > 0 ? setBuilder : IntSetBuilder.EMPTY;
                     }
-                    return EmptyValues.INSTANCE;
+                    return EmptySet.INSTANCE;
                 }
             case 10:
                 return DiffDevOAuthFactory.getDiffDevOAuth();
             case 11:
                 {
                     // The field read only forces its class to initialize before the list is built.
-                    LazyValue ignored = ResolutionCombinations.CACHE;
+                    Lazy ignored = ResolutionCombinations.CACHE;
                     // Order is kept: single 16:9 PRIV streams at 1080p and then 720p come first,
                     // followed by the pair combinations in the order added.
                     ArrayList list = new ArrayList<>();
@@ -209,7 +205,7 @@ public final class FeatureSupplier implements Producer {
                 {
                     // The field read forces its class to initialize; a new QuirkEntry is returned
                     // on every call.
-                    LazyValue ignored = BackportedFixQuirk.a;
+                    Lazy ignored = BackportedFixQuirk.a;
                     return new QuirkEntry();
                 }
             // Any kind outside 0 to 13 gets a new FallbackValue.

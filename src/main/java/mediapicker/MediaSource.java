@@ -1,7 +1,7 @@
 package mediapicker;
 
-import entries.ArrayEntryList;
-import entries.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** Origin of media. */
 public enum MediaSource {
@@ -9,7 +9,7 @@ public enum MediaSource {
     GALLERY(1),
     ;
 
-    private static final EntryList $ENTRIES = new ArrayEntryList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final MediaSourceCompanion Companion = new MediaSourceCompanion();
 

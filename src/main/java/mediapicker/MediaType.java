@@ -1,14 +1,14 @@
 package mediapicker;
 
-import entries.ArrayEntryList;
-import entries.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MediaType {
     IMAGE(0),
     VIDEO(1),
     ;
 
-    private static final EntryList $ENTRIES = new ArrayEntryList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static final MediaTypeCompanion Companion = new MediaTypeCompanion();
 
