@@ -1,10 +1,9 @@
 // Stand-in for CameraX's queryable feature-combination list: its lazy holder and its PRIV + JPEG/JPEG_R pairs.
 package resolution;
 
-import camera.StreamCombination;
-import camera.StreamSpecs;
-import camera.SurfaceFormat;
-import camera.SurfaceSize;
+import androidx.camera.core.impl.StreamUseCase;
+import androidx.camera.core.impl.SurfaceCombination;
+import androidx.camera.core.impl.SurfaceConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +13,6 @@ import kotlin.LazyKt;
 
 import mediapicker.FeatureSupplier;
 
-import streams.StreamConfigs;
-
 public final class ResolutionCombinations {
     /** The full list, built by FeatureSupplier kind 11. */
     public static final Lazy CACHE = LazyKt.lazy(new FeatureSupplier(11));
@@ -23,12 +20,12 @@ public final class ResolutionCombinations {
     private ResolutionCombinations() {}
 
     /** A PRIV stream at previewSize with a JPEG, then with a JPEG_R, stream at stillSize. */
-    public static List<StreamCombination> forSizes(SurfaceSize previewSize, SurfaceSize stillSize) {
-        List<StreamCombination> list = new ArrayList<>();
-        for (SurfaceFormat still : new SurfaceFormat[] {SurfaceFormat.JPEG, SurfaceFormat.JPEG_R}) {
-            StreamCombination combination = new StreamCombination();
-            combination.add(StreamConfigs.create(SurfaceFormat.PRIV, previewSize, StreamSpecs.DEFAULT));
-            combination.add(StreamConfigs.create(still, stillSize, StreamSpecs.DEFAULT));
+    public static List<SurfaceCombination> forSizes(SurfaceConfig.ConfigSize previewSize, SurfaceConfig.ConfigSize stillSize) {
+        List<SurfaceCombination> list = new ArrayList<>();
+        for (SurfaceConfig.ConfigType still : new SurfaceConfig.ConfigType[] {SurfaceConfig.ConfigType.JPEG, SurfaceConfig.ConfigType.JPEG_R}) {
+            SurfaceCombination combination = new SurfaceCombination();
+            combination.addSurfaceConfig(SurfaceConfig.create(SurfaceConfig.ConfigType.PRIV, previewSize, StreamUseCase.DEFAULT));
+            combination.addSurfaceConfig(SurfaceConfig.create(still, stillSize, StreamUseCase.DEFAULT));
             list.add(combination);
         }
         return list;

@@ -6,8 +6,9 @@ import android.view.SurfaceControl;
 import android.view.View;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.camera.core.impl.utils.Threads;
+
 import app.media.CameraLog;
-import app.media.ThreadChecks;
 
 import camera.ImageAvailableListener;
 import camera.ImageSource;
@@ -133,7 +134,7 @@ public final class CompatUtils
                 AutoCloseable acquireLatestImage = imageSource.acquireLatestImage();
                 CameraLog.debug("CaptureNode", "OnImageAvailableListener: mCurrentRequest ID = null, image.isNull = " + (acquireLatestImage == null));
                 if (acquireLatestImage != null) {
-                    ThreadChecks.checkMainThread();
+                    Threads.checkMainThread();
                     CameraLog.warn("CaptureNode", "Discarding ImageProxy which was inadvertently acquired: " + acquireLatestImage);
                     acquireLatestImage.close();
                 }

@@ -2,17 +2,14 @@ package mediapicker;
 
 import android.os.Build;
 
+import androidx.camera.core.impl.StreamUseCase;
+import androidx.camera.core.impl.SurfaceCombination;
+import androidx.camera.core.impl.SurfaceConfig;
 import androidx.camera.core.internal.compat.quirk.BackportedFixQuirk;
 
 import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
 
 import app.media.SurfaceUtils;
-
-import camera.StreamCombination;
-import camera.StreamSpec;
-import camera.StreamSpecs;
-import camera.SurfaceFormat;
-import camera.SurfaceSize;
 
 import collections.BackingMap;
 import collections.GrowableList;
@@ -20,7 +17,7 @@ import collections.IntSetBuilder;
 
 import fallback.FallbackValue;
 
-import helpers.Strings;
+import helpers.SurfaceCombinations;
 
 import host.Host;
 
@@ -39,8 +36,6 @@ import random.RandomSource;
 import random.Randoms;
 
 import resolution.ResolutionCombinations;
-
-import streams.StreamConfigs;
 
 /**
  * Produces one of several values chosen by kind; each call recomputes it, and nothing is cached
@@ -152,29 +147,29 @@ public final class FeatureSupplier implements Function0 {
                     // Order is kept: single 16:9 PRIV streams at 1080p and then 720p come first,
                     // followed by the pair combinations in the order added.
                     ArrayList list = new ArrayList<>();
-                    StreamCombination fullHd = new StreamCombination();
-                    SurfaceFormat priv = SurfaceFormat.PRIV;
-                    SurfaceSize size1080p = SurfaceSize.S1080P_16_9;
-                    StreamSpec spec = StreamSpecs.DEFAULT;
-                    fullHd.add(StreamConfigs.create(priv, size1080p, spec));
+                    SurfaceCombination fullHd = new SurfaceCombination();
+                    SurfaceConfig.ConfigType priv = SurfaceConfig.ConfigType.PRIV;
+                    SurfaceConfig.ConfigSize size1080p = SurfaceConfig.ConfigSize.S1080P_16_9;
+                    StreamUseCase spec = StreamUseCase.DEFAULT;
+                    fullHd.addSurfaceConfig(SurfaceConfig.create(priv, size1080p, spec));
                     list.add(fullHd);
-                    StreamCombination hd = new StreamCombination();
-                    SurfaceSize size720p = SurfaceSize.S720P_16_9;
-                    hd.add(StreamConfigs.create(priv, size720p, spec));
+                    SurfaceCombination hd = new SurfaceCombination();
+                    SurfaceConfig.ConfigSize size720p = SurfaceConfig.ConfigSize.S720P_16_9;
+                    hd.addSurfaceConfig(SurfaceConfig.create(priv, size720p, spec));
                     list.add(hd);
-                    SurfaceSize maximum16x9 = SurfaceSize.MAXIMUM_16_9;
+                    SurfaceConfig.ConfigSize maximum16x9 = SurfaceConfig.ConfigSize.MAXIMUM_16_9;
                     list.addAll(ResolutionCombinations.forSizes(size1080p, maximum16x9));
-                    SurfaceSize uhd = SurfaceSize.UHD;
+                    SurfaceConfig.ConfigSize uhd = SurfaceConfig.ConfigSize.UHD;
                     list.addAll(ResolutionCombinations.forSizes(size1080p, uhd));
-                    list.addAll(ResolutionCombinations.forSizes(size1080p, SurfaceSize.S1440P_16_9));
+                    list.addAll(ResolutionCombinations.forSizes(size1080p, SurfaceConfig.ConfigSize.S1440P_16_9));
                     list.addAll(ResolutionCombinations.forSizes(size1080p, size1080p));
                     list.addAll(ResolutionCombinations.forSizes(size720p, maximum16x9));
                     list.addAll(ResolutionCombinations.forSizes(size720p, uhd));
                     list.addAll(ResolutionCombinations.forSizes(size720p, size1080p));
-                    SurfaceSize xVga = SurfaceSize.X_VGA;
-                    SurfaceSize maximum4x3 = SurfaceSize.MAXIMUM_4_3;
+                    SurfaceConfig.ConfigSize xVga = SurfaceConfig.ConfigSize.X_VGA;
+                    SurfaceConfig.ConfigSize maximum4x3 = SurfaceConfig.ConfigSize.MAXIMUM_4_3;
                     list.addAll(ResolutionCombinations.forSizes(xVga, maximum4x3));
-                    list.addAll(ResolutionCombinations.forSizes(SurfaceSize.S1080P_4_3, maximum4x3));
+                    list.addAll(ResolutionCombinations.forSizes(SurfaceConfig.ConfigSize.S1080P_4_3, maximum4x3));
                     return list;
                 }
             case 12:
@@ -182,22 +177,22 @@ public final class FeatureSupplier implements Function0 {
                     // Every stream here uses PRIV at 1080p with the default spec, except the
                     // 1440p, UHD and YUV entries.
                     ArrayList list = new ArrayList<>();
-                    StreamCombination first = new StreamCombination();
-                    SurfaceFormat priv = SurfaceFormat.PRIV;
-                    SurfaceSize size1080p = SurfaceSize.S1080P_16_9;
-                    StreamSpec spec = StreamSpecs.DEFAULT;
-                    Strings.addConfigs(first, StreamConfigs.create(priv, size1080p, spec), priv, size1080p, spec);
-                    StreamCombination second = Strings.appendAndCreate(list, first);
-                    second.add(StreamConfigs.create(priv, size1080p, spec));
-                    second.add(StreamConfigs.create(priv, SurfaceSize.S1440P_16_9, spec));
+                    SurfaceCombination first = new SurfaceCombination();
+                    SurfaceConfig.ConfigType priv = SurfaceConfig.ConfigType.PRIV;
+                    SurfaceConfig.ConfigSize size1080p = SurfaceConfig.ConfigSize.S1080P_16_9;
+                    StreamUseCase spec = StreamUseCase.DEFAULT;
+                    SurfaceCombinations.addConfigs(first, SurfaceConfig.create(priv, size1080p, spec), priv, size1080p, spec);
+                    SurfaceCombination second = SurfaceCombinations.appendAndCreate(list, first);
+                    second.addSurfaceConfig(SurfaceConfig.create(priv, size1080p, spec));
+                    second.addSurfaceConfig(SurfaceConfig.create(priv, SurfaceConfig.ConfigSize.S1440P_16_9, spec));
                     list.add(second);
-                    StreamCombination third = new StreamCombination();
-                    third.add(StreamConfigs.create(priv, size1080p, spec));
-                    third.add(StreamConfigs.create(priv, SurfaceSize.UHD, spec));
+                    SurfaceCombination third = new SurfaceCombination();
+                    third.addSurfaceConfig(SurfaceConfig.create(priv, size1080p, spec));
+                    third.addSurfaceConfig(SurfaceConfig.create(priv, SurfaceConfig.ConfigSize.UHD, spec));
                     list.add(third);
-                    StreamCombination fourth = new StreamCombination();
-                    fourth.add(StreamConfigs.create(priv, size1080p, spec));
-                    Strings.addConfigs(fourth, StreamConfigs.create(SurfaceFormat.YUV, size1080p, spec), priv, size1080p, spec);
+                    SurfaceCombination fourth = new SurfaceCombination();
+                    fourth.addSurfaceConfig(SurfaceConfig.create(priv, size1080p, spec));
+                    SurfaceCombinations.addConfigs(fourth, SurfaceConfig.create(SurfaceConfig.ConfigType.YUV, size1080p, spec), priv, size1080p, spec);
                     list.add(fourth);
                     return list;
                 }

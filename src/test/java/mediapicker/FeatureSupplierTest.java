@@ -5,7 +5,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import camera.StreamCombination;
+import androidx.camera.core.impl.SurfaceCombination;
+import androidx.camera.core.impl.SurfaceConfig;
 
 import fallback.FallbackValue;
 
@@ -20,8 +21,6 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import quirks.QuirkEntry;
-
-import streams.StreamConfigs;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeatureSupplierTest {
@@ -74,9 +73,9 @@ public class FeatureSupplierTest {
         List<String> out = new ArrayList<>();
         for (Object combination : (List<?>) combinations) {
             StringBuilder text = new StringBuilder();
-            for (Object config : ((StreamCombination) combination).configs) {
-                StreamConfigs stream = (StreamConfigs) config;
-                text.append(text.length() == 0 ? "" : " + ").append(stream.format).append(' ').append(stream.size);
+            for (Object config : ((SurfaceCombination) combination).configs) {
+                SurfaceConfig stream = (SurfaceConfig) config;
+                text.append(text.length() == 0 ? "" : " + ").append(stream.type).append(' ').append(stream.size);
             }
             out.add(text.toString());
         }

@@ -6,18 +6,21 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
 
-import h0.ImageInfo;
-import h0.ImageProxy;
+import androidx.camera.camera2.pipe.integration.adapter.ZslControlImpl;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.impl.CameraCaptureMetaData;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.camera.core.internal.CameraCaptureResultImageInfo;
+import androidx.camera.core.internal.utils.ZslRingBuffer;
 
 import app.media.CameraLog;
 
 import io.flutter.embedding.android.KeyboardManager;
 
 import java.io.IOException;
-import java.util.ArrayDeque;
 import java.util.List;
-
-import n0.ImageReaderProxy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,12 +28,8 @@ import org.json.JSONObject;
 import p2.AudioAttributes;
 import p2.VideoSize;
 
-import pe.RemoveCallback;
-
 import q9.ImmutableLists;
 import q9.ListBuilder;
-
-import scanner2.ZslControl;
 
 import t1.ViewContent;
 
@@ -43,7 +42,7 @@ import w2.VideoSinkProvider;
  */
 public final class MultiHandler
     implements t2.SeiConsumer,
-        n0.ImageAvailableListener,
+        ImageReaderProxy.OnImageAvailableListener,
         s2.Consumer,
         w2.VideoSizeListener,
         s2.ListenerEvent,
@@ -221,40 +220,40 @@ public final class MultiHandler
 
   @Override
   public final void onImageAvailable(ImageReaderProxy it) {
-    ZslControl zslControl = (ZslControl) this.target;
+    ZslControlImpl zslControl = (ZslControlImpl) this.target;
     try {
       ImageProxy acquireLatestImage = it.acquireLatestImage();
       if (acquireLatestImage != null) {
-        m8.ImageRingBuffer state = zslControl.imageRingBuffer;
-        state.getClass();
+        ZslRingBuffer ringBuffer = zslControl.zslRingBuffer;
+        ringBuffer.getClass();
         ImageInfo imageInfo = acquireLatestImage.getImageInfo();
-        n0.CaptureResult captureResult = null;
-        boolean hasCaptureResult = imageInfo instanceof t0.CaptureResultImageInfo;
+        CameraCaptureResult captureResult = null;
+        boolean hasCaptureResult = imageInfo instanceof CameraCaptureResultImageInfo;
         Object removed = null;
         if (hasCaptureResult) {
-          captureResult = ((t0.CaptureResultImageInfo) imageInfo).captureResult;
+          captureResult = ((CameraCaptureResultImageInfo) imageInfo).captureResult;
         }
         // Only frames with settled focus, exposure and white balance are buffered.
         if (captureResult != null
-            && (captureResult.getAfState() == n0.AfState.LOCKED_FOCUSED
-                || captureResult.getAfState() == n0.AfState.PASSIVE_FOCUSED)
-            && captureResult.getAeState() == n0.AeState.CONVERGED
-            && captureResult.getAwbState() == n0.AwbState.CONVERGED) {
-          synchronized (state.lock) {
+            && (captureResult.getAfState() == CameraCaptureMetaData.AfState.LOCKED_FOCUSED
+                || captureResult.getAfState() == CameraCaptureMetaData.AfState.PASSIVE_FOCUSED)
+            && captureResult.getAeState() == CameraCaptureMetaData.AeState.CONVERGED
+            && captureResult.getAwbState() == CameraCaptureMetaData.AwbState.CONVERGED) {
+          synchronized (ringBuffer.lock) {
             // At most three frames are kept. When the queue is full, one is dequeued before the
             // new frame goes in front.
-            if (((ArrayDeque) state.queue).size() >= 3) {
-              removed = state.dequeue();
+            if (ringBuffer.queue.size() >= 3) {
+              removed = ringBuffer.dequeue();
             }
-            ((ArrayDeque) state.queue).addFirst(acquireLatestImage);
+            ringBuffer.queue.addFirst(acquireLatestImage);
           }
           // This runs outside the lock. An evicted frame is closed only when a remove callback is
           // set.
-          if (removed != null && state.removeCallback != null) {
+          if (removed != null && ringBuffer.removeCallback != null) {
             ((ImageProxy) removed).close();
           }
         } else {
-          ((RemoveCallback) state.removeCallback).getClass();
+          ringBuffer.removeCallback.getClass();
           // Frames that are not settled are closed at once so the reader can reuse their buffer.
           acquireLatestImage.close();
         }

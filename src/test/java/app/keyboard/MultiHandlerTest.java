@@ -6,10 +6,15 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 import java.util.List;
 
-import n0.AeState;
-import n0.AfState;
-import n0.AwbState;
-import n0.CaptureResult;
+import androidx.camera.camera2.pipe.integration.adapter.ZslControlImpl;
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
+import androidx.camera.core.impl.CameraCaptureMetaData.AeState;
+import androidx.camera.core.impl.CameraCaptureMetaData.AfState;
+import androidx.camera.core.impl.CameraCaptureMetaData.AwbState;
+import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.internal.CameraCaptureResultImageInfo;
+import androidx.camera.core.internal.utils.RingBuffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,10 +72,10 @@ public class MultiHandlerTest {
         assertEquals(List.of(size), told);
     }
 
-    private h0.ImageProxy frame(String name, AfState af) {
-        h0.ImageInfo info = new t0.CaptureResultImageInfo(new CaptureResult(af, AeState.CONVERGED, AwbState.CONVERGED));
-        return new h0.ImageProxy() {
-            @Override public h0.ImageInfo getImageInfo() { return info; }
+    private ImageProxy frame(String name, AfState af) {
+        ImageInfo info = new CameraCaptureResultImageInfo(new CameraCaptureResult(af, AeState.CONVERGED, AwbState.CONVERGED));
+        return new ImageProxy() {
+            @Override public ImageInfo getImageInfo() { return info; }
             @Override public void close() { told.add(name); }
             @Override public String toString() { return name; }
         };
@@ -78,18 +83,18 @@ public class MultiHandlerTest {
 
     @Test
     public void ring_buffer_keeps_three_settled_frames() {
-        scanner2.ZslControl zsl = new scanner2.ZslControl();
-        zsl.imageRingBuffer.removeCallback = new pe.RemoveCallback() { };
+        ZslControlImpl zsl = new ZslControlImpl();
+        zsl.zslRingBuffer.removeCallback = new RingBuffer.OnRemoveCallback() { };
         MultiHandler handler = new MultiHandler(0, zsl);
         for (String name : new String[] {"f1", "f2", "f3", "f4"}) {
-            h0.ImageProxy image = frame(name, name.equals("f2") ? AfState.PASSIVE_FOCUSED : AfState.LOCKED_FOCUSED);
+            ImageProxy image = frame(name, name.equals("f2") ? AfState.PASSIVE_FOCUSED : AfState.LOCKED_FOCUSED);
             handler.onImageAvailable(() -> image);
         }
-        h0.ImageProxy scanning = frame("moving", AfState.SCANNING);
+        ImageProxy scanning = frame("moving", AfState.SCANNING);
         handler.onImageAvailable(() -> scanning);
         handler.onImageAvailable(() -> null);
         handler.onImageAvailable(() -> { throw new IllegalStateException("closed"); });
         assertEquals(List.of("f1", "moving"), told);
-        assertEquals("[f4, f3, f2]", zsl.imageRingBuffer.queue.toString());
+        assertEquals("[f4, f3, f2]", zsl.zslRingBuffer.queue.toString());
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for CameraX's Threads.checkMainThread.
-package app.media;
+package androidx.camera.core.impl.utils;
 
 import android.os.Looper;
 
-public final class ThreadChecks {
-    private ThreadChecks() {}
+public final class Threads {
+    private Threads() {}
 
     /** Throws IllegalStateException unless called on the main thread. */
     public static void checkMainThread() {

@@ -1,12 +1,12 @@
-// Stand-in for CameraX's ArrayRingBuffer (m8.ImageRingBuffer): newest image first, dequeued from the oldest end.
-package m8;
+// Stand-in for CameraX's ZslRingBuffer (an ArrayRingBuffer of images): newest image first, dequeued from the oldest end.
+package androidx.camera.core.internal.utils;
 
 import java.util.ArrayDeque;
 
-public class ImageRingBuffer {
+public class ZslRingBuffer {
     public final Object lock = new Object();
     public final ArrayDeque<Object> queue = new ArrayDeque<>();
-    public pe.RemoveCallback removeCallback;
+    public RingBuffer.OnRemoveCallback removeCallback;
 
     public Object dequeue() {
         synchronized (lock) {
