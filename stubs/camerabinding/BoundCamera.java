@@ -12,11 +12,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Size;
 
+import androidx.camera.core.Preview;
+import androidx.camera.core.SurfaceRequest;
+
 import cameracore.FrameInfo;
 import cameracore.ImageFrame;
 import cameracore.ImageProxy;
-import cameracore.SurfaceProvider;
-import cameracore.SurfaceRequest;
 
 import cameraimpl.ForwardingZoomControl;
 import cameraimpl.ZoomControl;
@@ -39,7 +40,7 @@ public class BoundCamera {
     private final int width;
     private final int height;
 
-    public BoundCamera(CameraManager manager, String id, SurfaceProvider preview, Consumer<ImageFrame> analyzer,
+    public BoundCamera(CameraManager manager, String id, Preview.SurfaceProvider preview, Consumer<ImageFrame> analyzer,
             ce.l_2 torchListener, ce.l_2 zoomListener) throws CameraAccessException {
         if (scene == null) {
             throw new CameraAccessException(CameraAccessException.CAMERA_ERROR, "The camera sees no picture");

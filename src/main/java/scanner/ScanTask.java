@@ -9,10 +9,14 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.PowerManager;
 
-import app.plugin.q1_2;
+import androidx.camera.core.Logger;
+import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.utils.Threads;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.util.Consumer;
 
-import app.media.rd_2;
-import app.media.v9_2;
+import com.google.common.base.Function;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +28,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import n0.e0_2;
 import n0.g0_2;
 import n0.m0_2;
-import n0.w0_2;
 
 import n3.v0;
 
@@ -114,14 +117,14 @@ public final class ScanTask implements Runnable {
                     return;
                 }
             case 1:
-                ((q1_2) this.first).e((Typeface) this.second);
+                ((ResourcesCompat.FontCallback) this.first).onFontRetrieved((Typeface) this.second);
                 return;
             case 2:
                 {
                     n0.i0_2 owner = (n0.i0_2) this.first;
                     Set keys = (Set) this.second;
                     d1.e_2 registry = owner.a;
-                    rd_2.a();
+                    Threads.checkMainThread();
                     // Matches are collected into a separate list and removed afterwards. Removing
                     // inside the key-set loop would throw ConcurrentModificationException.
                     synchronized (registry.a) {
@@ -178,21 +181,21 @@ public final class ScanTask implements Runnable {
                 }
             case 6:
                 {
-                    w0_2 surface = (w0_2) this.first;
+                    DeferrableSurface surface = (DeferrableSurface) this.first;
                     String stackTrace = (String) this.second;
                     try {
-                        // Blocks on surface.e first; the shared counter is decremented only when
+                        // Blocks on the termination future first; the shared counter is decremented only when
                         // that call returns normally.
-                        surface.e.get();
-                        surface.e(w0_2.m.decrementAndGet(), w0_2.l.get(), "Surface terminated");
+                        surface.terminationFuture.get();
+                        surface.printGlobalDebugCounts(DeferrableSurface.USED_COUNT.decrementAndGet(), DeferrableSurface.TOTAL_COUNT.get(), "Surface terminated");
                         return;
                     } catch (Exception e) {
                         // On failure, the captured stack trace is logged before the exception is
                         // rethrown with the surface's closed flag and use count.
-                        v9_2.b("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
-                        synchronized (surface.a) {
+                        Logger.e("DeferrableSurface", "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace);
+                        synchronized (surface.lock) {
                             String message = String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
-                                    surface, surface.c, surface.b);
+                                    surface, surface.closed, surface.useCount);
                             throw new IllegalArgumentException(message, e);
                         }
                     }
@@ -238,13 +241,13 @@ public final class ScanTask implements Runnable {
                 ((pe.j) this.first).C((qe.b_2) this.second);
                 return;
             case 13:
-                ((s1.a_2) this.first).accept((h0.e_2) this.second);
+                ((Consumer) this.first).accept((SurfaceRequest.Result) this.second);
                 return;
             case 14:
                 {
                     s2.c_2 state = (s2.c_2) this.first;
                     // state.f is updated even when the notification is dropped below.
-                    Object updated = state.f = ((com.yalantis.ucrop.a_2) this.second).apply_2(state.f);
+                    Object updated = state.f = ((Function) this.second).apply(state.f);
                     s2.b_2 notification = new s2.b_2(state, updated, 1);
                     s2.g0_2 handler = (s2.g0_2) state.c;
                     // The notification is posted only while the handler's looper thread is alive;

@@ -20,11 +20,12 @@ import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
 import com.google.mlkit.vision.common.InputImage;
 
+import androidx.camera.core.Preview;
+import androidx.camera.core.SurfaceRequest;
+
 import cameracore.FrameInfo;
 import cameracore.ImageFrame;
 import cameracore.RotationTracker;
-import cameracore.SurfaceProvider;
-import cameracore.SurfaceRequest;
 
 import app.media.AccessFilter;
 import app.media.BitmapTransforms;
@@ -61,7 +62,7 @@ import insets.WindowInsetsWrapper;
 public final class CallbackAdapter implements completer.FutureResolver, extractor.TimeConverter,
         EventListener.Factory, views.ViewMatcher, insets.InsetsListener, futures.AsyncTransform,
         functions.SyncFunction, support.InstanceFactory, mediautil.ValueConsumer, mediautil.SeiConsumer,
-        ImageAvailableListener, SurfaceProvider, tasks.SuccessListener, tasks.FailureListener,
+        ImageAvailableListener, Preview.SurfaceProvider, tasks.SuccessListener, tasks.FailureListener,
         tasks.CompleteListener, ZoomSuggestionOptions.ZoomCallback, callbacks.ItemCallback {
     /**
      * Selects which branch runs in the methods that switch on it. Methods that don't switch cast

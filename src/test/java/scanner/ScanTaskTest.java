@@ -107,15 +107,15 @@ public class ScanTaskTest {
         assertNull(repository.e);
         assertNull(repository.d);
 
-        n0.w0_2.m.set(2);
-        new ScanTask(6, new n0.w0_2(CompletableFuture.completedFuture(null)), "trace").run();
-        assertEquals(1, n0.w0_2.m.get());
-        n0.w0_2 failed = new n0.w0_2(CompletableFuture.failedFuture(new IllegalStateException("gone")));
-        failed.c = true;
-        failed.b = 2;
+        androidx.camera.core.impl.DeferrableSurface.USED_COUNT.set(2);
+        new ScanTask(6, new androidx.camera.core.impl.DeferrableSurface(CompletableFuture.completedFuture(null)), "trace").run();
+        assertEquals(1, androidx.camera.core.impl.DeferrableSurface.USED_COUNT.get());
+        androidx.camera.core.impl.DeferrableSurface failed = new androidx.camera.core.impl.DeferrableSurface(CompletableFuture.failedFuture(new IllegalStateException("gone")));
+        failed.closed = true;
+        failed.useCount = 2;
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class, new ScanTask(6, failed, "trace")::run);
         assertTrue(e.getMessage().endsWith("[closed: true, use_count: 2] terminated with unexpected exception."));
-        assertEquals(1, n0.w0_2.m.get());
+        assertEquals(1, androidx.camera.core.impl.DeferrableSurface.USED_COUNT.get());
     }
 
     @Test

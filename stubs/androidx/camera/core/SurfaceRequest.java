@@ -1,5 +1,6 @@
-// Stand-in for CameraX's SurfaceRequest: the preview's resolution, and the surface handed for it with its executor and listener.
-package cameracore;
+// Stand-in for CameraX's SurfaceRequest: the preview's resolution, and the surface handed for it with its executor and listener;
+// its Result (only handed around).
+package androidx.camera.core;
 
 import android.util.Size;
 import android.view.Surface;
@@ -20,5 +21,8 @@ public class SurfaceRequest {
         this.surface = surface;
         this.executor = executor;
         this.resultListener = resultListener;
+    }
+
+    public static class Result {
     }
 }
