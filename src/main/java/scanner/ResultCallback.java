@@ -14,22 +14,22 @@ public final class ResultCallback implements ce.l_2 {
         this.result = result;
     }
 
-    private final Object c(camerastate.CameraState state) {
+    private final Object replyStarted(camerastate.CameraState state) {
         state.getClass();
         ScannerReply result = this.result;
         new Handler(Looper.getMainLooper()).post(new DispatchTask(29, result, state));
         return nd.l_2.a;
     }
 
-    private final Object c(Exception throwable) {
-        throwable.getClass();
+    private final Object replyFailed(Exception error) {
+        error.getClass();
         ScannerReply result = this.result;
-        new Handler(Looper.getMainLooper()).post(new ScanTask(0, throwable, result));
+        new Handler(Looper.getMainLooper()).post(new ScanTask(0, error, result));
         return nd.l_2.a;
     }
 
-    private final Object c(String str) {
-        result.success(str);
+    private final Object replyValue(String value) {
+        result.success(value);
         return nd.l_2.a;
     }
 
@@ -39,11 +39,11 @@ public final class ResultCallback implements ce.l_2 {
         // kind calls result.success directly on the calling thread.
         switch (kind) {
             case 0:
-                return c((camerastate.CameraState) args);
+                return replyStarted((camerastate.CameraState) args);
             case 1:
-                return c((Exception) args);
+                return replyFailed((Exception) args);
             default:
-                return c((String) args);
+                return replyValue((String) args);
         }
     }
 }

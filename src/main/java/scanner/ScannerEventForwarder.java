@@ -12,8 +12,8 @@ public final class ScannerEventForwarder implements ce.l_2 {
     public final int kind;
     public final ScannerController owner;
 
-    public ScannerEventForwarder(ScannerController controller, int i) {
-        this.kind = i;
+    public ScannerEventForwarder(ScannerController controller, int kind) {
+        this.kind = kind;
         this.owner = controller;
     }
 
@@ -21,54 +21,54 @@ public final class ScannerEventForwarder implements ce.l_2 {
      * getClass() throws NullPointerException on null before anything is posted. The result reaches
      * the controller later, on the main thread.
      */
-    private final Object c(String str) {
-        str.getClass();
+    private final Object replyError(String message) {
+        message.getClass();
         ScannerController controller = this.owner;
-        new Handler(Looper.getMainLooper()).post(new DispatchTask(28, controller, str));
+        new Handler(Looper.getMainLooper()).post(new DispatchTask(28, controller, message));
         return nd.l_2.a;
     }
 
-    private final Object c(List list) {
-        list.getClass();
+    private final Object replyBarcodes(List barcodes) {
+        barcodes.getClass();
         ScannerController controller = this.owner;
-        new Handler(Looper.getMainLooper()).post(new DispatchTask(27, controller, list));
+        new Handler(Looper.getMainLooper()).post(new DispatchTask(27, controller, barcodes));
         return nd.l_2.a;
     }
 
     /**
-     * Posts to the controller's handler b, not to the controller itself.
+     * Posts to the controller's publisher, not to the controller itself.
      */
-    private final Object postToHandler(String str) {
-        str.getClass();
-        EventPublisher handler = this.owner.publisher;
-        new Handler(Looper.getMainLooper()).post(new DispatchTask(26, handler, str));
+    private final Object publishError(String message) {
+        message.getClass();
+        EventPublisher publisher = this.owner.publisher;
+        new Handler(Looper.getMainLooper()).post(new DispatchTask(26, publisher, message));
         return nd.l_2.a;
     }
 
     @Override
     public final Object c(Object args) {
-        // Kinds 3 and above send events to handler b on the calling thread. Kind 3 sends
+        // Kinds 3 and above send events to the publisher on the calling thread. Kind 3 sends
         // torchState and every higher kind sends zoomScaleState.
         switch (kind) {
             case 0:
-                return c((String) args);
+                return replyError((String) args);
             case 1:
-                return c((List) args);
+                return replyBarcodes((List) args);
             case 2:
-                return postToHandler((String) args);
+                return publishError((String) args);
             case 3:
-                Integer num = (Integer) args;
-                num.getClass();
-                EventPublisher handler = this.owner.publisher;
-                Map e = od.t_2.d(new nd.e_2[]{new nd.e_2("name", "torchState"), new nd.e_2("data", num)});
-                handler.publishEvent(e);
+                Integer torchState = (Integer) args;
+                torchState.getClass();
+                EventPublisher publisher = this.owner.publisher;
+                Map event = od.t_2.d(new nd.e_2[]{new nd.e_2("name", "torchState"), new nd.e_2("data", torchState)});
+                publisher.publishEvent(event);
                 return nd.l_2.a;
             default:
-                Double d = (Double) args;
-                d.getClass();
-                EventPublisher handler2 = this.owner.publisher;
-                Map e2 = od.t_2.d(new nd.e_2[]{new nd.e_2("name", "zoomScaleState"), new nd.e_2("data", d)});
-                handler2.publishEvent(e2);
+                Double zoomScale = (Double) args;
+                zoomScale.getClass();
+                EventPublisher zoomPublisher = this.owner.publisher;
+                Map zoomEvent = od.t_2.d(new nd.e_2[]{new nd.e_2("name", "zoomScaleState"), new nd.e_2("data", zoomScale)});
+                zoomPublisher.publishEvent(zoomEvent);
                 return nd.l_2.a;
         }
     }
