@@ -1,10 +1,10 @@
-// Stand-in for a CameraX registry key (h0.q): matched on its value a.
+// Stand-in for a CameraX registry key (h0.q): matched on its value.
 package h0;
 
 public class q {
-    public final Object a;
+    public final Object value;
 
-    public q(Object a) {
-        this.a = a;
+    public q(Object value) {
+        this.value = value;
     }
 }

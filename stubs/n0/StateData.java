@@ -11,7 +11,7 @@ public class StateData {
         observers.remove(observer);
     }
 
-    public void i(androidx.lifecycle.e0_2 observer) {
+    public void i(androidx.lifecycle.Observer observer) {
         observers.remove(observer);
     }
 }

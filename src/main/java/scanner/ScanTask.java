@@ -11,6 +11,8 @@ import android.os.PowerManager;
 
 import androidx.camera.core.Logger;
 import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.CameraInternal;
+import androidx.camera.core.impl.CameraRepository;
 import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.core.impl.utils.Threads;
 import androidx.core.content.res.ResourcesCompat;
@@ -19,15 +21,12 @@ import androidx.core.util.Consumer;
 import com.google.common.base.Function;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n0.e0_2;
 import n0.g0_2;
-import n0.m0_2;
 
 import n3.v0;
 
@@ -123,18 +122,18 @@ public final class ScanTask implements Runnable {
                 {
                     n0.i0_2 owner = (n0.i0_2) this.first;
                     Set keys = (Set) this.second;
-                    d1.e_2 registry = owner.a;
+                    d1.e_2 registry = owner.registry;
                     Threads.checkMainThread();
                     // Matches are collected into a separate list and removed afterwards. Removing
                     // inside the key-set loop would throw ConcurrentModificationException.
-                    synchronized (registry.a) {
+                    synchronized (registry.lock) {
                         for (h0.q key : (Set<h0.q>) keys) {
-                            Iterable existing = ((HashMap) registry.h).keySet();
+                            Iterable existing = registry.entries.keySet();
                             ArrayList matches = new ArrayList<>();
                             for (Object candidate : existing) {
-                                // Entries are matched on field a alone, so every stored key with
-                                // the same a is removed, not only keys equal to the requested one.
-                                if (((h0.q) candidate).a.equals(key.a)) {
+                                // Entries are matched on their value alone, so every stored key with
+                                // the same value is removed, not only keys equal to the requested one.
+                                if (((h0.q) candidate).value.equals(key.value)) {
                                     matches.add(candidate);
                                 }
                             }
@@ -143,7 +142,7 @@ public final class ScanTask implements Runnable {
                             while (index < size) {
                                 Object match = matches.get(index);
                                 index++;
-                                ((HashMap) registry.h).remove((h0.q) match);
+                                registry.entries.remove(match);
                             }
                         }
                     }
@@ -151,9 +150,9 @@ public final class ScanTask implements Runnable {
                 }
             case 3:
                 {
-                    e0_2 owner = (e0_2) this.first;
-                    androidx.lifecycle.e0_2 observer = (androidx.lifecycle.e0_2) this.second;
-                    owner.p().l().i(observer);
+                    CameraInternal owner = (CameraInternal) this.first;
+                    androidx.lifecycle.Observer observer = (androidx.lifecycle.Observer) this.second;
+                    owner.getCameraInfoInternal().l().i(observer);
                     return;
                 }
             case 4:
@@ -165,16 +164,16 @@ public final class ScanTask implements Runnable {
                 }
             case 5:
                 {
-                    m0_2 tracker = (m0_2) this.first;
-                    e0_2 owner = (e0_2) this.second;
-                    synchronized (tracker.a) {
-                        tracker.c.remove(owner);
-                        // Both e and d are cleared only once the last owner has left, and inside
+                    CameraRepository repository = (CameraRepository) this.first;
+                    CameraInternal camera = (CameraInternal) this.second;
+                    synchronized (repository.camerasLock) {
+                        repository.releasingCameras.remove(camera);
+                        // The completer and future are cleared once the last camera has left, and inside
                         // the lock, so a concurrent add sees either the old pair or none.
-                        if (tracker.c.isEmpty()) {
-                            tracker.e.a(null);
-                            tracker.e = null;
-                            tracker.d = null;
+                        if (repository.releasingCameras.isEmpty()) {
+                            repository.deinitCompleter.set(null);
+                            repository.deinitCompleter = null;
+                            repository.deinitFuture = null;
                         }
                     }
                     return;

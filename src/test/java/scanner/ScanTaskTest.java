@@ -86,26 +86,26 @@ public class ScanTaskTest {
     @Test
     public void camera_pipeline_cases() {
         d1.e_2 registry = new d1.e_2();
-        registry.h.put(new h0.q("a"), 1);
-        registry.h.put(new h0.q("a"), 2);
-        registry.h.put(new h0.q("b"), 3);
+        registry.entries.put(new h0.q("a"), 1);
+        registry.entries.put(new h0.q("a"), 2);
+        registry.entries.put(new h0.q("b"), 3);
         new ScanTask(2, new n0.i0_2(registry), Set.of(new h0.q("a"))).run();
-        assertEquals(List.of(3), new ArrayList<>(registry.h.values()));
+        assertEquals(List.of(3), new ArrayList<>(registry.entries.values()));
 
-        n0.e0_2 first = new n0.e0_2(new n0.c0_2());
-        n0.e0_2 second = new n0.e0_2(new n0.c0_2());
+        androidx.camera.core.impl.CameraInternal first = new androidx.camera.core.impl.CameraInternal(new n0.c0_2());
+        androidx.camera.core.impl.CameraInternal second = new androidx.camera.core.impl.CameraInternal(new n0.c0_2());
 
-        n0.m0_2 repository = new n0.m0_2();
-        repository.c.addAll(List.of(first, second));
-        n0.m0_2.Completer completer = new n0.m0_2.Completer();
-        repository.e = completer;
-        repository.d = new Object();
+        androidx.camera.core.impl.CameraRepository repository = new androidx.camera.core.impl.CameraRepository();
+        repository.releasingCameras.addAll(List.of(first, second));
+        androidx.camera.core.impl.CameraRepository.Completer completer = new androidx.camera.core.impl.CameraRepository.Completer();
+        repository.deinitCompleter = completer;
+        repository.deinitFuture = new Object();
         new ScanTask(5, repository, first).run();
         assertFalse(completer.done);
         new ScanTask(5, repository, second).run();
         assertTrue(completer.done);
-        assertNull(repository.e);
-        assertNull(repository.d);
+        assertNull(repository.deinitCompleter);
+        assertNull(repository.deinitFuture);
 
         androidx.camera.core.impl.DeferrableSurface.USED_COUNT.set(2);
         new ScanTask(6, new androidx.camera.core.impl.DeferrableSurface(CompletableFuture.completedFuture(null)), "trace").run();
