@@ -8,7 +8,6 @@ import java.util.Collection;
 import java.util.List;
 
 public class ImmutableLists extends AbstractList<Object> {
-    public static final ListCursor emptyCursor = new ListCursor();
     private final List<Object> items;
 
     public ImmutableLists(Collection<?> items) {

@@ -1,7 +1,6 @@
-// Stand-in for a transformer's export clock: its state and the shared start time.
+// Stand-in for a transformer's export clock: its state.
 package transform;
 
 public class Clock {
-    public static long startTime;
     public int state = 1;
 }

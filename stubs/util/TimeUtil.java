@@ -1,11 +1,8 @@
-// Stand-in for media3's Util time helpers: ms/us conversions that keep the unset time, and the device description.
+// Stand-in for media3's Util time helpers: ms/us conversions that keep the unset time.
 package util;
-
-import android.os.Build;
 
 public final class TimeUtil {
     public static final long UNSET = -9223372036854775807L;
-    public static final String description = Build.DEVICE + ", " + Build.MODEL + ", " + Build.MANUFACTURER + ", " + Build.VERSION.SDK_INT;
 
     public static long msToUs(long timeMs) {
         return timeMs == UNSET || timeMs == Long.MIN_VALUE ? timeMs : timeMs * 1000;

@@ -92,11 +92,9 @@ import jobs.Cancellable;
 import jobs.CancellableJob;
 import jobs.Job;
 
-import collect.Constants;
 import collect.ImmutableLists;
 import collect.KeyedLists;
 import collect.ListBuilder;
-import collect.ListCursor;
 import collect.MapFactory;
 import collect.RegularList;
 import collect.ValueWrapper;
@@ -108,7 +106,6 @@ import messages.Message;
 
 import recording.Command;
 import recording.Recorder;
-import recording.RecorderConfig;
 
 import sinks.Sink;
 
@@ -201,8 +198,7 @@ public final class DispatchTask implements Runnable {
                     Pair pair = recordTask.encoderFactory().create(recordTask.config, recordTask);
                     Sink destination = (Sink) pair.getFirst();
                     MediaFormat sessionParams = (MediaFormat) pair.getSecond();
-                    RecorderConfig recorderConfig = recordTask.config;
-                    recorder = new Recorder(recorderConfig, sessionParams);
+                    recorder = new Recorder(recordTask.config, sessionParams);
                     recorder.audioRecord.startRecording();
                     // The sink is only handed to the cleanup once recording has started.
                     sink = destination;
@@ -374,7 +370,6 @@ public final class DispatchTask implements Runnable {
                     if (state == 2) {
                         player.clock = null;
                         player.state = 3;
-                        long startTime = Clock.startTime;
                         throw null;
                     }
                     if (state == 3) {
@@ -415,7 +410,6 @@ public final class DispatchTask implements Runnable {
                 Timeline timeline = player.timeline;
                 timeline.getClass();
                 Integer element = 2;
-                int value = Constants.value;
                 ValueWrapper valueWrapper = new ValueWrapper(element);
                 Timeline rebuilt = timeline.buildUpon();
                 ImmutableLists groups = (ImmutableLists) timeline.groups;
@@ -579,8 +573,7 @@ public final class DispatchTask implements Runnable {
                     HeaderBuilder headerBuilder = new HeaderBuilder(18);
                     headerBuilder.addAll(headerLines);
                     RtspHeaders rtspHeaders = new RtspHeaders(headerBuilder);
-                    String separator = RtspHelper.charset;
-                    String body = new LineJoiner(separator, 1).join(lines.subList(blankLine + 1, lines.size()));
+                    String body = new LineJoiner(RtspHelper.charset, 1).join(lines.subList(blankLine + 1, lines.size()));
                     // CSeq is read before the try below, so a missing or non-numeric CSeq is not
                     // turned into an RtspFailure and propagates out of run().
                     String headerValue = rtspHeaders.get("CSeq");
@@ -708,13 +701,11 @@ public final class DispatchTask implements Runnable {
                                         // A missing or unparsable RTP-Info header gives an empty
                                         // timing list, so the play start is still delivered.
                                         if (rtpInfoHeader == null) {
-                                            ListCursor cursor = ImmutableLists.emptyCursor;
                                             trackTimings = RegularList.EMPTY;
                                         } else {
                                             trackTimings = RtpInfoParser.parse(rtspClient.uri, rtpInfoHeader);
                                         }
                                     } catch (ParserException ignored) {
-                                        ListCursor cursor = ImmutableLists.emptyCursor;
                                         trackTimings = RegularList.EMPTY;
                                     }
                                     ImmutableLists timings = ImmutableLists.copyOf(trackTimings);
@@ -788,8 +779,7 @@ public final class DispatchTask implements Runnable {
                 HeaderBuilder headerBuilder = new HeaderBuilder(18);
                 headerBuilder.addAll(headerLines);
                 RtspHeaders requestHeaders = new RtspHeaders(headerBuilder);
-                String separator = RtspHelper.charset;
-                new LineJoiner(separator, 1).join(lines.subList(blankLine + 1, lines.size()));
+                new LineJoiner(RtspHelper.charset, 1).join(lines.subList(blankLine + 1, lines.size()));
                 String headerValue = requestHeaders.get("CSeq");
                 headerValue.getClass();
                 int cseq = Integer.parseInt(headerValue);
@@ -853,8 +843,6 @@ public final class DispatchTask implements Runnable {
                 // An unknown status sends no response lines.
                 RegularList responseLines = null;
                 if (reason != null) {
-                    String description = TimeUtil.description;
-                    Locale locale = Locale.US;
                     // The reply consists of a status line, one "name: value" line per header
                     // value, an empty line, and then the payload. Locale.US keeps the formatting
                     // independent of the device locale.

@@ -26,10 +26,10 @@ public final class CompletionHandler implements Function1 {
         switch (this.type) {
             case 0:
                 {
-                    // Type 0 needs a VideoTrimmer target; a null session is skipped.
-                    Transformer session = ((VideoTrimmer) this.target).transformer;
-                    if (session != null) {
-                        session.cancel();
+                    // Type 0 needs a VideoTrimmer target; a null transformer is skipped.
+                    Transformer transformer = ((VideoTrimmer) this.target).transformer;
+                    if (transformer != null) {
+                        transformer.cancel();
                     }
                     return Unit.INSTANCE;
                 }

@@ -198,9 +198,8 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                         // The millisecond clock goes into the name, e.g. 1234 gives
                         // video_trimmer_1234.mp4. Two calls in the same millisecond get the same
                         // name.
-                        long currentTimeMillis = System.currentTimeMillis();
                         File file = new File(((Context) this.captured).getCacheDir(),
-                                "video_trimmer_" + currentTimeMillis + ".mp4");
+                                "video_trimmer_" + System.currentTimeMillis() + ".mp4");
                         // A leftover file with that name is removed. The returned File only names
                         // a path in the cache dir; this block does not create it.
                         if (file.exists()) {
