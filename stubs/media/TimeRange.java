@@ -1,7 +1,7 @@
 // Stand-in for media3's ClippingConfiguration: start and end positions, built from a TimeBuilder.
 package media;
 
-import util.TimeUtil;
+import androidx.media3.common.util.Util;
 
 public class TimeRange {
     public final long startUs;
@@ -11,7 +11,7 @@ public class TimeRange {
     public TimeRange(TimeBuilder builder) {
         this.startUs = builder.startUs;
         this.endUs = builder.endUs;
-        this.startMs = TimeUtil.usToMs(builder.startUs);
+        this.startMs = Util.usToMs(builder.startUs);
     }
 
     public TimeBuilder buildUpon() {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import collect.MapFactory;
 import collect.RegularList;
-import media.ParserException;
+import androidx.media3.common.ParserException;
 
 public final class RtpInfoParser {
     /** One map per track with "url" (resolved against the session uri), "seq" and "rtptime". */

@@ -13,7 +13,8 @@ import protocol.Reporter;
 import protocol.RtspFailure;
 import protocol.RtspMessage;
 import relay.ControlUri;
-import util.TimeUtil;
+import androidx.media3.common.C;
+import androidx.media3.common.util.Util;
 
 public final class RtspClient {
     public final String protocol;
@@ -27,7 +28,7 @@ public final class RtspClient {
     public int state;
     public String sessionId;
     public long sessionTimeout = 60000;
-    public long pendingSeek = TimeUtil.UNSET;
+    public long pendingSeek = C.TIME_UNSET;
     public RtspHelper.Challenge authChallenge;
     public boolean authenticated;
     public KeepAliveTask keepAliveTask;

@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import collect.RegularList;
-import media.ParserException;
+import androidx.media3.common.ParserException;
 import protocol.SessionInfo;
 import relay.ControlUri;
 

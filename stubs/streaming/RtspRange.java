@@ -4,11 +4,12 @@ package streaming;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import media.ParserException;
-import util.TimeUtil;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.C;
+import androidx.media3.common.util.Util;
 
 public final class RtspRange {
-    public static final RtspRange EMPTY = new RtspRange(0, TimeUtil.UNSET);
+    public static final RtspRange EMPTY = new RtspRange(0, C.TIME_UNSET);
     private static final Pattern NPT = Pattern.compile("npt[:=]([.\\d]+|now)\\s?-\\s?([.\\d]+)?");
     public final long start;
     public final long end;
@@ -25,7 +26,7 @@ public final class RtspRange {
         }
         try {
             long start = matcher.group(1).equals("now") ? 0 : (long) (Float.parseFloat(matcher.group(1)) * 1000);
-            long end = matcher.group(2) == null ? TimeUtil.UNSET : (long) (Float.parseFloat(matcher.group(2)) * 1000);
+            long end = matcher.group(2) == null ? C.TIME_UNSET : (long) (Float.parseFloat(matcher.group(2)) * 1000);
             return new RtspRange(start, end);
         } catch (NumberFormatException e) {
             throw ParserException.create(header, e);

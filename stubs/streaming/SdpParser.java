@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import collect.KeyedLists;
-import media.ParserException;
+import androidx.media3.common.ParserException;
 
 public final class SdpParser {
     public static KeyedLists parse(String body) throws ParserException {

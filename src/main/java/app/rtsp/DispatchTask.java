@@ -16,6 +16,10 @@ import android.util.SparseArray;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
+import androidx.media3.common.C;
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 import service.ServiceHolder;
 
@@ -52,7 +56,6 @@ import common.Releasable;
 import common.SerialExecutor;
 import common.SurfaceInfo;
 
-import checks.Checks;
 import checks.MediaSelector;
 
 import guard.Guard;
@@ -82,7 +85,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import media.PacketSample;
-import media.ParserException;
 import media.SampleBuilder;
 import media.TimeBuilder;
 import media.TimeRange;
@@ -100,7 +102,6 @@ import collect.RegularList;
 import collect.ValueWrapper;
 
 import util.Dispatcher;
-import util.TimeUtil;
 
 import messages.Message;
 
@@ -394,7 +395,7 @@ public final class DispatchTask implements Runnable {
                         Clock clock = player.clock;
                         // The clock must be in state 1 before it moves to 2, otherwise the check
                         // fails.
-                        Checks.checkState(clock.state == 1);
+                        Assertions.checkState(clock.state == 1);
                         clock.state = 2;
                         player.start(clipped, player.clock, player.index, trackInfo.startPosition - startUs);
                     } else if (state == 6) {
@@ -426,9 +427,9 @@ public final class DispatchTask implements Runnable {
                         if (chunkIndex == 0) {
                             TimeBuilder timeBuilder = packetSample.clipping.buildUpon();
                             long startMs = packetSample.clipping.startMs;
-                            long startUs = TimeUtil.msToUs(TimeUtil.usToMs(0L) + startMs);
+                            long startUs = Util.msToUs(Util.usToMs(0L) + startMs);
                             // A negative start is rejected.
-                            Checks.checkArgument(startUs >= 0L);
+                            Assertions.checkArgument(startUs >= 0L);
                             timeBuilder.startUs = startUs;
                             TimeRange timeRange = new TimeRange(timeBuilder);
                             SampleBuilder sampleBuilder = packetSample.buildUpon();
@@ -445,7 +446,7 @@ public final class DispatchTask implements Runnable {
                 rebuilt.build();
                 player.clock.getClass();
                 Clock clock = player.clock;
-                Checks.checkState(clock.state == 1);
+                Assertions.checkState(clock.state == 1);
                 clock.state = 2;
                 throw null;
             }
@@ -559,7 +560,7 @@ public final class DispatchTask implements Runnable {
                 // treated as a request from the server and handled after this block.
                 if (pattern.matcher((CharSequence) lines.get(0)).matches()) {
                     Matcher matcher = pattern.matcher((CharSequence) lines.get(0));
-                    Checks.checkArgument(matcher.matches());
+                    Assertions.checkArgument(matcher.matches());
                     String statusGroup = matcher.group(1);
                     statusGroup.getClass();
                     int statusCode = Integer.parseInt(statusGroup);
@@ -568,7 +569,7 @@ public final class DispatchTask implements Runnable {
                     // "", "v=0"] gives blankLine 2, headers ["CSeq: 3"] and body "v=0". With no
                     // empty line, or one right after the status line, checkArgument fails.
                     int blankLine = lines.indexOf("");
-                    Checks.checkArgument(blankLine > 0);
+                    Assertions.checkArgument(blankLine > 0);
                     List headerLines = lines.subList(1, blankLine);
                     HeaderBuilder headerBuilder = new HeaderBuilder(18);
                     headerBuilder.addAll(headerLines);
@@ -712,7 +713,7 @@ public final class DispatchTask implements Runnable {
                                     int currentState = rtspClient.state;
                                     // Only states 1 or 2 may accept this reply, and afterwards the
                                     // state is always 2.
-                                    Checks.checkState(currentState == 1 || currentState == 2);
+                                    Assertions.checkState(currentState == 1 || currentState == 2);
                                     rtspClient.state = 2;
                                     // The keep-alive is created only once per client, at half the
                                     // session timeout, in the same units as sessionTimeout. For
@@ -728,9 +729,8 @@ public final class DispatchTask implements Runnable {
                                             keepAliveTask.handler.postDelayed(keepAliveTask, interval);
                                         }
                                     }
-                                    // Equals Long.MIN_VALUE + 1.
-                                    rtspClient.pendingSeek = -9223372036854775807L;
-                                    rtspClient.sessionSink.onPlayStarted(TimeUtil.msToUs(range.start), timings);
+                                    rtspClient.pendingSeek = C.TIME_UNSET;
+                                    rtspClient.sessionSink.onPlayStarted(Util.msToUs(range.start), timings);
                                     break;
                                 }
                                 case 10: {
@@ -742,7 +742,7 @@ public final class DispatchTask implements Runnable {
                                         throw ParserException.create("Missing mandatory session or transport header", null);
                                     }
                                     SessionInfo sessionInfo = RtspHelper.parseSessionHeader(sessionHeader);
-                                    Checks.checkState(rtspClient.state != -1);
+                                    Assertions.checkState(rtspClient.state != -1);
                                     // The session id and timeout are stored before continueSetup
                                     // so that the next step sees them.
                                     rtspClient.state = 1;
@@ -764,7 +764,7 @@ public final class DispatchTask implements Runnable {
                 // Every server request is parsed only to check it: method, URI, headers and CSeq.
                 // The reply is always 405 with the same CSeq.
                 Matcher requestMatcher = RtspHelper.requestPattern.matcher((CharSequence) lines.get(0));
-                Checks.checkArgument(requestMatcher.matches());
+                Assertions.checkArgument(requestMatcher.matches());
                 String methodName = requestMatcher.group(1);
                 methodName.getClass();
                 RtspHelper.parseMethod(methodName);
@@ -774,7 +774,7 @@ public final class DispatchTask implements Runnable {
                 int blankLine = lines.indexOf("");
                 // The same rule as for responses: there must be an empty line after at least one
                 // header line.
-                Checks.checkArgument(blankLine > 0);
+                Assertions.checkArgument(blankLine > 0);
                 List headerLines = lines.subList(1, blankLine);
                 HeaderBuilder headerBuilder = new HeaderBuilder(18);
                 headerBuilder.addAll(headerLines);
@@ -790,7 +790,7 @@ public final class DispatchTask implements Runnable {
                 int status = response.code;
                 // The response must carry a CSeq. The one built above comes from the request's
                 // CSeq.
-                Checks.checkArgument(responseHeaders.get("CSeq") != null);
+                Assertions.checkArgument(responseHeaders.get("CSeq") != null);
                 ListBuilder listBuilder = new ListBuilder(4);
                 String reason = null;
                 switch (status) {

@@ -1,5 +1,5 @@
 // Stand-in for media3's ParserException: a malformed container or manifest.
-package media;
+package androidx.media3.common;
 
 import java.io.IOException;
 

@@ -1,7 +1,7 @@
-// Stand-in for a media library's precondition checks (media3's Assertions).
-package checks;
+// Stand-in for media3's Assertions: checkArgument and checkState.
+package androidx.media3.common.util;
 
-public final class Checks {
+public final class Assertions {
     public static void checkArgument(boolean expression) {
         if (!expression) {
             throw new IllegalArgumentException();
