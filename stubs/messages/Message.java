@@ -2,8 +2,8 @@
 // and media3's RTSP DESCRIBE response (code, headers, session description).
 package messages;
 
-import streaming.RtspClient;
-import streaming.RtspHeaders;
+import androidx.media3.exoplayer.rtsp.RtspClient;
+import androidx.media3.exoplayer.rtsp.RtspHeaders;
 
 public class Message {
     public Object listener;

@@ -7,18 +7,18 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.media3.exoplayer.rtsp.RtspClient;
+import androidx.media3.exoplayer.rtsp.RtspHeaders;
+import androidx.media3.exoplayer.rtsp.RtspMessageUtil;
+import androidx.media3.exoplayer.rtsp.RtspRequest;
+
 import collect.MapFactory;
-import common.HeaderBuilder;
-import streaming.PendingRequest;
-import streaming.RtspClient;
-import streaming.RtspHeaders;
-import streaming.RtspHelper;
 
 public class RtspMessage {
     public int code;
     public Object headers;
     public Object payload;
-    private PendingRequest lastRequest;
+    private RtspRequest lastRequest;
 
     public RtspMessage(int code, Object headers, Object payload) {
         this.code = code;
@@ -27,33 +27,33 @@ public class RtspMessage {
     }
 
     /** A request with the common headers, the next CSeq, the client's credentials once challenged, and the extra headers. */
-    public PendingRequest build(int method, String sessionId, Object extraHeaders, Uri uri) {
+    public RtspRequest build(int method, String sessionId, Object extraHeaders, Uri uri) {
         RtspClient client = (RtspClient) payload;
-        HeaderBuilder builder = new HeaderBuilder(client.protocol, sessionId, code++);
-        if (client.authChallenge != null && client.controlUri != null) {
-            builder.add("Authorization", client.authChallenge.authorization(client.controlUri, method, uri));
+        RtspHeaders.Builder builder = new RtspHeaders.Builder(client.protocol, sessionId, code++);
+        if (client.authChallenge != null && client.rtspAuthUserInfo != null) {
+            builder.add("Authorization", client.authChallenge.getAuthorizationHeaderValue(client.rtspAuthUserInfo, method, uri));
         }
         MapFactory extra = (MapFactory) extraHeaders;
         for (Object name : extra.keySet()) {
             builder.add((String) name, (String) extra.get(name));
         }
-        return new PendingRequest(uri, method, new RtspHeaders(builder), "");
+        return new RtspRequest(uri, method, new RtspHeaders(builder), "");
     }
 
     /** Registers the request under its CSeq and writes it to the client's channel. */
     public void send(Object message) {
-        PendingRequest request = (PendingRequest) message;
+        RtspRequest request = (RtspRequest) message;
         RtspClient client = (RtspClient) payload;
         client.pendingRequests.put(Integer.parseInt(request.headers.get("CSeq")), request);
         List<String> lines = new ArrayList<>();
-        lines.add(RtspHelper.statusText(request.method) + " " + request.uri + " RTSP/1.0");
+        lines.add(RtspMessageUtil.toMethodString(request.method) + " " + request.uri + " RTSP/1.0");
         for (Object name : request.headers.entries.map.keySet()) {
             for (Object value : request.headers.entries.get((String) name)) {
                 lines.add(name + ": " + value);
             }
         }
         lines.add("");
-        lines.add(request.body);
+        lines.add(request.messageBody);
         client.channel.send(lines);
         lastRequest = request;
     }

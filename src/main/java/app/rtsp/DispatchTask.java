@@ -4,9 +4,7 @@ import shared.SafeCache;
 import shared.TrackRegistry;
 
 import protocol.Reporter;
-import protocol.RtspFailure;
 import protocol.RtspMessage;
-import protocol.SessionInfo;
 
 import android.graphics.Bitmap;
 import android.media.MediaFormat;
@@ -23,7 +21,6 @@ import androidx.media3.common.util.Util;
 
 import service.ServiceHolder;
 
-import relay.ControlUri;
 import relay.Forwarder;
 
 import playlist.Binding;
@@ -47,7 +44,6 @@ import transform.Timeline;
 import transform.TrackInfo;
 
 import common.Handle;
-import common.HeaderBuilder;
 import common.Host;
 import common.Item;
 import common.Pipeline;
@@ -60,16 +56,19 @@ import checks.MediaSelector;
 
 import guard.Guard;
 
-import streaming.KeepAliveTask;
-import streaming.PendingRequest;
-import streaming.RtpInfoParser;
-import streaming.RtspClient;
-import streaming.RtspHeaders;
-import streaming.RtspHelper;
-import streaming.RtspRange;
-import streaming.SdpParser;
-import streaming.SocketWriter;
-import streaming.UnsupportedTransport;
+import androidx.media3.exoplayer.rtsp.RtspClient;
+import androidx.media3.exoplayer.rtsp.RtspClient.KeepAliveMonitor;
+import androidx.media3.exoplayer.rtsp.RtspHeaders;
+import androidx.media3.exoplayer.rtsp.RtspMediaSource.RtspPlaybackException;
+import androidx.media3.exoplayer.rtsp.RtspMediaSource.RtspUdpUnsupportedTransportException;
+import androidx.media3.exoplayer.rtsp.RtspMessageChannel;
+import androidx.media3.exoplayer.rtsp.RtspMessageUtil;
+import androidx.media3.exoplayer.rtsp.RtspMessageUtil.RtspAuthUserInfo;
+import androidx.media3.exoplayer.rtsp.RtspMessageUtil.RtspSessionHeader;
+import androidx.media3.exoplayer.rtsp.RtspRequest;
+import androidx.media3.exoplayer.rtsp.RtspSessionTiming;
+import androidx.media3.exoplayer.rtsp.RtspTrackTiming;
+import androidx.media3.exoplayer.rtsp.SessionDescriptionParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -167,7 +166,7 @@ public final class DispatchTask implements Runnable {
     /**
      * Always selects type 24, the raw socket write. The list is not kept.
      */
-    public DispatchTask(SocketWriter writer, byte[] data, List list) {
+    public DispatchTask(RtspMessageChannel.Sender writer, byte[] data, List list) {
         this.type = 24;
         this.target = writer;
         this.argument = data;
@@ -555,7 +554,7 @@ public final class DispatchTask implements Runnable {
                 rtspClient.getClass();
                 RtspMessage sender = rtspClient.sender;
                 SparseArray pendingRequests = rtspClient.pendingRequests;
-                Pattern pattern = RtspHelper.responsePattern;
+                Pattern pattern = RtspMessageUtil.STATUS_LINE_PATTERN;
                 // A status line means this is a response to one of our requests; anything else is
                 // treated as a request from the server and handled after this block.
                 if (pattern.matcher((CharSequence) lines.get(0)).matches()) {
@@ -571,19 +570,19 @@ public final class DispatchTask implements Runnable {
                     int blankLine = lines.indexOf("");
                     Assertions.checkArgument(blankLine > 0);
                     List headerLines = lines.subList(1, blankLine);
-                    HeaderBuilder headerBuilder = new HeaderBuilder(18);
+                    RtspHeaders.Builder headerBuilder = new RtspHeaders.Builder(18);
                     headerBuilder.addAll(headerLines);
                     RtspHeaders rtspHeaders = new RtspHeaders(headerBuilder);
-                    String body = new LineJoiner(RtspHelper.charset, 1).join(lines.subList(blankLine + 1, lines.size()));
+                    String body = new LineJoiner(RtspMessageUtil.CRLF, 1).join(lines.subList(blankLine + 1, lines.size()));
                     // CSeq is read before the try below, so a missing or non-numeric CSeq is not
-                    // turned into an RtspFailure and propagates out of run().
+                    // turned into an RtspPlaybackException and propagates out of run().
                     String headerValue = rtspHeaders.get("CSeq");
                     headerValue.getClass();
                     int cseq = Integer.parseInt(headerValue);
                     Reporter reporter = rtspClient.reporter;
                     // A response whose CSeq has no pending request is dropped without any
                     // notification.
-                    PendingRequest pendingRequest = (PendingRequest) pendingRequests.get(cseq);
+                    RtspRequest pendingRequest = (RtspRequest) pendingRequests.get(cseq);
                     if (pendingRequest != null) {
                         // Removed before handling, so a second response with the same CSeq finds
                         // nothing and is ignored.
@@ -594,7 +593,7 @@ public final class DispatchTask implements Runnable {
                                 if (statusCode != 401) {
                                     if (statusCode != 461) {
                                         if (statusCode != 301 && statusCode != 302) {
-                                            RtspClient.notifyFailure(rtspClient, new RtspFailure(RtspHelper.statusText(method) + " " + statusCode));
+                                            RtspClient.notifyFailure(rtspClient, new RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + statusCode));
                                             return;
                                         }
                                         // On 301 or 302, state is reset to 0 unless it is already
@@ -612,11 +611,11 @@ public final class DispatchTask implements Runnable {
                                         }
                                         Uri redirectUri = Uri.parse(location);
                                         rtspClient.uri = redirectUri;
-                                        ControlUri controlUri = RtspHelper.toControlUri(redirectUri);
-                                        // The control URI is replaced only when one can be derived
+                                        RtspAuthUserInfo authUserInfo = RtspMessageUtil.parseUserInfo(redirectUri);
+                                        // The user info is replaced only when one can be derived
                                         // from the new location; otherwise the old one stays.
-                                        if (controlUri != null) {
-                                            rtspClient.controlUri = controlUri;
+                                        if (authUserInfo != null) {
+                                            rtspClient.rtspAuthUserInfo = authUserInfo;
                                         }
                                         Uri uri = rtspClient.uri;
                                         String sessionId = rtspClient.sessionId;
@@ -624,27 +623,27 @@ public final class DispatchTask implements Runnable {
                                         sender.send(sender.build(2, sessionId, MapFactory.create(1, new Object[]{"Accept", "application/sdp"}, null), uri));
                                         return;
                                     }
-                                    String failureMessage = RtspHelper.statusText(method) + " " + statusCode;
+                                    String failureMessage = RtspMessageUtil.toMethodString(method) + " " + statusCode;
                                     // The request's Transport header is required here. A 461 for
                                     // method 10 whose transport does not contain "TCP" is reported
-                                    // as UnsupportedTransport, and every other 461 as a plain
-                                    // RtspFailure.
+                                    // as RtspUdpUnsupportedTransportException, and every other 461
+                                    // as a plain RtspPlaybackException.
                                     String transport = pendingRequest.headers.get("Transport");
                                     transport.getClass();
-                                    RtspClient.notifyFailure(rtspClient, method == 10 && !transport.contains("TCP") ? new UnsupportedTransport(failureMessage) : new RtspFailure(failureMessage));
+                                    RtspClient.notifyFailure(rtspClient, method == 10 && !transport.contains("TCP") ? new RtspUdpUnsupportedTransportException(failureMessage) : new RtspPlaybackException(failureMessage));
                                     return;
                                 }
                                 // The retry with credentials happens at most once. A 401 after
-                                // authenticated is set, or with no control URI, is a failure.
-                                if (rtspClient.controlUri != null && !rtspClient.authenticated) {
+                                // authenticated is set, or with no user info, is a failure.
+                                if (rtspClient.rtspAuthUserInfo != null && !rtspClient.authenticated) {
                                     ImmutableLists challenges = rtspHeaders.entries.get(RtspHeaders.key("WWW-Authenticate"));
                                     // ParserException is caught below and reported as an
-                                    // RtspFailure.
+                                    // RtspPlaybackException.
                                     if (challenges.isEmpty()) {
                                         throw ParserException.create("Missing WWW-Authenticate header in a 401 response.", null);
                                     }
-                                    // Keeps the last parsed challenge, stopping early at one of scheme 2.
-                                    for (int index = 0; index < challenges.size() && (rtspClient.authChallenge = RtspHelper.parseAuthChallenge((String) challenges.get(index))).scheme != 2; index++) {
+                                    // Keeps the last parsed challenge, stopping early at one of mechanism 2.
+                                    for (int index = 0; index < challenges.size() && (rtspClient.authChallenge = RtspMessageUtil.parseWwwAuthenticateHeader((String) challenges.get(index))).authenticationMechanism != 2; index++) {
                                     }
                                     // The challenge is stored on the client before authenticated
                                     // is set, so the auth state is reset with it in place.
@@ -652,7 +651,7 @@ public final class DispatchTask implements Runnable {
                                     rtspClient.authenticated = true;
                                     return;
                                 }
-                                RtspClient.notifyFailure(rtspClient, new RtspFailure(RtspHelper.statusText(method) + " " + statusCode));
+                                RtspClient.notifyFailure(rtspClient, new RtspPlaybackException(RtspMessageUtil.toMethodString(method) + " " + statusCode));
                                 return;
                             }
                             // On 200 only the methods below act. Unknown methods throw
@@ -667,13 +666,13 @@ public final class DispatchTask implements Runnable {
                                 case 12:
                                     break;
                                 case 2:
-                                    message.onDescribeResponse(new Message(3, rtspHeaders, SdpParser.parse(body)));
+                                    message.onDescribeResponse(new Message(3, rtspHeaders, SessionDescriptionParser.parse(body)));
                                     break;
                                 case 4: {
-                                    List publicMethods = ImmutableLists.copyOf(RtspHelper.parseMethods(rtspHeaders.get("Public")));
+                                    List publicMethods = ImmutableLists.copyOf(RtspMessageUtil.parsePublicHeader(rtspHeaders.get("Public")));
                                     // If a keep-alive already exists, the reply is ignored and no
                                     // further request is sent.
-                                    if (rtspClient.keepAliveTask != null) {
+                                    if (rtspClient.keepAliveMonitor != null) {
                                         return;
                                     }
                                     // An empty or missing Public list is taken as allowing every
@@ -694,8 +693,8 @@ public final class DispatchTask implements Runnable {
                                     break;
                                 case 6: {
                                     String rangeHeader = rtspHeaders.get("Range");
-                                    // A missing Range header gives RtspRange.EMPTY, not a failure.
-                                    RtspRange range = rangeHeader == null ? RtspRange.EMPTY : RtspRange.parse(rangeHeader);
+                                    // A missing Range header gives RtspSessionTiming.DEFAULT, not a failure.
+                                    RtspSessionTiming range = rangeHeader == null ? RtspSessionTiming.DEFAULT : RtspSessionTiming.parseTiming(rangeHeader);
                                     RegularList trackTimings;
                                     try {
                                         String rtpInfoHeader = rtspHeaders.get("RTP-Info");
@@ -704,7 +703,7 @@ public final class DispatchTask implements Runnable {
                                         if (rtpInfoHeader == null) {
                                             trackTimings = RegularList.EMPTY;
                                         } else {
-                                            trackTimings = RtpInfoParser.parse(rtspClient.uri, rtpInfoHeader);
+                                            trackTimings = RtspTrackTiming.parseTrackTiming(rtpInfoHeader, rtspClient.uri);
                                         }
                                     } catch (ParserException ignored) {
                                         trackTimings = RegularList.EMPTY;
@@ -718,36 +717,36 @@ public final class DispatchTask implements Runnable {
                                     // The keep-alive is created only once per client, at half the
                                     // session timeout, in the same units as sessionTimeout. For
                                     // example, 60000 gives an interval of 30000.
-                                    if (rtspClient.keepAliveTask == null) {
+                                    if (rtspClient.keepAliveMonitor == null) {
                                         long interval = rtspClient.sessionTimeout / 2L;
-                                        KeepAliveTask keepAliveTask = new KeepAliveTask(rtspClient, interval);
-                                        rtspClient.keepAliveTask = keepAliveTask;
+                                        KeepAliveMonitor keepAliveMonitor = new KeepAliveMonitor(rtspClient, interval);
+                                        rtspClient.keepAliveMonitor = keepAliveMonitor;
                                         // The scheduled flag keeps the task from being posted
                                         // twice.
-                                        if (!keepAliveTask.scheduled) {
-                                            keepAliveTask.scheduled = true;
-                                            keepAliveTask.handler.postDelayed(keepAliveTask, interval);
+                                        if (!keepAliveMonitor.isStarted) {
+                                            keepAliveMonitor.isStarted = true;
+                                            keepAliveMonitor.keepAliveHandler.postDelayed(keepAliveMonitor, interval);
                                         }
                                     }
                                     rtspClient.pendingSeek = C.TIME_UNSET;
-                                    rtspClient.sessionSink.onPlayStarted(Util.msToUs(range.start), timings);
+                                    rtspClient.sessionSink.onPlayStarted(Util.msToUs(range.startTimeMs), timings);
                                     break;
                                 }
                                 case 10: {
                                     String sessionHeader = rtspHeaders.get("Session");
                                     String transportHeader = rtspHeaders.get("Transport");
                                     // Both headers are mandatory. The ParserException is caught
-                                    // below and reported as an RtspFailure.
+                                    // below and reported as an RtspPlaybackException.
                                     if (sessionHeader == null || transportHeader == null) {
                                         throw ParserException.create("Missing mandatory session or transport header", null);
                                     }
-                                    SessionInfo sessionInfo = RtspHelper.parseSessionHeader(sessionHeader);
+                                    RtspSessionHeader sessionInfo = RtspMessageUtil.parseSessionHeader(sessionHeader);
                                     Assertions.checkState(rtspClient.state != -1);
                                     // The session id and timeout are stored before continueSetup
                                     // so that the next step sees them.
                                     rtspClient.state = 1;
-                                    rtspClient.sessionId = (String) sessionInfo.id;
-                                    rtspClient.sessionTimeout = sessionInfo.timeout;
+                                    rtspClient.sessionId = (String) sessionInfo.sessionId;
+                                    rtspClient.sessionTimeout = sessionInfo.timeoutMs;
                                     rtspClient.continueSetup();
                                     break;
                                 }
@@ -756,18 +755,18 @@ public final class DispatchTask implements Runnable {
                             }
                             return;
                         } catch (ParserException | IllegalArgumentException e) {
-                            RtspClient.notifyFailure(rtspClient, new RtspFailure(e));
+                            RtspClient.notifyFailure(rtspClient, new RtspPlaybackException(e));
                         }
                     }
                     return;
                 }
                 // Every server request is parsed only to check it: method, URI, headers and CSeq.
                 // The reply is always 405 with the same CSeq.
-                Matcher requestMatcher = RtspHelper.requestPattern.matcher((CharSequence) lines.get(0));
+                Matcher requestMatcher = RtspMessageUtil.REQUEST_LINE_PATTERN.matcher((CharSequence) lines.get(0));
                 Assertions.checkArgument(requestMatcher.matches());
                 String methodName = requestMatcher.group(1);
                 methodName.getClass();
-                RtspHelper.parseMethod(methodName);
+                RtspMessageUtil.parseMethodString(methodName);
                 String requestUri = requestMatcher.group(2);
                 requestUri.getClass();
                 Uri.parse(requestUri);
@@ -776,15 +775,15 @@ public final class DispatchTask implements Runnable {
                 // header line.
                 Assertions.checkArgument(blankLine > 0);
                 List headerLines = lines.subList(1, blankLine);
-                HeaderBuilder headerBuilder = new HeaderBuilder(18);
+                RtspHeaders.Builder headerBuilder = new RtspHeaders.Builder(18);
                 headerBuilder.addAll(headerLines);
                 RtspHeaders requestHeaders = new RtspHeaders(headerBuilder);
-                new LineJoiner(RtspHelper.charset, 1).join(lines.subList(blankLine + 1, lines.size()));
+                new LineJoiner(RtspMessageUtil.CRLF, 1).join(lines.subList(blankLine + 1, lines.size()));
                 String headerValue = requestHeaders.get("CSeq");
                 headerValue.getClass();
                 int cseq = Integer.parseInt(headerValue);
                 RtspClient owner = (RtspClient) sender.payload;
-                HeaderBuilder responseBuilder = new HeaderBuilder(owner.protocol, owner.sessionId, cseq);
+                RtspHeaders.Builder responseBuilder = new RtspHeaders.Builder(owner.protocol, owner.sessionId, cseq);
                 RtspMessage response = new RtspMessage(405, new RtspHeaders(responseBuilder), "");
                 RtspHeaders responseHeaders = (RtspHeaders) response.headers;
                 int status = response.code;
@@ -869,11 +868,11 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 24: {
-                SocketWriter socketWriter = (SocketWriter) target;
+                RtspMessageChannel.Sender socketWriter = (RtspMessageChannel.Sender) target;
                 byte[] data = (byte[]) argument;
                 socketWriter.getClass();
                 try {
-                    socketWriter.output.write(data);
+                    socketWriter.outputStream.write(data);
                 } catch (Exception ignored) {
                     // Write failures are ignored.
                 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.media3.exoplayer.rtsp.RtspClient;
+import androidx.media3.exoplayer.rtsp.RtspMediaSource.RtspUdpUnsupportedTransportException;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,8 +24,6 @@ import collect.KeyedLists;
 import collect.MapFactory;
 import messages.Message;
 import protocol.Reporter;
-import streaming.RtspClient;
-import streaming.UnsupportedTransport;
 
 @RunWith(RobolectricTestRunner.class)
 public class RtspResponseTest {
@@ -70,7 +71,7 @@ public class RtspResponseTest {
         receive(client, "RTSP/1.0 200 OK", "CSeq: 3", "Range: npt=1.5-", "RTP-Info: url=track1;seq=5;rtptime=900", "", "");
         assertEquals(1500000L, told.get(1));
         assertEquals(Uri.parse("rtsp://host/s/track1"), ((MapFactory) ((List<?>) told.get(2)).get(0)).get("url"));
-        assertEquals(15000L, client.keepAliveTask.interval);
+        assertEquals(15000L, client.keepAliveMonitor.intervalMs);
         assertEquals(2, client.state);
 
         // An OPTIONS reply without Public goes on to DESCRIBE as well.
@@ -98,13 +99,13 @@ public class RtspResponseTest {
         request(client, 2);
         String describe = receive(client, "RTSP/1.0 302 Moved", "CSeq: 0", "Location: rtsp://u:p@other/t", "", "");
         assertTrue(describe, describe.startsWith("DESCRIBE rtsp://u:p@other/t RTSP/1.0\r\n"));
-        assertEquals("u", client.controlUri.username);
+        assertEquals("u", client.rtspAuthUserInfo.username);
         receive(client, "RTSP/1.0 301 Moved", "CSeq: 1", "", "");
         assertEquals("Redirection without new location.", told.get(0));
 
         request(client, 10, "Transport", "RTP/AVP;unicast");
         receive(client, "RTSP/1.0 461 Unsupported Transport", "CSeq: 2", "", "");
-        assertTrue(told.get(3) instanceof UnsupportedTransport);
+        assertTrue(told.get(3) instanceof RtspUdpUnsupportedTransportException);
         request(client, 5);
         receive(client, "RTSP/1.0 404 Not Found", "CSeq: 3", "", "");
         assertEquals("PAUSE 404", told.get(4));

@@ -1,14 +1,15 @@
 // Stand-in for media3's SessionDescriptionParser: an SDP body's "x=value" lines, gathered by type letter.
-package streaming;
+package androidx.media3.exoplayer.rtsp;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import collect.KeyedLists;
 import androidx.media3.common.ParserException;
 
-public final class SdpParser {
+import collect.KeyedLists;
+
+public final class SessionDescriptionParser {
     public static KeyedLists parse(String body) throws ParserException {
         LinkedHashMap<String, List<String>> fields = new LinkedHashMap<>();
         for (String line : body.split("\r?\n")) {

@@ -1,18 +1,19 @@
-// Stand-in for media3's RtspTrackTiming parser: an RTP-Info header's per-track url, seq and rtptime.
-package streaming;
+// Stand-in for media3's RtspTrackTiming, parsed from an RTP-Info header's per-track url, seq and rtptime.
+package androidx.media3.exoplayer.rtsp;
 
 import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import collect.MapFactory;
-import collect.RegularList;
 import androidx.media3.common.ParserException;
 
-public final class RtpInfoParser {
+import collect.MapFactory;
+import collect.RegularList;
+
+public final class RtspTrackTiming {
     /** One map per track with "url" (resolved against the session uri), "seq" and "rtptime". */
-    public static RegularList parse(Object sessionUri, String header) throws ParserException {
+    public static RegularList parseTrackTiming(String header, Object sessionUri) throws ParserException {
         List<Object> timings = new ArrayList<>();
         for (String track : header.split(",")) {
             MapFactory timing = new MapFactory();

@@ -1,18 +1,18 @@
 // Stand-in for media3's RtspRequest: uri, method, headers and body.
-package streaming;
+package androidx.media3.exoplayer.rtsp;
 
 import android.net.Uri;
 
-public final class PendingRequest {
+public final class RtspRequest {
     public final Uri uri;
     public final int method;
     public final RtspHeaders headers;
-    public final String body;
+    public final String messageBody;
 
-    public PendingRequest(Uri uri, int method, RtspHeaders headers, String body) {
+    public RtspRequest(Uri uri, int method, RtspHeaders headers, String messageBody) {
         this.uri = uri;
         this.method = method;
         this.headers = headers;
-        this.body = body;
+        this.messageBody = messageBody;
     }
 }
