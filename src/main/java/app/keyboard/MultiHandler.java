@@ -14,6 +14,17 @@ import androidx.camera.core.impl.CameraCaptureResult;
 import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.camera.core.internal.CameraCaptureResultImageInfo;
 import androidx.camera.core.internal.utils.ZslRingBuffer;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.container.ReorderingSeiMessageQueue;
+import androidx.media3.exoplayer.analytics.MediaMetricsListener;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.extractor.CeaUtil;
+import androidx.media3.extractor.mp4.Mp4Extractor;
+import androidx.media3.extractor.text.CueEncoder;
+import androidx.media3.extractor.text.CuesWithTiming;
+import androidx.media3.extractor.text.SubtitleExtractor;
 
 import app.media.CameraLog;
 
@@ -25,11 +36,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p2.AudioAttributes;
-import p2.VideoSize;
-
 import q9.ImmutableLists;
 import q9.ListBuilder;
+
+import p2.VideoSize;
 
 import t1.ViewContent;
 
@@ -41,7 +51,7 @@ import w2.VideoSinkProvider;
  * and the target's cast depends on the tag, so a mismatched pair throws ClassCastException.
  */
 public final class MultiHandler
-    implements t2.SeiConsumer,
+    implements ReorderingSeiMessageQueue.SeiConsumer,
         ImageReaderProxy.OnImageAvailableListener,
         s2.Consumer,
         w2.VideoSizeListener,
@@ -56,19 +66,19 @@ public final class MultiHandler
    * This constructor always sets tag 19, which no switch lists, so invoke and accept take their
    * default paths. The long argument is ignored.
    */
-  public MultiHandler(y2.EventTime arg, Object it, long j) {
+  public MultiHandler(y2.EventTime eventTime, Object target, long j) {
     this.tag = 19;
-    this.target = it;
+    this.target = target;
   }
 
-  public MultiHandler(y2.EventTime arg, Object it, int tag) {
+  public MultiHandler(y2.EventTime eventTime, Object target, int tag) {
     this.tag = tag;
-    this.target = it;
+    this.target = target;
   }
 
-  public MultiHandler( int a,  Object it){
-    this.tag = a;
-    this.target = it;
+  public MultiHandler( int tag,  Object target){
+    this.tag = tag;
+    this.target = target;
   }
 
   /**
@@ -76,9 +86,9 @@ public final class MultiHandler
    * dropped.
    */
   public MultiHandler(
-      y2.EventTime arg,
-      n3.LoadEventInfo loadEventInfo,
-      k3.MediaLoadData loadData,
+      y2.EventTime eventTime,
+      LoadEventInfo loadEventInfo,
+      MediaLoadData loadData,
       IOException error,
       boolean wasCanceled) {
     this.tag = 18;
@@ -86,68 +96,68 @@ public final class MultiHandler
   }
 
   @Override
-  public final void onVideoSizeChanged(VideoSize it) {
+  public final void onVideoSizeChanged(VideoSize videoSize) {
     VideoSink sink = ((VideoSinkProvider) this.target).videoSink;
-    sink.listenerExecutor.execute(new w2.VideoSinkTask(1, sink, it));
+    sink.listenerExecutor.execute(new w2.VideoSinkTask(1, sink, videoSize));
   }
 
   @Override
-  public final void invoke(Object it) {
+  public final void invoke(Object listener) {
     switch (tag) {
       case 8:
         {
           p2.MediaMetadata metadata = (p2.MediaMetadata) this.target;
-          p2.PlayerListener listener = (p2.PlayerListener) it;
-          listener.onMediaMetadataChanged(metadata);
+          p2.PlayerListener playerListener = (p2.PlayerListener) listener;
+          playerListener.onMediaMetadataChanged(metadata);
           return;
         }
       case 9:
         {
           p2.DeviceInfo deviceInfo = (p2.DeviceInfo) this.target;
-          p2.PlayerListener listener = (p2.PlayerListener) it;
-          listener.onDeviceInfoChanged(deviceInfo);
+          p2.PlayerListener playerListener = (p2.PlayerListener) listener;
+          playerListener.onDeviceInfoChanged(deviceInfo);
           return;
         }
       case 10:
         {
           r2.CueGroup cueGroup = (r2.CueGroup) this.target;
-          p2.PlayerListener l = (p2.PlayerListener) it;
-          l.onCueGroupChanged(cueGroup);
+          p2.PlayerListener playerListener = (p2.PlayerListener) listener;
+          playerListener.onCueGroupChanged(cueGroup);
           return;
         }
       case 11:
         {
           x2.PlayerComponentListener componentListener = (x2.PlayerComponentListener) this.target;
-          p2.PlayerListener listener = (p2.PlayerListener) it;
-          listener.onMediaMetadataChanged(componentListener.player.mediaMetadata);
+          p2.PlayerListener playerListener = (p2.PlayerListener) listener;
+          playerListener.onMediaMetadataChanged(componentListener.player.mediaMetadata);
           return;
         }
       case 12:
         {
           p2.PlaybackParameters parameters = (p2.PlaybackParameters) this.target;
-          p2.PlayerListener listener = (p2.PlayerListener) it;
-          listener.onPlaybackParametersChanged(parameters);
+          p2.PlayerListener playerListener = (p2.PlayerListener) listener;
+          playerListener.onPlaybackParametersChanged(parameters);
           return;
         }
       case 13:
         {
           List cues = (List) this.target;
-          p2.PlayerListener listener = (p2.PlayerListener) it;
-          listener.onCuesChanged(cues);
+          p2.PlayerListener playerListener = (p2.PlayerListener) listener;
+          playerListener.onCuesChanged(cues);
           return;
         }
       case 16:
         {
           AudioAttributes audioAttributes = (AudioAttributes) this.target;
-          y2.AnalyticsListener analyticsListener = (y2.AnalyticsListener) it;
-          ((y2.MetricsListener) analyticsListener).audioAttributes = audioAttributes;
+          y2.AnalyticsListener analyticsListener = (y2.AnalyticsListener) listener;
+          ((MediaMetricsListener) analyticsListener).audioAttributes = audioAttributes;
           return;
         }
       case 17:
         {
           x2.DecoderCounters counters = (x2.DecoderCounters) this.target;
-          y2.AnalyticsListener analyticsListener = (y2.AnalyticsListener) it;
-          y2.MetricsListener metricsListener = (y2.MetricsListener) analyticsListener;
+          y2.AnalyticsListener analyticsListener = (y2.AnalyticsListener) listener;
+          MediaMetricsListener metricsListener = (MediaMetricsListener) analyticsListener;
           // These add to running totals, so each counters object must be reported once. For
           // example, 2 then 3 dropped buffers gives 5.
           metricsListener.droppedFrames += counters.droppedBufferCount;
@@ -156,9 +166,9 @@ public final class MultiHandler
         }
       case 18:
         {
-          k3.MediaLoadData loadData = (k3.MediaLoadData) this.target;
-          y2.AnalyticsListener analyticsListener = (y2.AnalyticsListener) it;
-          y2.MetricsListener metricsListener = (y2.MetricsListener) analyticsListener;
+          MediaLoadData loadData = (MediaLoadData) this.target;
+          y2.AnalyticsListener analyticsListener = (y2.AnalyticsListener) listener;
+          MediaMetricsListener metricsListener = (MediaMetricsListener) analyticsListener;
           // This overwrites any earlier value, so the last load error reported wins.
           metricsListener.ioErrorType = loadData.dataType;
           return;
@@ -219,14 +229,14 @@ public final class MultiHandler
   }
 
   @Override
-  public final void onImageAvailable(ImageReaderProxy it) {
+  public final void onImageAvailable(ImageReaderProxy imageReader) {
     ZslControlImpl zslControl = (ZslControlImpl) this.target;
     try {
-      ImageProxy acquireLatestImage = it.acquireLatestImage();
-      if (acquireLatestImage != null) {
+      ImageProxy image = imageReader.acquireLatestImage();
+      if (image != null) {
         ZslRingBuffer ringBuffer = zslControl.zslRingBuffer;
         ringBuffer.getClass();
-        ImageInfo imageInfo = acquireLatestImage.getImageInfo();
+        ImageInfo imageInfo = image.getImageInfo();
         CameraCaptureResult captureResult = null;
         boolean hasCaptureResult = imageInfo instanceof CameraCaptureResultImageInfo;
         Object removed = null;
@@ -245,7 +255,7 @@ public final class MultiHandler
             if (ringBuffer.queue.size() >= 3) {
               removed = ringBuffer.dequeue();
             }
-            ringBuffer.queue.addFirst(acquireLatestImage);
+            ringBuffer.queue.addFirst(image);
           }
           // This runs outside the lock. An evicted frame is closed only when a remove callback is
           // set.
@@ -255,7 +265,7 @@ public final class MultiHandler
         } else {
           ringBuffer.removeCallback.getClass();
           // Frames that are not settled are closed at once so the reader can reuse their buffer.
-          acquireLatestImage.close();
+          image.close();
         }
       }
     } catch (IllegalStateException unused) {
@@ -266,15 +276,15 @@ public final class MultiHandler
   }
 
   @Override
-  public final void reply(Object it) {
+  public final void reply(Object reply) {
     // The target is another MultiHandler, whose own target is the key-handled callback.
     MultiHandler outer = (MultiHandler) this.target;
     boolean wasHandled = false;
     // A null reply or an unreadable "handled" field counts as not handled. The callback is still
     // called once.
-    if (it != null) {
+    if (reply != null) {
       try {
-        JSONObject json = (JSONObject) it;
+        JSONObject json = (JSONObject) reply;
         wasHandled = json.getBoolean("handled");
       } catch (JSONException e) {
         Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
@@ -284,48 +294,48 @@ public final class MultiHandler
     callback.onKeyEventHandled(wasHandled);
   }
 
-  @Override // t2.SeiConsumer
-  public final void consume(long j, s2.ParsableByteArray buffer) {
-    v3.SeiUtil.consume(j, buffer, ((p4.Mp4Extractor) this.target).ceaOutputs);
+  @Override // ReorderingSeiMessageQueue.SeiConsumer
+  public final void consume(long presentationTimeUs, ParsableByteArray buffer) {
+    CeaUtil.consume(presentationTimeUs, buffer, ((Mp4Extractor) this.target).ceaTrackOutputs);
   }
 
   @Override // s2.Consumer
-  public final void accept(Object it) {
+  public final void accept(Object value) {
     switch (tag) {
       case 3:
         {
-          s4.SubtitleExtractor extractor = (s4.SubtitleExtractor) this.target;
-          s4.CuesWithTiming data = (s4.CuesWithTiming) it;
+          SubtitleExtractor extractor = (SubtitleExtractor) this.target;
+          CuesWithTiming cuesWithTiming = (CuesWithTiming) value;
 
-          long topTime = data.startTimeUs;
-          ImmutableLists metadata = data.cues;
-          long power = data.durationUs;
-          long costPower = data.endTimeUs;
+          long startTimeUs = cuesWithTiming.startTimeUs;
+          ImmutableLists cues = cuesWithTiming.cues;
+          long durationUs = cuesWithTiming.durationUs;
+          long endTimeUs = cuesWithTiming.endTimeUs;
 
           // The cues are encoded with their duration, and the sample is stored under the start
           // time.
-          byte[] raw = j6.CueEncoder.encode(power, metadata);
-          s4.Sample entry = new s4.Sample(topTime, raw);
+          byte[] raw = CueEncoder.encode(durationUs, cues);
+          SubtitleExtractor.Sample entry = new SubtitleExtractor.Sample(startTimeUs, raw);
           extractor.samples.add(entry);
 
           // -9223372036854775807L marks an unset seek time.
-          long maxTime = extractor.seekTimeUs;
+          long seekTimeUs = extractor.seekTimeUs;
           // With no seek time set, every cue is written. Otherwise only cues ending at or after
           // the seek time are written. All cues stay in samples.
-          if (maxTime == -9223372036854775807L || costPower >= maxTime) {
+          if (seekTimeUs == -9223372036854775807L || endTimeUs >= seekTimeUs) {
             extractor.writeToOutput(entry);
           }
           return;
         }
       default:
-        ((ListBuilder) this.target).add((s4.CuesWithTiming) it);
+        ((ListBuilder) this.target).add((CuesWithTiming) value);
         return;
     }
   }
 
   @Override
-  public final void onMethodCall(io.flutter.plugin.common.MethodCall it, io.flutter.plugin.common.MethodChannel.Result callback) {
+  public final void onMethodCall(io.flutter.plugin.common.MethodCall call, io.flutter.plugin.common.MethodChannel.Result callback) {
     y7.ChannelHandler self = (y7.ChannelHandler) this.target;
-    y7.ChannelHandler.handleMethodCall(self, it, callback);
+    y7.ChannelHandler.handleMethodCall(self, call, callback);
   }
 }

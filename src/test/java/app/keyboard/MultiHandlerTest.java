@@ -15,6 +15,13 @@ import androidx.camera.core.impl.CameraCaptureMetaData.AwbState;
 import androidx.camera.core.impl.CameraCaptureResult;
 import androidx.camera.core.internal.CameraCaptureResultImageInfo;
 import androidx.camera.core.internal.utils.RingBuffer;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.exoplayer.analytics.MediaMetricsListener;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.extractor.mp4.Mp4Extractor;
+import androidx.media3.extractor.text.CueEncoder;
+import androidx.media3.extractor.text.CuesWithTiming;
+import androidx.media3.extractor.text.SubtitleExtractor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +42,15 @@ public class MultiHandlerTest {
         new MultiHandler(13, List.of("cue")).invoke(listener);
         assertEquals(List.of(metadata, List.of("cue")), told);
 
-        y2.MetricsListener metrics = new y2.MetricsListener();
+        MediaMetricsListener metrics = new MediaMetricsListener();
         x2.DecoderCounters counters = new x2.DecoderCounters();
         counters.droppedBufferCount = 2;
         counters.renderedOutputBufferCount = 30;
         new MultiHandler(17, counters).invoke(metrics);
         counters.droppedBufferCount = 3;
         new MultiHandler(17, counters).invoke(metrics);
-        new MultiHandler(new y2.EventTime(), null, new k3.MediaLoadData(4), null, false).invoke(metrics);
-        new MultiHandler(new y2.EventTime(), new k3.MediaLoadData(1), 5L).invoke(metrics);
+        new MultiHandler(new y2.EventTime(), null, new MediaLoadData(4), null, false).invoke(metrics);
+        new MultiHandler(new y2.EventTime(), new MediaLoadData(1), 5L).invoke(metrics);
         assertEquals(5, metrics.droppedFrames);
         assertEquals(60, metrics.playedFrames);
         assertEquals(4, metrics.ioErrorType);
@@ -51,20 +58,20 @@ public class MultiHandlerTest {
 
     @Test
     public void cues_are_kept_and_written_from_seek_time() {
-        s4.SubtitleExtractor extractor = new s4.SubtitleExtractor();
+        SubtitleExtractor extractor = new SubtitleExtractor();
         extractor.seekTimeUs = 2_000_000L;
         MultiHandler handler = new MultiHandler(3, extractor);
-        handler.accept(new s4.CuesWithTiming(new q9.ImmutableLists("a"), 0L, 1_000_000L));
-        handler.accept(new s4.CuesWithTiming(new q9.ImmutableLists("b"), 1_500_000L, 1_000_000L));
+        handler.accept(new CuesWithTiming(new q9.ImmutableLists("a"), 0L, 1_000_000L));
+        handler.accept(new CuesWithTiming(new q9.ImmutableLists("b"), 1_500_000L, 1_000_000L));
         assertEquals(2, extractor.samples.size());
         assertEquals(1, extractor.output.size());
         assertEquals(1_500_000L, extractor.output.get(0).timeUs);
-        assertArrayEquals(j6.CueEncoder.encode(1_000_000L, List.of("b")), extractor.output.get(0).data);
+        assertArrayEquals(CueEncoder.encode(1_000_000L, List.of("b")), extractor.output.get(0).data);
 
-        p4.Mp4Extractor mp4 = new p4.Mp4Extractor();
-        new MultiHandler(0, mp4).consume(40L, new s2.ParsableByteArray(new byte[] {5, 1, 9, 4, 2, 7, 8, (byte) 0x80}));
-        assertEquals(1, mp4.ceaOutputs.size());
-        assertArrayEquals(new byte[] {7, 8}, mp4.ceaOutputs.get(0).data);
+        Mp4Extractor mp4 = new Mp4Extractor();
+        new MultiHandler(0, mp4).consume(40L, new ParsableByteArray(new byte[] {5, 1, 9, 4, 2, 7, 8, (byte) 0x80}));
+        assertEquals(1, mp4.ceaTrackOutputs.size());
+        assertArrayEquals(new byte[] {7, 8}, mp4.ceaTrackOutputs.get(0).data);
 
         w2.VideoSink sink = new w2.VideoSink(Runnable::run, told::add);
         p2.VideoSize size = new p2.VideoSize(640, 480);

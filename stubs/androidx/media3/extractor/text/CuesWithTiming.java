@@ -1,13 +1,15 @@
-// Stand-in for media3's CuesWithTiming (s4.CuesWithTiming): cues with start, duration and the end they give.
-package s4;
+// Stand-in for media3's CuesWithTiming: cues with start, duration and the end they give.
+package androidx.media3.extractor.text;
+
+import q9.ImmutableLists;
 
 public class CuesWithTiming {
-    public final q9.ImmutableLists cues;
+    public final ImmutableLists cues;
     public final long startTimeUs;
     public final long durationUs;
     public final long endTimeUs;
 
-    public CuesWithTiming(q9.ImmutableLists cues, long startTimeUs, long durationUs) {
+    public CuesWithTiming(ImmutableLists cues, long startTimeUs, long durationUs) {
         this.cues = cues;
         this.startTimeUs = startTimeUs;
         this.durationUs = durationUs;

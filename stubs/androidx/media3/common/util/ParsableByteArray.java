@@ -1,5 +1,5 @@
-// Stand-in for media3's ParsableByteArray (s2.ParsableByteArray): bytes read from a position up to a limit.
-package s2;
+// Stand-in for media3's ParsableByteArray: bytes read from a position up to a limit.
+package androidx.media3.common.util;
 
 public class ParsableByteArray {
     public byte[] data;

@@ -1,5 +1,5 @@
-// Stand-in for media3's CueEncoder (j6.CueEncoder): the duration and each cue's text, as bytes.
-package j6;
+// Stand-in for media3's CueEncoder: the duration and each cue's text, as bytes.
+package androidx.media3.extractor.text;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;

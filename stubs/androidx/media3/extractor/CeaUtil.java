@@ -1,13 +1,16 @@
-// Stand-in for media3's CeaUtil (v3.SeiUtil): splits SEI messages and writes the caption (user data, type 4) payloads.
-package v3;
+// Stand-in for media3's CeaUtil: splits SEI messages and writes the caption (user data, type 4) payloads.
+package androidx.media3.extractor;
+
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.text.SubtitleExtractor;
 
 import java.util.List;
 
-public final class SeiUtil {
-    private SeiUtil() {
+public final class CeaUtil {
+    private CeaUtil() {
     }
 
-    public static void consume(long presentationTimeUs, s2.ParsableByteArray seiBuffer, List<s4.Sample> outputs) {
+    public static void consume(long presentationTimeUs, ParsableByteArray seiBuffer, List<SubtitleExtractor.Sample> outputs) {
         // The last byte is the trailing bits.
         while (seiBuffer.bytesLeft() > 1) {
             int payloadType = readValue(seiBuffer);
@@ -19,13 +22,13 @@ public final class SeiUtil {
             byte[] payload = new byte[payloadSize];
             seiBuffer.readBytes(payload, 0, payloadSize);
             if (payloadType == 4) {
-                outputs.add(new s4.Sample(presentationTimeUs, payload));
+                outputs.add(new SubtitleExtractor.Sample(presentationTimeUs, payload));
             }
         }
     }
 
     /** A value written as 0xFF bytes, each adding 255, then a last byte. */
-    private static int readValue(s2.ParsableByteArray buffer) {
+    private static int readValue(ParsableByteArray buffer) {
         int value = 0;
         int b;
         do {

@@ -1,5 +1,5 @@
-// Stand-in for media3's MediaLoadData (k3.MediaLoadData): the kind of data loaded.
-package k3;
+// Stand-in for media3's MediaLoadData: the kind of data loaded.
+package androidx.media3.exoplayer.source;
 
 public class MediaLoadData {
     public final int dataType;

@@ -1,0 +1,12 @@
+// Stand-in for media3's ReorderingSeiMessageQueue: its SeiConsumer, which takes one SEI message with its presentation time.
+package androidx.media3.container;
+
+import androidx.media3.common.util.ParsableByteArray;
+
+public final class ReorderingSeiMessageQueue {
+    private ReorderingSeiMessageQueue() {}
+
+    public interface SeiConsumer {
+        void consume(long presentationTimeUs, ParsableByteArray seiBuffer);
+    }
+}
