@@ -32,7 +32,7 @@ public class BoundCamera {
 
     public final ForwardingZoomControl control;
     public int torchState;
-    private final ce.l_2 torchListener;
+    private final kotlin.jvm.functions.Function1 torchListener;
     private final Consumer<ImageFrame> analyzer;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable nextFrame = this::deliverFrame;
@@ -41,7 +41,7 @@ public class BoundCamera {
     private final int height;
 
     public BoundCamera(CameraManager manager, String id, Preview.SurfaceProvider preview, Consumer<ImageFrame> analyzer,
-            ce.l_2 torchListener, ce.l_2 zoomListener) throws CameraAccessException {
+            kotlin.jvm.functions.Function1 torchListener, kotlin.jvm.functions.Function1 zoomListener) throws CameraAccessException {
         if (scene == null) {
             throw new CameraAccessException(CameraAccessException.CAMERA_ERROR, "The camera sees no picture");
         }
@@ -69,7 +69,7 @@ public class BoundCamera {
     /** Turns the torch on or off and tells the listener the new state (1 on, 0 off). */
     public void enableTorch(boolean on) {
         torchState = on ? 1 : 0;
-        torchListener.c(torchState);
+        torchListener.invoke(torchState);
     }
 
     public void unbind() {

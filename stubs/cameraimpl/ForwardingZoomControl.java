@@ -5,9 +5,9 @@ package cameraimpl;
 public class ForwardingZoomControl extends ZoomControl {
     public final float maxRatio;
     public float ratio = 1f;
-    private final ce.l_2 listener;
+    private final kotlin.jvm.functions.Function1 listener;
 
-    public ForwardingZoomControl(float maxRatio, ce.l_2 listener) {
+    public ForwardingZoomControl(float maxRatio, kotlin.jvm.functions.Function1 listener) {
         this.maxRatio = maxRatio;
         this.listener = listener;
     }
@@ -17,6 +17,6 @@ public class ForwardingZoomControl extends ZoomControl {
             return;
         }
         this.ratio = ratio;
-        listener.c(maxRatio == 1f ? 0.0 : (double) ((1f / ratio - 1f) / (1f / maxRatio - 1f)));
+        listener.invoke(maxRatio == 1f ? 0.0 : (double) ((1f / ratio - 1f) / (1f / maxRatio - 1f)));
     }
 }

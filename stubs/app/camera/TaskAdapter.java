@@ -12,7 +12,7 @@ public class TaskAdapter {
 
     /** The job ended (cause null) or failed with cause: the completer gets the Unit value, or the cause. */
     public Object call(Object cause) {
-        ((completer.FutureCompleter) target).set(cause == null ? nd.l_2.a : cause);
-        return nd.l_2.a;
+        ((completer.FutureCompleter) target).set(cause == null ? kotlin.Unit.INSTANCE : cause);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public final class CameraPreviewSession {
 
     public CameraPreviewSession(Activity activity, RecorderConfig config, EventSink events) {
         this.controller = new CameraController(activity, config, (Function1<String, Unit>) message -> {
-            events.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", "error"), new nd.e_2("message", message)}));
+            events.send(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("type", "error"), new kotlin.Pair("message", message)}));
             return Unit.INSTANCE;
         });
     }

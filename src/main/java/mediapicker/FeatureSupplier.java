@@ -9,10 +9,8 @@ import androidx.camera.core.internal.compat.quirk.BackportedFixQuirk;
 
 import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
 
-import app.media.SurfaceUtils;
 
 import collections.BackingMap;
-import collections.GrowableList;
 import collections.IntSetBuilder;
 
 import fallback.FallbackValue;
@@ -23,9 +21,11 @@ import host.Host;
 
 import java.util.ArrayList;
 import java.util.BitSet;
+import java.util.List;
 import java.util.ListIterator;
 
 import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
@@ -95,7 +95,7 @@ public final class FeatureSupplier implements Function0 {
                         str = (String) invoke;
                     } catch (Exception unused) {
                     }
-                    GrowableList parsed = SurfaceUtils.newListBuilder();
+                    List parsed = CollectionsKt.createListBuilder();
                     // Entries before the first non-number are kept, so "3,x,5" yields only 3.
                     for (String part : StringsKt.split(str, new char[]{','}, false, 0)) {
                         try {
@@ -105,8 +105,8 @@ public final class FeatureSupplier implements Function0 {
                             break;
                         }
                     }
-                    GrowableList built = SurfaceUtils.build(parsed);
-                    long[] words = new long[built.length()];
+                    List built = CollectionsKt.build(parsed);
+                    long[] words = new long[built.size()];
                     ListIterator iterator = built.listIterator(0);
                     int index = 0;
                     while (iterator.hasNext()) {

@@ -19,19 +19,19 @@ public final class BarcodeResultMapper implements Function4 {
         Integer height = (Integer) heightObj;
         barcodes.getClass();
         EventPublisher publisher = this.controller.publisher;
-        nd.e_2 nameEntry = new nd.e_2("name", "barcode");
-        nd.e_2 dataEntry = new nd.e_2("data", barcodes);
-        nd.e_2 bytesEntry = new nd.e_2("bytes", bytes);
+        kotlin.Pair nameEntry = new kotlin.Pair("name", "barcode");
+        kotlin.Pair dataEntry = new kotlin.Pair("data", barcodes);
+        kotlin.Pair bytesEntry = new kotlin.Pair("bytes", bytes);
         // Width and height are sent as Double. A null value stays null, so the image map always
         // has all three keys.
-        nd.e_2 widthEntry = new nd.e_2("width", width != null ? Double.valueOf(width.intValue()) : null);
-        nd.e_2 heightEntry = new nd.e_2("height", height != null ? Double.valueOf(height.intValue()) : null);
-        Map image = od.t_2.d(new nd.e_2[]{bytesEntry, widthEntry, heightEntry});
-        nd.e_2 imageEntry = new nd.e_2("image", image);
+        kotlin.Pair widthEntry = new kotlin.Pair("width", width != null ? Double.valueOf(width.intValue()) : null);
+        kotlin.Pair heightEntry = new kotlin.Pair("height", height != null ? Double.valueOf(height.intValue()) : null);
+        Map image = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{bytesEntry, widthEntry, heightEntry});
+        kotlin.Pair imageEntry = new kotlin.Pair("image", image);
         // Only name, data and image sit at the top level; the bytes and size are nested under
         // image.
-        Map event = od.t_2.d(new nd.e_2[]{nameEntry, dataEntry, imageEntry});
+        Map event = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{nameEntry, dataEntry, imageEntry});
         publisher.publishEvent(event);
-        return nd.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

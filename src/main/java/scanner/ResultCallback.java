@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.rtsp.DispatchTask;
 
-public final class ResultCallback implements ce.l_2 {
+public final class ResultCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ScannerReply result;
 
@@ -18,23 +18,23 @@ public final class ResultCallback implements ce.l_2 {
         state.getClass();
         ScannerReply result = this.result;
         new Handler(Looper.getMainLooper()).post(new DispatchTask(29, result, state));
-        return nd.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private final Object replyFailed(Exception error) {
         error.getClass();
         ScannerReply result = this.result;
         new Handler(Looper.getMainLooper()).post(new ScanTask(0, error, result));
-        return nd.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private final Object replyValue(String value) {
         result.success(value);
-        return nd.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object c(Object args) {
+    public final Object invoke(Object args) {
         // Kinds 0 and 1 post to the main thread, and errors go through ScanTask kind 0. Any other
         // kind calls result.success directly on the calling thread.
         switch (kind) {

@@ -7,20 +7,20 @@ import java.util.List;
  * failure's message to onError.
  */
 public final class ResultHandler implements errors.ErrorCallback {
-    public final ce.l_2 onSuccess;
-    public final ce.l_2 onError;
+    public final kotlin.jvm.functions.Function1 onSuccess;
+    public final kotlin.jvm.functions.Function1 onError;
 
-    public ResultHandler(ce.l_2 onSuccess, ce.l_2 onError) {
+    public ResultHandler(kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onError) {
         this.onSuccess = onSuccess;
         this.onError = onError;
     }
 
     public void onResult(Object barcodes) {
-        onSuccess.c(ScannerSession.toMaps((List) barcodes));
+        onSuccess.invoke(ScannerSession.toMaps((List) barcodes));
     }
 
     @Override
     public void onError(String message) {
-        onError.c(message);
+        onError.invoke(message);
     }
 }

@@ -24,6 +24,6 @@ public final class ScanFailureHandler implements tasks.FailureListener {
     public void onFailure(Exception e) {
         ScannerSession.closeFrame(released, bitmapRef, frame);
         String localizedMessage = e.getLocalizedMessage();
-        session.callback.c(localizedMessage == null ? e.toString() : localizedMessage);
+        session.callback.invoke(localizedMessage == null ? e.toString() : localizedMessage);
     }
 }

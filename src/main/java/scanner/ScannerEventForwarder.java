@@ -8,7 +8,7 @@ import app.rtsp.DispatchTask;
 import java.util.List;
 import java.util.Map;
 
-public final class ScannerEventForwarder implements ce.l_2 {
+public final class ScannerEventForwarder implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ScannerController owner;
 
@@ -25,14 +25,14 @@ public final class ScannerEventForwarder implements ce.l_2 {
         message.getClass();
         ScannerController controller = this.owner;
         new Handler(Looper.getMainLooper()).post(new DispatchTask(28, controller, message));
-        return nd.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     private final Object replyBarcodes(List barcodes) {
         barcodes.getClass();
         ScannerController controller = this.owner;
         new Handler(Looper.getMainLooper()).post(new DispatchTask(27, controller, barcodes));
-        return nd.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -42,11 +42,11 @@ public final class ScannerEventForwarder implements ce.l_2 {
         message.getClass();
         EventPublisher publisher = this.owner.publisher;
         new Handler(Looper.getMainLooper()).post(new DispatchTask(26, publisher, message));
-        return nd.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object c(Object args) {
+    public final Object invoke(Object args) {
         // Kinds 3 and above send events to the publisher on the calling thread. Kind 3 sends
         // torchState and every higher kind sends zoomScaleState.
         switch (kind) {
@@ -60,16 +60,16 @@ public final class ScannerEventForwarder implements ce.l_2 {
                 Integer torchState = (Integer) args;
                 torchState.getClass();
                 EventPublisher publisher = this.owner.publisher;
-                Map event = od.t_2.d(new nd.e_2[]{new nd.e_2("name", "torchState"), new nd.e_2("data", torchState)});
+                Map event = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("name", "torchState"), new kotlin.Pair("data", torchState)});
                 publisher.publishEvent(event);
-                return nd.l_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Double zoomScale = (Double) args;
                 zoomScale.getClass();
                 EventPublisher zoomPublisher = this.owner.publisher;
-                Map zoomEvent = od.t_2.d(new nd.e_2[]{new nd.e_2("name", "zoomScaleState"), new nd.e_2("data", zoomScale)});
+                Map zoomEvent = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("name", "zoomScaleState"), new kotlin.Pair("data", zoomScale)});
                 zoomPublisher.publishEvent(zoomEvent);
-                return nd.l_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

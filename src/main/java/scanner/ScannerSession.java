@@ -36,7 +36,7 @@ public final class ScannerSession {
     public final Context context;
     public final TextureRegistry textures;
     public final ScannerController controller;
-    public final ce.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final ImageConverter converter = new ImageConverter();
     public ScanSpeed speed = ScanSpeed.NORMAL;
     public long delayMillis;
@@ -57,7 +57,7 @@ public final class ScannerSession {
      * Binds the first camera facing the given way. started receives the CameraState; failed
      * receives the exception, which ScanTask kind 0 turns into the reply's error code.
      */
-    public void start(int facing, ScanSpeed speed, long delayMillis, boolean invert, ce.l_2 started, ce.l_2 failed) {
+    public void start(int facing, ScanSpeed speed, long delayMillis, boolean invert, kotlin.jvm.functions.Function1 started, kotlin.jvm.functions.Function1 failed) {
         TextureRegistry.SurfaceProducer surfaceProducer = null;
         try {
             if (camera != null) {
@@ -84,7 +84,7 @@ public final class ScannerSession {
                     new ScannerEventForwarder(controller, 3), new ScannerEventForwarder(controller, 4));
             producer = surfaceProducer;
             scanner = new BarcodeScanner();
-            started.c(new CameraState(surfaceProducer.id(), surfaceProducer.getWidth(), surfaceProducer.getHeight(),
+            started.invoke(new CameraState(surfaceProducer.id(), surfaceProducer.getWidth(), surfaceProducer.getHeight(),
                     context.getResources().getConfiguration().orientation, false,
                     characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION), camera.torchState, ids.length, facing));
         } catch (Exception e) {
@@ -94,7 +94,7 @@ public final class ScannerSession {
             } else if (surfaceProducer != null) {
                 surfaceProducer.release();
             }
-            failed.c(e instanceof CameraAccessException ? new CameraException() : e);
+            failed.invoke(e instanceof CameraAccessException ? new CameraException() : e);
         }
     }
 
@@ -119,7 +119,7 @@ public final class ScannerSession {
      * Scans the image file once; onSuccess receives the barcodes' maps, onError the message of a
      * failure.
      */
-    public void analyzeImage(String path, ce.l_2 onSuccess, ce.l_2 onError) {
+    public void analyzeImage(String path, kotlin.jvm.functions.Function1 onSuccess, kotlin.jvm.functions.Function1 onError) {
         ResultHandler handler = new ResultHandler(onSuccess, onError);
         CallbackAdapter failure = new CallbackAdapter(23, handler);
         try {
@@ -150,7 +150,7 @@ public final class ScannerSession {
     public static ArrayList toMaps(List barcodes) {
         ArrayList maps = new ArrayList<>();
         for (Barcode barcode : (List<Barcode>) barcodes) {
-            maps.add(od.t_2.d(new nd.e_2[]{new nd.e_2("rawValue", barcode.getRawValue()), new nd.e_2("format", barcode.getFormat())}));
+            maps.add(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("rawValue", barcode.getRawValue()), new kotlin.Pair("format", barcode.getFormat())}));
         }
         return maps;
     }

@@ -319,7 +319,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
                         frame.close();
                     } else {
                         scanoptions.ScanSpeed speed = session.speed;
-                        ce.l_2 callback = session.callback;
+                        kotlin.jvm.functions.Function1 callback = session.callback;
                         scanoptions.ScanSpeed normal = scanoptions.ScanSpeed.NORMAL;
                         // Only NORMAL speed throttles. While busy, frames are dropped. The first
                         // accepted frame sets busy and posts a delayed task on the main thread.
@@ -353,7 +353,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
                             } catch (Exception e) {
                                 scanner.ScannerSession.closeFrame(released, bitmapRef, frame);
                                 String localizedMessage = e.getLocalizedMessage();
-                                callback.c(localizedMessage == null ? e.toString() : localizedMessage);
+                                callback.invoke(localizedMessage == null ? e.toString() : localizedMessage);
                                 return;
                             }
                             inputImage.getClass();
@@ -380,7 +380,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
                                 } catch (Exception e) {
                                     scanner.ScannerSession.closeFrame(released, bitmapRef, frame);
                                     String localizedMessage = e.getLocalizedMessage();
-                                    callback.c(localizedMessage == null ? e.toString() : localizedMessage);
+                                    callback.invoke(localizedMessage == null ? e.toString() : localizedMessage);
                                 }
                             }
                         }

@@ -196,7 +196,7 @@ public class ScannerPluginTest {
         assertEquals("barcode", reply.get("name"));
         assertEquals(List.of(Map.of("rawValue", TEXT, "format", 256)), reply.get("data"));
         // A late error finds no pending call: nothing more is answered.
-        new ScannerEventForwarder(plugin.session.controller, 0).c("late");
+        new ScannerEventForwarder(plugin.session.controller, 0).invoke("late");
         idle(0);
         assertEquals(1, replies.size());
         File text = new File(png.getParent(), "notes.txt");

@@ -20,7 +20,7 @@ public final class CameraErrorReporter implements Function1<String, Unit> {
 
     @Override
     public final Unit invoke(String message) {
-        recorder.eventSink.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", "error"), new nd.e_2("message", message)}));
+        recorder.eventSink.send(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("type", "error"), new kotlin.Pair("message", message)}));
         return Unit.INSTANCE;
     }
 }

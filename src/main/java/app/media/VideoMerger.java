@@ -27,9 +27,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.recorder.VideoMetadata;
-import util.Closeables;
+import kotlin.io.CloseableKt;
 import app.util.Strings;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
@@ -257,12 +257,12 @@ public abstract class VideoMerger {
                     try {
                         ByteStreamsKt.copyTo(input, out, ConstantsKt.DEFAULT_BUFFER_SIZE);
                     } catch (Throwable e) {
-                        Closeables.closeFinally(input, e);
+                        CloseableKt.closeFinally(input, e);
                         throw e;
                     }
                     input.close();
                 } catch (Throwable e) {
-                    Closeables.closeFinally(out, e);
+                    CloseableKt.closeFinally(out, e);
                     throw e;
                 }
                 out.close();
@@ -506,17 +506,17 @@ public abstract class VideoMerger {
             retriever.setDataSource(file.getAbsolutePath());
 
             String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            Integer parsedDuration = durationText != null ? StringUtils.toIntOrNull(durationText) : null;
+            Integer parsedDuration = durationText != null ? StringsKt.toIntOrNull(durationText) : null;
             int durationMs = parsedDuration != null ? parsedDuration : 0;
 
             String widthText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            Integer parsedWidth = widthText != null ? StringUtils.toIntOrNull(widthText) : null;
+            Integer parsedWidth = widthText != null ? StringsKt.toIntOrNull(widthText) : null;
             int width = parsedWidth != null ? parsedWidth : 0;
 
             int height = 0;
             String heightText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             if (heightText != null) {
-                Integer parsedHeight = StringUtils.toIntOrNull(heightText);
+                Integer parsedHeight = StringsKt.toIntOrNull(heightText);
                 if (parsedHeight != null) {
                     height = parsedHeight;
                 }

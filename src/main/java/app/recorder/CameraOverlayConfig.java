@@ -1,6 +1,6 @@
 package app.recorder;
 
-import checks.NullSafeEquals;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.Strings;
 
 /**
@@ -41,8 +41,8 @@ public final class CameraOverlayConfig {
         if (!(other instanceof CameraOverlayConfig)) return false;
         CameraOverlayConfig that = (CameraOverlayConfig) other;
         if (this.enabled != that.enabled) return false;
-        if (!NullSafeEquals.areEqual(this.facing, that.facing)) return false;
-        if (!NullSafeEquals.areEqual(this.position, that.position)) return false;
+        if (!Intrinsics.areEqual(this.facing, that.facing)) return false;
+        if (!Intrinsics.areEqual(this.position, that.position)) return false;
         if (this.width != that.width) return false;
         if (this.height != that.height) return false;
         if (this.marginRight != that.marginRight) return false;

@@ -8,8 +8,7 @@ import android.view.Surface;
 
 import app.camera.CameraController;
 
-import app.media.SurfaceUtils;
-
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 public final class CameraStateCallback extends CameraDevice.StateCallback {
@@ -33,7 +32,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
             CaptureRequest.Builder builder = camera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
             builder.addTarget(surface);
             builder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_VIDEO);
-            camera.createCaptureSession(SurfaceUtils.asList(surface), new PreviewSessionCallback(controller, builder), (Handler) controller.handler);
+            camera.createCaptureSession(CollectionsKt.listOf(surface), new PreviewSessionCallback(controller, builder), (Handler) controller.handler);
         } catch (Exception e) {
             ((Function1) controller.reporter).invoke("\u524d\u6444\u521d\u59cb\u5316\u5931\u8d25\uff1a" + e.getMessage());
         }

@@ -70,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (type) {
-            case 0 -> ((RecordingStarter) target).c(null);
+            case 0 -> ((RecordingStarter) target).invoke(null);
             case 1 -> {
                 s2.t_2 listener = (s2.t_2) target;
                 r3.e_2 callback = (r3.e_2) listener.a.get();

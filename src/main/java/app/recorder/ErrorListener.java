@@ -17,7 +17,7 @@ public final class ErrorListener implements android.media.MediaRecorder.OnErrorL
         ScreenRecorder screenRecorder = this.recorder;
         // The error codes go out in their own event first, because the terminal event from
         // stop("error") carries only the text of an exception thrown while stopping.
-        screenRecorder.eventSink.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", "error"), new nd.e_2("message", Utils.concatInts("Recorder error: ", "/", i, i2))}));
+        screenRecorder.eventSink.send(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("type", "error"), new kotlin.Pair("message", Utils.concatInts("Recorder error: ", "/", i, i2))}));
         screenRecorder.stop("error");
     }
 }

@@ -19,7 +19,6 @@ import com.lingling.guqin_app_recorder.RecorderForegroundService;
 
 import helpers.CameraOverlayParser;
 import helpers.RecorderConfigParser;
-import app.media.SurfaceUtils;
 import app.media.VideoMerger;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -40,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 /**
@@ -730,7 +730,7 @@ public final class RecorderPlugin implements
    * empty result lets the caller go straight to consent.
    */
   public static ArrayList<String> missingPermissions(RecorderConfig config, Activity activity) {
-    List<String> requested = SurfaceUtils.createList();
+    List<String> requested = CollectionsKt.mutableListOf();
     if (config.cameraOverlay.enabled) {
       requested.add(android.Manifest.permission.CAMERA);
     }
@@ -738,7 +738,7 @@ public final class RecorderPlugin implements
       requested.add(android.Manifest.permission.RECORD_AUDIO);
     }
     // Removes duplicates so a permission is never asked for twice in one request.
-    List<String> permissions = SurfaceUtils.distinct(requested);
+    List<String> permissions = CollectionsKt.distinct(requested);
     ArrayList<String> missing = new ArrayList<>();
     for (String permission : permissions) {
       if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {

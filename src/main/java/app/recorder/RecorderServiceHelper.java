@@ -27,8 +27,8 @@ public final class RecorderServiceHelper {
             RecorderForegroundService.pendingStarts.clear();
         }
 
-        for (ce.l_2 queued : (Iterable<ce.l_2>) flush)
-            queued.c(null);
+        for (kotlin.jvm.functions.Function1 queued : (Iterable<kotlin.jvm.functions.Function1>) flush)
+            queued.invoke(null);
     }
 
     // Fail every callback waiting for the service instance
@@ -40,8 +40,8 @@ public final class RecorderServiceHelper {
             RecorderForegroundService.pendingStarts.clear();
         }
 
-        for (ce.l_2 queued : (Iterable<ce.l_2>) flush)
-            queued.c(error);
+        for (kotlin.jvm.functions.Function1 queued : (Iterable<kotlin.jvm.functions.Function1>) flush)
+            queued.invoke(error);
     }
 
     // Runs the callback once the service is running, starting the service if needed

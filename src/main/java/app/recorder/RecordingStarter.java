@@ -8,7 +8,7 @@ import callback.ResultCallback;
  * Continuation run after an earlier step; obj is that step's error, or null when the step
  * succeeded.
  */
-public final class RecordingStarter implements ce.l_2 {
+public final class RecordingStarter implements kotlin.jvm.functions.Function1 {
 
     public final ResultCallback resultCallback;
     public final ScreenRecorder recorder;
@@ -22,8 +22,8 @@ public final class RecordingStarter implements ce.l_2 {
         this.intent = intent;
     }
 
-    @Override // ce.l_2
-    public final Object c(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         ScreenRecorder screenRecorder = this.recorder;
         int i = this.resultCode;
         Intent intent = this.intent;
@@ -42,6 +42,6 @@ public final class RecordingStarter implements ce.l_2 {
                 resultCallback.invoke(th2);
             }
         }
-        return nd.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

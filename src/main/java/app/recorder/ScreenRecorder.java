@@ -241,7 +241,7 @@ public final class ScreenRecorder {
         // Set only after start() returns, so a throwing start leaves isRecording() false and
         // RecordingStarter's release(true) cleans up.
         this.startTimeMs = SystemClock.elapsedRealtime();
-        this.eventSink.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", "started"), new nd.e_2("elapsedMs", Integer.valueOf(0))}));
+        this.eventSink.send(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("type", "started"), new kotlin.Pair("elapsedMs", Integer.valueOf(0))}));
         // First tick 500 ms later on the uptime clock that postAtTime uses, tagged with stopToken
         // so it can be cancelled.
         handler.postAtTime(this::tickProgress, stopToken, SystemClock.uptimeMillis() + 500);
@@ -252,7 +252,7 @@ public final class ScreenRecorder {
      */
     public final void tickProgress() {
         if (isRecording()) {
-            this.eventSink.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", "progress"), new nd.e_2("elapsedMs", Integer.valueOf(elapsedMs()))}));
+            this.eventSink.send(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("type", "progress"), new kotlin.Pair("elapsedMs", Integer.valueOf(elapsedMs()))}));
             this.handler.postAtTime(this::tickProgress, stopToken, SystemClock.uptimeMillis() + 500);
         }
     }
@@ -311,12 +311,12 @@ public final class ScreenRecorder {
                             try {
                                 ByteStreamsKt.copyTo(fileInputStream, outputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                             } catch (Throwable th) {
-                                util.Closeables.closeFinally(fileInputStream, th);
+                                kotlin.io.CloseableKt.closeFinally(fileInputStream, th);
                                 throw th;
                             }
                             fileInputStream.close();
                         } catch (Throwable th) {
-                            util.Closeables.closeFinally(outputStream, th);
+                            kotlin.io.CloseableKt.closeFinally(outputStream, th);
                             throw th;
                         }
                         outputStream.close();
@@ -344,17 +344,17 @@ public final class ScreenRecorder {
             map = null;
         } else {
             // filePath prefers the gallery relative path when the copy succeeded.
-            nd.e_2 pair = new nd.e_2("filePath", (galleryEntry == null || galleryEntry.getSecond() == null) ? file.getAbsolutePath() : galleryEntry.getSecond());
-            nd.e_2 pair2 = new nd.e_2("galleryUri", galleryEntry != null ? galleryEntry.getFirst() : null);
-            nd.e_2 pair3 = new nd.e_2("galleryPath", galleryEntry != null ? galleryEntry.getSecond() : null);
-            nd.e_2 pair4 = new nd.e_2("durationMs", Integer.valueOf(elapsedMs));
-            nd.e_2 pair5 = new nd.e_2("width", Integer.valueOf(this.width));
-            nd.e_2 pair6 = new nd.e_2("height", Integer.valueOf(this.height));
-            nd.e_2 pair7 = new nd.e_2("fps", Integer.valueOf(config.fps));
-            nd.e_2 pair8 = new nd.e_2("sizeBytes", Long.valueOf(galleryEntry != null ? galleryEntry.getThird() : file.length()));
-            nd.e_2 pair9 = new nd.e_2("videoCodec", "h264");
+            kotlin.Pair pair = new kotlin.Pair("filePath", (galleryEntry == null || galleryEntry.getSecond() == null) ? file.getAbsolutePath() : galleryEntry.getSecond());
+            kotlin.Pair pair2 = new kotlin.Pair("galleryUri", galleryEntry != null ? galleryEntry.getFirst() : null);
+            kotlin.Pair pair3 = new kotlin.Pair("galleryPath", galleryEntry != null ? galleryEntry.getSecond() : null);
+            kotlin.Pair pair4 = new kotlin.Pair("durationMs", Integer.valueOf(elapsedMs));
+            kotlin.Pair pair5 = new kotlin.Pair("width", Integer.valueOf(this.width));
+            kotlin.Pair pair6 = new kotlin.Pair("height", Integer.valueOf(this.height));
+            kotlin.Pair pair7 = new kotlin.Pair("fps", Integer.valueOf(config.fps));
+            kotlin.Pair pair8 = new kotlin.Pair("sizeBytes", Long.valueOf(galleryEntry != null ? galleryEntry.getThird() : file.length()));
+            kotlin.Pair pair9 = new kotlin.Pair("videoCodec", "h264");
             String audioCodec = config.audio.enableMicrophone ? "aac" : "none";
-            map = od.t_2.d(new nd.e_2[]{pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8, pair9, new nd.e_2("audioCodec", audioCodec)});
+            map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8, pair9, new kotlin.Pair("audioCodec", audioCodec)});
         }
         String type = "stopped";
         message = stopError != null ? stopError.getMessage() : null;
@@ -375,7 +375,7 @@ public final class ScreenRecorder {
                 type = "error";
                 break;
         }
-        this.eventSink.send(od.t_2.d(new nd.e_2[]{new nd.e_2("type", type), new nd.e_2("elapsedMs", Integer.valueOf(elapsedMs)), new nd.e_2("message", message), new nd.e_2("result", map)}));
+        this.eventSink.send(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("type", type), new kotlin.Pair("elapsedMs", Integer.valueOf(elapsedMs)), new kotlin.Pair("message", message), new kotlin.Pair("result", map)}));
         // Runs only after the terminal event has been sent.
         this.onStopped.invoke();
         return map;

@@ -13,7 +13,6 @@ import app.camera.SessionToggle;
 import app.media.LogLevels;
 import kotlin.ResultKt;
 import app.media.SurfaceCounter;
-import app.media.SurfaceUtils;
 
 import assets.AssetVideoSource;
 
@@ -24,7 +23,7 @@ import bytesource.Deadline;
 import bytesource.SourceFactory;
 import bytesource.StreamSource;
 
-import collections.ListHelper;
+import kotlin.collections.CollectionsKt;
 
 import config.FieldConfig;
 
@@ -364,7 +363,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                                 }
                                 SurfaceHandle newSurface = (SurfaceHandle) firstNew;
                                 if (newSurface != null) {
-                                    ListHelper.first(runtime.graphHolder.findStreams(SurfaceUtils.listOf(newSurface)));
+                                    CollectionsKt.first(runtime.graphHolder.findStreams(CollectionsKt.listOf(newSurface)));
                                 }
                             }
                             if (LogLevels.isDebugEnabled("CXCP")) {

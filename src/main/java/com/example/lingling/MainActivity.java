@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-import checks.NullSafeEquals;
+import kotlin.jvm.internal.Intrinsics;
 
 import compat.LayoutParamsCompat;
 
@@ -37,12 +37,12 @@ import okhttp3.a_2;
 
 import session.Session;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import text.Strings;
 
 import app.media.ThreadUtils;
 
-import util.Closeables;
+import kotlin.io.CloseableKt;
 
 public final class MainActivity extends FlutterActivity implements MethodChannel.MethodCallHandler {
    public AubioAudioAnalyzer analyzer;
@@ -53,7 +53,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       // The flag is set before super.onCreate runs.
-      if (StringUtils.textEquals(android.os.Build.MANUFACTURER, "HUAWEI")) {
+      if (Intrinsics.areEqual(android.os.Build.MANUFACTURER, "HUAWEI")) {
          io.flutter.embedding.engine.renderer.m_2.i = true;
          android.util.Log.i("GuqinVideo", "Huawei video compatibility: GL SurfaceTexture / Skia");
       }
@@ -147,12 +147,12 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
             // turns echo cancellation off.
             activeAnalyzer = this.analyzer;
             if (activeAnalyzer == null) {
-               NullSafeEquals.throwUninitialized("analyzer");
+               Intrinsics.throwUninitializedPropertyAccessException("analyzer");
                throw null;
             } else {
                Object enabled = call.argument("enabled");
                Boolean enabledBool = supported;
-               activeAnalyzer.useEchoCancel = NullSafeEquals.areEqual(enabled, enabledBool);
+               activeAnalyzer.useEchoCancel = Intrinsics.areEqual(enabled, enabledBool);
                result.success(null);
             }
          } else if (method.equals("start")) {
@@ -161,7 +161,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
             if (this.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
                activeAnalyzer = this.analyzer;
                if (activeAnalyzer == null) {
-                  NullSafeEquals.throwUninitialized("analyzer");
+                  Intrinsics.throwUninitializedPropertyAccessException("analyzer");
                   throw null;
                } else {
                   activeAnalyzer.start(result);
@@ -174,7 +174,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
          } else if (method.equals("beginSentenceCapture")) {
             activeAnalyzer = this.analyzer;
             if (activeAnalyzer == null) {
-               NullSafeEquals.throwUninitialized("analyzer");
+               Intrinsics.throwUninitializedPropertyAccessException("analyzer");
                throw null;
             } else {
                // Buffers from the previous sentence are dropped under the same lock the recorder
@@ -188,7 +188,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
          } else if (method.equals("finishSentenceCapture")) {
             activeAnalyzer = this.analyzer;
             if (activeAnalyzer == null) {
-               NullSafeEquals.throwUninitialized("analyzer");
+               Intrinsics.throwUninitializedPropertyAccessException("analyzer");
                throw null;
             } else {
                short[] collected;
@@ -219,7 +219,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
          } else if (method.equals("cancelSentenceCapture")) {
             activeAnalyzer = this.analyzer;
             if (activeAnalyzer == null) {
-               NullSafeEquals.throwUninitialized("analyzer");
+               Intrinsics.throwUninitializedPropertyAccessException("analyzer");
                throw null;
             } else {
                synchronized(activeAnalyzer.bufferLock) {
@@ -231,7 +231,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
          } else if (method.equals("setPitchMethod")) {
             activeAnalyzer = this.analyzer;
             if (activeAnalyzer == null) {
-               NullSafeEquals.throwUninitialized("analyzer");
+               Intrinsics.throwUninitializedPropertyAccessException("analyzer");
                throw null;
             } else {
                String pitchMethod = (String)call.argument("method");
@@ -246,7 +246,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
                if (method.equals("stop")) {
                   activeAnalyzer = this.analyzer;
                   if (activeAnalyzer == null) {
-                     NullSafeEquals.throwUninitialized("analyzer");
+                     Intrinsics.throwUninitializedPropertyAccessException("analyzer");
                      throw null;
                   }
 
@@ -314,7 +314,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
                try {
                   stream.write(bytes);
                } catch (Throwable writeError) {
-                  Closeables.closeFinally(stream, writeError);
+                  CloseableKt.closeFinally(stream, writeError);
                   throw writeError;
                }
                stream.close();
@@ -418,7 +418,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
 
             String mime = format.getString(MediaFormat.KEY_MIME);
             if ((mime != null)
-                    && (StringUtils.startsWith(mime, "video/", false) || StringUtils.startsWith(mime, "audio/", false))) {
+                    && (StringsKt.startsWith(mime, "video/", false) || StringsKt.startsWith(mime, "audio/", false))) {
 
                // The muxer, and with it the output file, is created only once the first audio or
                // video track is found. A source with no such track throws before any output is
@@ -556,7 +556,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
          } else {
             AubioAudioAnalyzer audioAnalyzer = this.analyzer;
             if (audioAnalyzer == null) {
-               NullSafeEquals.throwUninitialized("analyzer");
+               Intrinsics.throwUninitializedPropertyAccessException("analyzer");
                throw null;
             }
 
