@@ -1,27 +1,28 @@
 // Stand-in for a transformer's clipping helper: keeps the items whose clipping overlaps the given range.
 package checks;
 
-import collect.ImmutableLists;
+import androidx.media3.common.MediaItem;
+import androidx.media3.transformer.Composition;
+import androidx.media3.transformer.EditedMediaItem;
+import androidx.media3.transformer.EditedMediaItemSequence;
+
 import collect.ListBuilder;
 import holders.Holder;
 import java.util.ArrayList;
-import transform.Chunk;
-import transform.ChunkGroup;
-import transform.Timeline;
 
 public final class MediaSelector {
-    public static Timeline clip(Timeline timeline, long startUs, long endUs, Object source, boolean video, boolean audio) {
-        ArrayList<Object> groups = new ArrayList<>();
-        for (Object group : (ImmutableLists) timeline.groups) {
+    public static Composition clip(Composition composition, long startUs, long endUs, Object source, boolean video, boolean audio) {
+        ArrayList<Object> sequences = new ArrayList<>();
+        for (Object sequence : composition.sequences) {
             ListBuilder kept = new ListBuilder(4);
-            for (Object item : ((ChunkGroup) group).chunks) {
-                Chunk chunk = (Chunk) item;
-                if (chunk.sample.clipping.startUs < endUs && (chunk.sample.clipping.endUs == Long.MIN_VALUE || chunk.sample.clipping.endUs > startUs)) {
-                    kept.add(chunk);
+            for (Object item : ((EditedMediaItemSequence) sequence).editedMediaItems) {
+                MediaItem.ClippingConfiguration clipping = ((EditedMediaItem) item).mediaItem.clippingConfiguration;
+                if (clipping.startPositionUs < endUs && (clipping.endPositionUs == Long.MIN_VALUE || clipping.endPositionUs > startUs)) {
+                    kept.add(item);
                 }
             }
-            groups.add(new ChunkGroup(new Holder(kept)));
+            sequences.add(new EditedMediaItemSequence(new Holder(kept)));
         }
-        return new Timeline(groups);
+        return new Composition.Builder().setSequences(sequences).build();
     }
 }

@@ -3,6 +3,8 @@ package androidx.media3.common;
 
 import android.net.Uri;
 
+import androidx.media3.common.util.Util;
+
 public final class MediaItem {
     public final Uri uri;
     public final ClippingConfiguration clippingConfiguration;
@@ -12,9 +14,16 @@ public final class MediaItem {
         this.clippingConfiguration = clippingConfiguration;
     }
 
+    public Builder buildUpon() {
+        Builder builder = new Builder();
+        builder.uri = uri;
+        builder.clippingConfiguration = clippingConfiguration.buildUpon();
+        return builder;
+    }
+
     public static final class Builder {
-        private Uri uri;
-        private ClippingConfiguration clippingConfiguration = new ClippingConfiguration.Builder().build();
+        public Uri uri;
+        public ClippingConfiguration.Builder clippingConfiguration = new ClippingConfiguration.Builder();
 
         public Builder setUri(Uri uri) {
             this.uri = uri;
@@ -22,12 +31,12 @@ public final class MediaItem {
         }
 
         public Builder setClippingConfiguration(ClippingConfiguration clippingConfiguration) {
-            this.clippingConfiguration = clippingConfiguration;
+            this.clippingConfiguration = clippingConfiguration.buildUpon();
             return this;
         }
 
         public MediaItem build() {
-            return new MediaItem(uri, clippingConfiguration);
+            return new MediaItem(uri, clippingConfiguration.build());
         }
     }
 
@@ -35,28 +44,39 @@ public final class MediaItem {
     public static final class ClippingConfiguration {
         public final long startPositionMs;
         public final long endPositionMs;
+        public final long startPositionUs;
+        public final long endPositionUs;
 
-        private ClippingConfiguration(long startPositionMs, long endPositionMs) {
-            this.startPositionMs = startPositionMs;
-            this.endPositionMs = endPositionMs;
+        public ClippingConfiguration(Builder builder) {
+            this.startPositionUs = builder.startPositionUs;
+            this.endPositionUs = builder.endPositionUs;
+            this.startPositionMs = Util.usToMs(builder.startPositionUs);
+            this.endPositionMs = Util.usToMs(builder.endPositionUs);
+        }
+
+        public Builder buildUpon() {
+            Builder builder = new Builder();
+            builder.startPositionUs = startPositionUs;
+            builder.endPositionUs = endPositionUs;
+            return builder;
         }
 
         public static final class Builder {
-            private long startPositionMs;
-            private long endPositionMs = Long.MIN_VALUE;
+            public long startPositionUs;
+            public long endPositionUs = Long.MIN_VALUE;
 
             public Builder setStartPositionMs(long startPositionMs) {
-                this.startPositionMs = startPositionMs;
+                this.startPositionUs = Util.msToUs(startPositionMs);
                 return this;
             }
 
             public Builder setEndPositionMs(long endPositionMs) {
-                this.endPositionMs = endPositionMs;
+                this.endPositionUs = Util.msToUs(endPositionMs);
                 return this;
             }
 
             public ClippingConfiguration build() {
-                return new ClippingConfiguration(startPositionMs, endPositionMs);
+                return new ClippingConfiguration(this);
             }
         }
     }

@@ -4,18 +4,29 @@ package androidx.media3.transformer;
 import java.util.Arrays;
 import java.util.List;
 
-public final class Composition {
-    public final List<EditedMediaItemSequence> sequences;
+import collect.ImmutableLists;
 
-    private Composition(List<EditedMediaItemSequence> sequences) {
-        this.sequences = sequences;
+public final class Composition {
+    public final ImmutableLists sequences;
+
+    private Composition(List<?> sequences) {
+        this.sequences = new ImmutableLists(sequences);
+    }
+
+    public Builder buildUpon() {
+        return new Builder().setSequences(sequences);
     }
 
     public static final class Builder {
-        private final List<EditedMediaItemSequence> sequences;
+        private List<?> sequences;
 
         public Builder(EditedMediaItemSequence... sequences) {
             this.sequences = Arrays.asList(sequences);
+        }
+
+        public Builder setSequences(List<?> sequences) {
+            this.sequences = sequences;
+            return this;
         }
 
         public Composition build() {

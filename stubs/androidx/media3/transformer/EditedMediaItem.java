@@ -7,13 +7,17 @@ public final class EditedMediaItem {
     public final MediaItem mediaItem;
     public final boolean removeAudio;
 
-    private EditedMediaItem(MediaItem mediaItem, boolean removeAudio) {
-        this.mediaItem = mediaItem;
-        this.removeAudio = removeAudio;
+    public EditedMediaItem(Builder builder) {
+        this.mediaItem = builder.mediaItem;
+        this.removeAudio = builder.removeAudio;
+    }
+
+    public Builder buildUpon() {
+        return new Builder(mediaItem).setRemoveAudio(removeAudio);
     }
 
     public static final class Builder {
-        private final MediaItem mediaItem;
+        public MediaItem mediaItem;
         private boolean removeAudio;
 
         public Builder(MediaItem mediaItem) {
@@ -26,7 +30,7 @@ public final class EditedMediaItem {
         }
 
         public EditedMediaItem build() {
-            return new EditedMediaItem(mediaItem, removeAudio);
+            return new EditedMediaItem(this);
         }
     }
 }

@@ -4,11 +4,20 @@ package androidx.media3.transformer;
 import java.util.Arrays;
 import java.util.List;
 
+import collect.ListBuilder;
+import collect.RegularList;
+import holders.Holder;
+
 public final class EditedMediaItemSequence {
-    public final List<EditedMediaItem> editedMediaItems;
+    public final RegularList editedMediaItems;
+
+    /** The items the holder's list builder gathered. */
+    public EditedMediaItemSequence(Holder holder) {
+        this.editedMediaItems = ((ListBuilder) holder.value).build();
+    }
 
     private EditedMediaItemSequence(List<EditedMediaItem> editedMediaItems) {
-        this.editedMediaItems = editedMediaItems;
+        this.editedMediaItems = new RegularList(editedMediaItems);
     }
 
     public static final class Builder {

@@ -61,7 +61,7 @@ public final class Transformer {
             pending = null;
             ExportResult result = new ExportResult();
             try {
-                export(composition.sequences.get(0).editedMediaItems.get(0), path);
+                export((EditedMediaItem) ((EditedMediaItemSequence) composition.sequences.get(0)).editedMediaItems.get(0), path);
             } catch (IOException | RuntimeException e) {
                 ExportException error = new ExportException(e.getMessage(), e);
                 for (Listener listener : listeners) {

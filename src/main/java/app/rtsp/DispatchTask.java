@@ -15,9 +15,13 @@ import android.util.SparseArray;
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.ParserException;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Util;
+import androidx.media3.transformer.Composition;
+import androidx.media3.transformer.EditedMediaItem;
+import androidx.media3.transformer.EditedMediaItemSequence;
 
 import service.ServiceHolder;
 
@@ -32,15 +36,11 @@ import encoding.EncodingPolicy;
 
 import futures.Completer;
 
-import transform.Chunk;
-import transform.ChunkBuilder;
-import transform.ChunkGroup;
 import transform.Clock;
 import transform.Notifier;
 import transform.Player;
 import transform.Renderer;
 import transform.Session;
-import transform.Timeline;
 import transform.TrackInfo;
 
 import common.Handle;
@@ -83,10 +83,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import media.PacketSample;
-import media.SampleBuilder;
-import media.TimeBuilder;
-import media.TimeRange;
 
 import jobs.CancelUtil;
 import jobs.Cancellable;
@@ -378,18 +374,18 @@ public final class DispatchTask implements Runnable {
                     }
                     if (state == 5) {
                         player.state = 6;
-                        Timeline timeline = player.timeline;
-                        timeline.getClass();
-                        Chunk initialChunk = (Chunk) ((ChunkGroup) ((ImmutableLists) timeline.groups).get(0)).chunks.get(0);
+                        Composition composition = player.composition;
+                        composition.getClass();
+                        EditedMediaItem firstItem = (EditedMediaItem) ((EditedMediaItemSequence) composition.sequences.get(0)).editedMediaItems.get(0);
                         TrackInfo trackInfo = player.trackInfo;
                         trackInfo.getClass();
-                        TimeRange timeRange = initialChunk.sample.clipping;
-                        long startUs = timeRange.startUs;
-                        long endUs = timeRange.endUs;
-                        // The timeline is clipped from the track's start position to the end of
-                        // the first chunk's clipping. Playback then starts at that position minus
+                        MediaItem.ClippingConfiguration clipping = firstItem.mediaItem.clippingConfiguration;
+                        long startUs = clipping.startPositionUs;
+                        long endUs = clipping.endPositionUs;
+                        // The composition is clipped from the track's start position to the end of
+                        // the first item's clipping. Playback then starts at that position minus
                         // the clip start.
-                        Timeline clipped = MediaSelector.clip(player.timeline, trackInfo.startPosition, endUs, trackInfo.source, true, true);
+                        Composition clipped = MediaSelector.clip(player.composition, trackInfo.startPosition, endUs, trackInfo.source, true, true);
                         player.clock.getClass();
                         Clock clock = player.clock;
                         // The clock must be in state 1 before it moves to 2, otherwise the check
@@ -407,41 +403,40 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 player.state = 2;
-                Timeline timeline = player.timeline;
-                timeline.getClass();
-                Integer element = 2;
-                ValueWrapper valueWrapper = new ValueWrapper(element);
-                Timeline rebuilt = timeline.buildUpon();
-                ImmutableLists groups = (ImmutableLists) timeline.groups;
-                ArrayList chunkGroups = new ArrayList<>();
-                for (int groupIndex = 0; groupIndex < groups.size(); groupIndex++) {
-                    RegularList chunks = ((ChunkGroup) groups.get(groupIndex)).chunks;
-                    ArrayList newChunks = new ArrayList<>();
-                    for (int chunkIndex = 0; chunkIndex < chunks.size; chunkIndex++) {
-                        Chunk chunk = (Chunk) chunks.get(chunkIndex);
-                        ChunkBuilder chunkBuilder = chunk.buildUpon();
-                        PacketSample packetSample = chunk.sample;
-                        // Only the first chunk of each group has its clipping start rewritten. The
-                        // other chunks are copied unchanged.
-                        if (chunkIndex == 0) {
-                            TimeBuilder timeBuilder = packetSample.clipping.buildUpon();
-                            long startMs = packetSample.clipping.startMs;
+                Composition composition = player.composition;
+                composition.getClass();
+                ValueWrapper valueWrapper = new ValueWrapper(2);
+                Composition.Builder rebuilt = composition.buildUpon();
+                ImmutableLists sequences = composition.sequences;
+                ArrayList newSequences = new ArrayList<>();
+                for (int sequenceIndex = 0; sequenceIndex < sequences.size(); sequenceIndex++) {
+                    RegularList sequenceItems = ((EditedMediaItemSequence) sequences.get(sequenceIndex)).editedMediaItems;
+                    ArrayList newItems = new ArrayList<>();
+                    for (int itemIndex = 0; itemIndex < sequenceItems.size; itemIndex++) {
+                        EditedMediaItem item = (EditedMediaItem) sequenceItems.get(itemIndex);
+                        EditedMediaItem.Builder itemBuilder = item.buildUpon();
+                        MediaItem mediaItem = item.mediaItem;
+                        // Only the first item of each sequence has its clipping start rewritten.
+                        // The other items are copied unchanged.
+                        if (itemIndex == 0) {
+                            MediaItem.ClippingConfiguration.Builder clippingBuilder = mediaItem.clippingConfiguration.buildUpon();
+                            long startMs = mediaItem.clippingConfiguration.startPositionMs;
                             long startUs = Util.msToUs(Util.usToMs(0L) + startMs);
                             // A negative start is rejected.
                             Assertions.checkArgument(startUs >= 0L);
-                            timeBuilder.startUs = startUs;
-                            TimeRange timeRange = new TimeRange(timeBuilder);
-                            SampleBuilder sampleBuilder = packetSample.buildUpon();
-                            sampleBuilder.clipping = timeRange.buildUpon();
-                            chunkBuilder.sample = sampleBuilder.build();
+                            clippingBuilder.startPositionUs = startUs;
+                            MediaItem.ClippingConfiguration clipping = new MediaItem.ClippingConfiguration(clippingBuilder);
+                            MediaItem.Builder mediaItemBuilder = mediaItem.buildUpon();
+                            mediaItemBuilder.clippingConfiguration = clipping.buildUpon();
+                            itemBuilder.mediaItem = mediaItemBuilder.build();
                         }
-                        newChunks.add(new Chunk(chunkBuilder));
+                        newItems.add(new EditedMediaItem(itemBuilder));
                     }
                     Holder holder = new Holder(valueWrapper);
-                    ((ListBuilder) holder.value).addAll(newChunks);
-                    chunkGroups.add(new ChunkGroup(holder));
+                    ((ListBuilder) holder.value).addAll(newItems);
+                    newSequences.add(new EditedMediaItemSequence(holder));
                 }
-                rebuilt.setGroups(chunkGroups);
+                rebuilt.setSequences(newSequences);
                 rebuilt.build();
                 player.clock.getClass();
                 Clock clock = player.clock;
