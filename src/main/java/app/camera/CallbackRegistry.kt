@@ -24,18 +24,18 @@ class CallbackRegistry(environment: Environment, key: String?) : AutoCloseable {
     }
 
     suspend fun awaitWithTimeout(timeoutMs: Long): Boolean {
-        val c = CompletableDeferred<Unit>()
-        listeners.add(c)
+        val waiter = CompletableDeferred<Unit>()
+        listeners.add(waiter)
 
         // Null means the timeout expired. Completion yields Unit, which is non-null.
-        val i = try {
-            withTimeoutOrNull(timeoutMs) { c.await() }
+        val result = try {
+            withTimeoutOrNull(timeoutMs) { waiter.await() }
         } finally {
             // Removed on every outcome, cancellation included, so finished waiters don't pile up.
-            listeners.remove(c)
+            listeners.remove(waiter)
         }
 
-        return i != null
+        return result != null
     }
 
     override fun close() {

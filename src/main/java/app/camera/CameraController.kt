@@ -136,12 +136,12 @@ class CameraController {
 
     fun getMaxDurationUs(): Long {
         val cameraTrack = captureSession as TrackClock
-        val l = (reporter as Environment).tracks as TrackSet
-        val hasVideo = l.has(TrackType.VIDEO)
+        val tracks = (reporter as Environment).tracks as TrackSet
+        val hasVideo = tracks.has(TrackType.VIDEO)
         // An absent track counts as Long.MAX_VALUE so min picks the present one. With no tracks at
         // all the result is Long.MAX_VALUE.
         val videoDuration: Long = if (hasVideo) (cameraTrack.videoPosition() as Number).toLong() else Long.MAX_VALUE
-        val hasAudio = l.has(TrackType.AUDIO)
+        val hasAudio = tracks.has(TrackType.AUDIO)
         val audioDuration = if (hasAudio) (cameraTrack.audioPosition() as Number).toLong() else Long.MAX_VALUE
         return min(videoDuration, audioDuration)
     }
@@ -192,7 +192,7 @@ class CameraController {
     suspend fun connectToCamera(
         cameraId: String,
         mode: Int,
-        timeoutms: Long,
+        timeoutMs: Long,
         session: SessionProvider,
         sessionListener: SessionListener
     ): Any? {
@@ -207,7 +207,7 @@ class CameraController {
             cameraId,
             info,
             mode,
-            timeoutms,
+            timeoutMs,
             cameraDevice as CameraExecutor,
             reporter as StatusReporter,
             session,

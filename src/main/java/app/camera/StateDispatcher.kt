@@ -33,49 +33,49 @@ class StateDispatcher(val kind: Int, val primary: Any?, val secondary: Any?) : F
             1 -> {
                 val event = value as DeviceEvent
                 if (event is DeviceOpened) {
-                    val w = (primary as Ref.ObjectRef<*>).element as SessionController
+                    val controller = (primary as Ref.ObjectRef<*>).element as SessionController
                     val device = event.device
-                    synchronized(w.lock) {
-                        val s = w.state
+                    synchronized(controller.lock) {
+                        val state = controller.state
                         // A device that opens after closing has begun is not adopted, so no
                         // session starts on a closing controller. The check and the assignment
                         // share the lock.
-                        if (s != SessionState.CLOSING && s != SessionState.CLOSED) {
-                            w.device = device
-                            w.scope.launch(block = StartSessionTask(w, null, 0))
+                        if (state != SessionState.CLOSING && state != SessionState.CLOSED) {
+                            controller.device = device
+                            controller.scope.launch(block = StartSessionTask(controller, null, 0))
                         }
                     }
                 } else if (event is DeviceDisconnected) {
                     ((primary as Ref.ObjectRef<*>).element as SessionController).handleDeviceClosed()
                 } else if (event is DeviceClosed) {
                     ((primary as Ref.ObjectRef<*>).element as SessionController).handleDeviceClosed()
-                    val t = secondary as CameraConnection
-                    synchronized(t.lock) {
+                    val connection = secondary as CameraConnection
+                    synchronized(connection.lock) {
                         // Once the connection is closed, late device events are ignored so its
                         // final status is not overwritten.
-                        if (!t.isClosed()) {
+                        if (!connection.isClosed()) {
                             val error = event.error
                             if (error != null) {
-                                t.lastError = error
+                                connection.lastError = error
                                 val code = error.value
                                 // Error codes 6, 1 and 2 count as a disconnection. Any other code
                                 // is an error.
                                 if (code == 6 || (code == 1 || code == 2)) {
-                                    t.status = CameraStatus.DISCONNECTED
-                                    Log.d("CXCP", "$t is disconnected")
+                                    connection.status = CameraStatus.DISCONNECTED
+                                    Log.d("CXCP", "$connection is disconnected")
                                 } else {
-                                    t.status = CameraStatus.ERROR
+                                    connection.status = CameraStatus.ERROR
                                     Log.d(
                                         "CXCP",
-                                        "$t encountered error: ${event.error}"
+                                        "$connection encountered error: ${event.error}"
                                     )
                                 }
                             } else {
-                                t.status = CameraStatus.CLOSED
+                                connection.status = CameraStatus.CLOSED
                             }
                             // Waiters on the signal are woken before the change callback runs.
-                            t.statusSignal.signal()
-                            t.onStatusChanged()
+                            connection.statusSignal.signal()
+                            connection.onStatusChanged()
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package app.recorder;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.graphics.SurfaceTexture;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -55,8 +56,8 @@ public final class CameraPreviewTask implements Runnable {
                     int cfgOrientation = activity.getResources().getConfiguration().orientation;
 
                     // With orientation 2, the configured width and height are swapped.
-                    int previewWidth = (cfgOrientation == 2) ? overlayHeight : overlayWidth;
-                    int previewHeight = (cfgOrientation == 2) ? overlayWidth : overlayHeight;
+                    int previewWidth = (cfgOrientation == Configuration.ORIENTATION_LANDSCAPE) ? overlayHeight : overlayWidth;
+                    int previewHeight = (cfgOrientation == Configuration.ORIENTATION_LANDSCAPE) ? overlayWidth : overlayHeight;
 
                     TextureView textureView = new TextureView(activity);
                     textureView.setOutlineProvider(new RoundedOutlineProvider(cameraOverlayConfig, displayScale));

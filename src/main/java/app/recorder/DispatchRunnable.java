@@ -94,7 +94,7 @@ public final class DispatchRunnable implements Runnable {
                                     String networkCountryIso;
                                     // Prefer the network's country, fall back to the default locale
                                     if (context != null
-                                            && (telephonyManager = (TelephonyManager) context.getSystemService("phone"))
+                                            && (telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
                                             != null
                                             && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
                                         countryCode = id_2.d(networkCountryIso);
@@ -140,16 +140,16 @@ public final class DispatchRunnable implements Runnable {
                 collector.f.d();
             }
             case 9 -> {
-                d1_2 end = (d1_2) target;
+                d1_2 graph = (d1_2) target;
                 try {
-                    end.c.u(s2.a_2.u());
+                    graph.c.u(s2.a_2.u());
                 } catch (Exception e) {
                     s2.a_2.q("MultiInputVG", "Error releasing GlObjectsProvider", e);
                 }
             }
             case 10 -> {
-                d1_2 end = ((b1_2) target).b;
-                end.e.b(end.t);
+                d1_2 graph = ((b1_2) target).b;
+                graph.e.b(graph.t);
             }
             case 11 -> ((i1_2) ((a3.m_2) target).b).d.b(((a3.m_2) target).a);
             case 12 -> ((x0.k_2) target).close();
@@ -233,25 +233,25 @@ public final class DispatchRunnable implements Runnable {
 
                 // Bytes per microsecond for 16-bit PCM: 2 bytes × rate × channels × 1e-6. For
                 // example, 44100 Hz stereo gives 0.1764.
-                encoderThread.j = 16 / 8.0F * format.getInteger("sample-rate") * format.getInteger("channel-count") * 1e-06F;
+                encoderThread.j = 16 / 8.0F * format.getInteger(MediaFormat.KEY_SAMPLE_RATE) * format.getInteger(MediaFormat.KEY_CHANNEL_COUNT) * 1e-06F;
 
-                MediaCodec minGetTranscoderOutDataRate = null;
+                MediaCodec codec = null;
                 try {
-                    minGetTranscoderOutDataRate = MediaCodec.createByCodecName(encoderThread.e);
+                    codec = MediaCodec.createByCodecName(encoderThread.e);
                     // Codec callbacks run on the encoder thread's own looper.
-                    minGetTranscoderOutDataRate.setCallback(new za.b_2(encoderThread), new Handler(encoderThread.getLooper()));
+                    codec.setCallback(new za.b_2(encoderThread), new Handler(encoderThread.getLooper()));
                     // Flag 1 is MediaCodec.CONFIGURE_FLAG_ENCODE.
-                    minGetTranscoderOutDataRate.configure(format, null, null, 1);
-                    minGetTranscoderOutDataRate.start();
-                    xa.c_2 openFileStreamForParity = encoderThread.b.d(encoderThread.a.a);
+                    codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+                    codec.start();
+                    xa.c_2 outputStream = encoderThread.b.d(encoderThread.a.a);
                     // The fields are set only after the codec has started and the stream has
                     // opened. On any failure the codec is released and the error goes to d
                     // instead.
-                    encoderThread.g = minGetTranscoderOutDataRate;
-                    encoderThread.h = openFileStreamForParity;
+                    encoderThread.g = codec;
+                    encoderThread.h = outputStream;
                 } catch (Exception e) {
-                    if (minGetTranscoderOutDataRate != null)
-                        minGetTranscoderOutDataRate.release();
+                    if (codec != null)
+                        codec.release();
 
                     encoderThread.d(e);
                 }

@@ -13,11 +13,11 @@ public final class ErrorListener implements android.media.MediaRecorder.OnErrorL
     }
 
     @Override // android.media.MediaRecorder.OnErrorListener
-    public final void onError(MediaRecorder mediaRecorder, int i, int i2) {
+    public final void onError(MediaRecorder mediaRecorder, int what, int extra) {
         ScreenRecorder screenRecorder = this.recorder;
         // The error codes go out in their own event first, because the terminal event from
         // stop("error") carries only the text of an exception thrown while stopping.
-        screenRecorder.eventSink.send(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("type", "error"), new kotlin.Pair("message", Utils.concatInts("Recorder error: ", "/", i, i2))}));
+        screenRecorder.eventSink.send(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("type", "error"), new kotlin.Pair("message", Utils.concatInts("Recorder error: ", "/", what, extra))}));
         screenRecorder.stop("error");
     }
 }

@@ -11,10 +11,10 @@ public final class MaxDurationListener implements android.media.MediaRecorder.On
     }
 
     @Override // android.media.MediaRecorder.OnInfoListener
-    public final void onInfo(MediaRecorder mediaRecorder, int i, int i2) {
+    public final void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
         // 800 is MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, raised once the setMaxDuration limit
         // from start() runs out; other info codes are ignored.
-        if (i == 800) {
+        if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
             this.recorder.stop("maxDuration");
         }
     }

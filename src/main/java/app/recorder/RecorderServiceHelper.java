@@ -45,31 +45,31 @@ public final class RecorderServiceHelper {
     }
 
     // Runs the callback once the service is running, starting the service if needed
-    public static void startRecorderService(final Activity activity, RecordingStarter cb) {
+    public static void startRecorderService(final Activity activity, RecordingStarter starter) {
         synchronized (RecorderForegroundService.lock) {
             if (RecorderForegroundService.runningInstance != null) {
                 // The service is already up, so the callback is posted to the main thread with no
                 // error instead of being queued.
-                new Handler(Looper.getMainLooper()).post((Runnable) new DispatchRunnable(0, cb));
+                new Handler(Looper.getMainLooper()).post(new DispatchRunnable(0, starter));
                 return;
             }
             // Queued under the same lock as the instance check, so attachService either flushes
             // this callback or the check already saw the instance.
-            RecorderForegroundService.pendingStarts.add(cb);
+            RecorderForegroundService.pendingStarts.add(starter);
         }
         Intent launch = new Intent(activity, RecorderForegroundService.class);
 
         try {
             // From API 26 a background start must use startForegroundService.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 
                 activity.startService(launch);
                 return;
             }
             activity.startForegroundService(launch);
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // A failed start fails every queued callback, not just this one.
-            failPending(th);
+            failPending(e);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import callback.ResultCallback;
 
 /**
- * Continuation run after an earlier step; obj is that step's error, or null when the step
+ * Continuation run after an earlier step; failure is that step's error, or null when the step
  * succeeded.
  */
 public final class RecordingStarter implements kotlin.jvm.functions.Function1 {
@@ -15,31 +15,31 @@ public final class RecordingStarter implements kotlin.jvm.functions.Function1 {
     public final int resultCode;
     public final Intent intent;
 
-    public RecordingStarter(ResultCallback resultCallback, ScreenRecorder recorder, int i, Intent intent) {
+    public RecordingStarter(ResultCallback resultCallback, ScreenRecorder recorder, int resultCode, Intent intent) {
         this.resultCallback = resultCallback;
         this.recorder = recorder;
-        this.resultCode = i;
+        this.resultCode = resultCode;
         this.intent = intent;
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object failure) {
         ScreenRecorder screenRecorder = this.recorder;
-        int i = this.resultCode;
+        int resultCode = this.resultCode;
         Intent intent = this.intent;
-        Throwable th = (Throwable) obj;
+        Throwable error = (Throwable) failure;
         ResultCallback resultCallback = this.resultCallback;
         // An earlier failure is passed on as is and no recording is attempted.
-        if (th != null) {
-            resultCallback.invoke(th);
+        if (error != null) {
+            resultCallback.invoke(error);
         } else {
             try {
-                screenRecorder.start(intent, i);
+                screenRecorder.start(intent, resultCode);
                 resultCallback.invoke(null);
-            } catch (Throwable th2) {
+            } catch (Throwable e) {
                 // Undo the partial start and delete any output file before reporting the error.
                 screenRecorder.release(true);
-                resultCallback.invoke(th2);
+                resultCallback.invoke(e);
             }
         }
         return kotlin.Unit.INSTANCE;
