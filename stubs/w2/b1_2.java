@@ -1,10 +1,12 @@
 // Stand-in for a media3 graph callback (w2.b1_2): reaches its graph.
 package w2;
 
-public class b1_2 {
-    public final d1_2 b;
+import androidx.media3.effect.MultipleInputVideoGraph;
 
-    public b1_2(d1_2 graph) {
+public class b1_2 {
+    public final MultipleInputVideoGraph b;
+
+    public b1_2(MultipleInputVideoGraph graph) {
         this.b = graph;
     }
 }

@@ -9,6 +9,12 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.media3.effect.MultipleInputVideoGraph;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.PlayerMessage;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.exoplayer.upstream.SlidingPercentile;
+
 import app.camera.j4_2;
 
 import com.example.lingling.JianpuNativeRecognition;
@@ -31,12 +37,10 @@ import t3.u_2;
 import w2.b0_2;
 import w2.b1_2;
 import w2.c0_2;
-import w2.d1_2;
 import w2.e0_2;
 import w2.g0_2;
 import w2.i1_2;
 
-import x2.a1_2;
 import x2.f0_2;
 import x2.z_2;
 
@@ -59,7 +63,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    public DispatchRunnable(f0_2 player, a1_2 message) {
+    public DispatchRunnable(f0_2 player, PlayerMessage message) {
         this(17, message);
     }
 
@@ -76,18 +80,18 @@ public final class DispatchRunnable implements Runnable {
                 r3.e_2 callback = (r3.e_2) listener.a.get();
                 if (callback != null) {
                     int networkType = listener.c.b();
-                    r3.f_2 meter = callback.a;
+                    DefaultBandwidthMeter meter = callback.a;
                     synchronized (meter) {
-                        int previousType = meter.n;
-                        // Acts only when no type is recorded yet (0) or meter.e is set, and then
+                        int previousType = meter.networkType;
+                        // Acts only when no type is recorded yet (0) or meter.resetOnNetworkTypeChange is set, and then
                         // only if the type changed or the country code is still missing.
-                        if ((previousType == 0 || meter.e) && (previousType != networkType || meter.o == null)) {
-                            meter.n = networkType;
+                        if ((previousType == 0 || meter.resetOnNetworkTypeChange) && (previousType != networkType || meter.o == null)) {
+                            meter.networkType = networkType;
                             // For types 0, 1 and 8 only the new type is stored; the country lookup
                             // and window reset are skipped.
                             if (networkType != 1 && networkType != 0 && networkType != 8) {
                                 if (meter.o == null) {
-                                    Context context = meter.a;
+                                    Context context = meter.context;
                                     String staticInit = i0_2.a; // forces class initialization
                                     String countryCode;
                                     TelephonyManager telephonyManager;
@@ -103,22 +107,22 @@ public final class DispatchRunnable implements Runnable {
                                     }
                                     meter.o = countryCode;
                                 }
-                                meter.l = meter.a(networkType);
+                                meter.bitrateEstimate = meter.getInitialBitrateEstimateForNetworkType(networkType);
                                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                                // The elapsed time is reported only when meter.g is positive,
+                                // The elapsed time is reported only when meter.streamCount is positive,
                                 // otherwise 0. The long difference is cast to int.
-                                meter.b(meter.g > 0 ? (int) (elapsedRealtime - meter.h) : 0, meter.i, meter.l);
+                                meter.maybeNotifyBandwidthSample(meter.streamCount > 0 ? (int) (elapsedRealtime - meter.sampleStartTimeMs) : 0, meter.sampleBytesTransferred, meter.bitrateEstimate);
                                 // Starts a new measurement window: the timestamp moves forward and
                                 // the counters and samples are cleared.
-                                meter.h = elapsedRealtime;
-                                meter.i = 0L;
-                                meter.k = 0L;
-                                meter.j = 0L;
-                                r3.r_2 samples = meter.f;
-                                samples.a.clear();
-                                samples.c = -1;
-                                samples.d = 0;
-                                samples.e = 0;
+                                meter.sampleStartTimeMs = elapsedRealtime;
+                                meter.sampleBytesTransferred = 0L;
+                                meter.totalBytesTransferred = 0L;
+                                meter.totalElapsedTimeMs = 0L;
+                                SlidingPercentile percentile = meter.slidingPercentile;
+                                percentile.samples.clear();
+                                percentile.currentSortOrder = -1;
+                                percentile.nextSampleIndex = 0;
+                                percentile.totalWeight = 0;
                             }
                         }
                     }
@@ -140,7 +144,7 @@ public final class DispatchRunnable implements Runnable {
                 collector.f.d();
             }
             case 9 -> {
-                d1_2 graph = (d1_2) target;
+                MultipleInputVideoGraph graph = (MultipleInputVideoGraph) target;
                 try {
                     graph.c.u(s2.a_2.u());
                 } catch (Exception e) {
@@ -148,7 +152,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 10 -> {
-                d1_2 graph = ((b1_2) target).b;
+                MultipleInputVideoGraph graph = ((b1_2) target).b;
                 graph.e.b(graph.t);
             }
             case 11 -> ((i1_2) ((a3.m_2) target).b).d.b(((a3.m_2) target).a);
@@ -187,20 +191,20 @@ public final class DispatchRunnable implements Runnable {
                 collector.L(collector.G(), 1034, new v.d_2(24));
             }
             case 17 -> {
-                a1_2 message = (a1_2) target;
+                PlayerMessage message = (PlayerMessage) target;
                 try {
                     // Taking and releasing the message's monitor makes writes made under that lock
                     // visible here before delivery.
                     synchronized (message) {}
                     try {
-                        message.a.a(message.c, message.d);
+                        message.target.handleMessage(message.type, message.payload);
                     } finally {
                         // Runs even when delivery throws, so the message is always marked done.
-                        message.a(true);
+                        message.markAsProcessed(true);
                     }
-                } catch (x2.j e) {
+                } catch (ExoPlaybackException e) {
                     s2.a_2.q("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
-                    m5.a_2.n(e);
+                    throw new RuntimeException(e);
                 }
             }
             case 18 -> {

@@ -15,6 +15,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.PlayerMessage;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -32,38 +36,38 @@ public class DispatchRunnableTest {
     @Test
     public void network_type_change_resets_bandwidth_window() {
         shadowOf(context.getSystemService(TelephonyManager.class)).setNetworkCountryIso("de");
-        r3.f_2 meter = new r3.f_2(context);
-        meter.c.put(5, 2_000_000L);
-        meter.g = 1;
-        meter.h = SystemClock.elapsedRealtime() - 500;
-        meter.i = 4000;
-        meter.j = 7;
-        meter.k = 9;
-        meter.f.a.add(1);
-        meter.f.c = 1;
-        meter.f.d = 3;
+        DefaultBandwidthMeter meter = new DefaultBandwidthMeter(context);
+        meter.initialBitrateEstimates.put(5, 2_000_000L);
+        meter.streamCount = 1;
+        meter.sampleStartTimeMs = SystemClock.elapsedRealtime() - 500;
+        meter.sampleBytesTransferred = 4000;
+        meter.totalElapsedTimeMs = 7;
+        meter.totalBytesTransferred = 9;
+        meter.slidingPercentile.samples.add(1);
+        meter.slidingPercentile.currentSortOrder = 1;
+        meter.slidingPercentile.nextSampleIndex = 3;
         s2.u_2 observer = new s2.u_2();
         observer.c(5);
         DispatchRunnable change = new DispatchRunnable(1, new s2.t_2(new r3.e_2(meter), observer));
         change.run();
-        assertEquals(5, meter.n);
+        assertEquals(5, meter.networkType);
         assertEquals("DE", meter.o);
-        assertEquals(2_000_000L, meter.l);
-        assertEquals(List.of(500L, 4000L, 2_000_000L), List.of(meter.d.get(0)[0], meter.d.get(0)[1], meter.d.get(0)[2]));
-        assertEquals(SystemClock.elapsedRealtime(), meter.h);
-        assertEquals(0L, meter.i + meter.j + meter.k);
-        assertTrue(meter.f.a.isEmpty());
-        assertEquals(-1, meter.f.c);
-        assertEquals(0, meter.f.d);
+        assertEquals(2_000_000L, meter.bitrateEstimate);
+        assertEquals(List.of(500L, 4000L, 2_000_000L), List.of(meter.reportedSamples.get(0)[0], meter.reportedSamples.get(0)[1], meter.reportedSamples.get(0)[2]));
+        assertEquals(SystemClock.elapsedRealtime(), meter.sampleStartTimeMs);
+        assertEquals(0L, meter.sampleBytesTransferred + meter.totalElapsedTimeMs + meter.totalBytesTransferred);
+        assertTrue(meter.slidingPercentile.samples.isEmpty());
+        assertEquals(-1, meter.slidingPercentile.currentSortOrder);
+        assertEquals(0, meter.slidingPercentile.nextSampleIndex);
 
-        // A recorded type changes again only when e is set; types 0, 1 and 8 only store the type.
+        // A recorded type changes again only when resetOnNetworkTypeChange is set; types 0, 1 and 8 only store the type.
         observer.c(8);
         change.run();
-        assertEquals(5, meter.n);
-        meter.e = true;
+        assertEquals(5, meter.networkType);
+        meter.resetOnNetworkTypeChange = true;
         change.run();
-        assertEquals(8, meter.n);
-        assertEquals(1, meter.d.size());
+        assertEquals(8, meter.networkType);
+        assertEquals(1, meter.reportedSamples.size());
     }
 
     @Test
@@ -126,12 +130,12 @@ public class DispatchRunnableTest {
     @Test
     public void player_message_marked_processed_even_when_delivery_fails() {
         List<Object> got = new ArrayList<>();
-        x2.a1_2 message = new x2.a1_2((type, payload) -> got.add(type + ":" + payload), 3, "p");
+        PlayerMessage message = new PlayerMessage((type, payload) -> got.add(type + ":" + payload), 3, "p");
         new DispatchRunnable(new x2.f0_2(null), message).run();
         assertEquals(List.of("3:p"), got);
         assertTrue(message.isProcessed);
-        x2.j error = new x2.j("bad");
-        x2.a1_2 failing = new x2.a1_2((type, payload) -> { throw error; }, 1, null);
+        ExoPlaybackException error = new ExoPlaybackException("bad");
+        PlayerMessage failing = new PlayerMessage((type, payload) -> { throw error; }, 1, null);
         RuntimeException thrown = assertThrows(RuntimeException.class, new DispatchRunnable(17, failing)::run);
         assertSame(error, thrown.getCause());
         assertTrue(failing.isProcessed && failing.isDelivered);

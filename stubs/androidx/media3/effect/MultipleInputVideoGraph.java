@@ -1,14 +1,14 @@
-// Stand-in for media3's MultipleInputVideoGraph (w2.d1_2): its GL objects provider, its listener and last timestamp.
-package w2;
+// Stand-in for media3's MultipleInputVideoGraph: its GL objects provider, its listener and last timestamp.
+package androidx.media3.effect;
 
 import android.opengl.EGLDisplay;
 
-public class d1_2 {
+public class MultipleInputVideoGraph {
     public final GlObjects c;
     public final EndListener e;
     public long t;
 
-    public d1_2(GlObjects glObjects, EndListener listener) {
+    public MultipleInputVideoGraph(GlObjects glObjects, EndListener listener) {
         this.c = glObjects;
         this.e = listener;
     }
