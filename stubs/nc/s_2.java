@@ -1,6 +1,8 @@
 // Stand-in for a media3 analytics event lambda with data (nc.s_2): tells an AnalyticsListener its kind and data.
 package nc;
 
+
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 public final class s_2 implements s2.ListenerEvent {
     public final y2.a_2 eventTime;
     public final Object data;
@@ -14,8 +16,8 @@ public final class s_2 implements s2.ListenerEvent {
 
     @Override
     public void invoke(Object listener) {
-        if (listener instanceof y2.AnalyticsListener) {
-            ((y2.AnalyticsListener) listener).onEvent(kind, data);
+        if (listener instanceof AnalyticsListener) {
+            ((AnalyticsListener) listener).onEvent(kind, data);
         }
     }
 }

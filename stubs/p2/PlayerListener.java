@@ -1,6 +1,9 @@
 // Stand-in for media3's Player.Listener (p2.PlayerListener): what a player tells its listeners.
 package p2;
 
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.VideoSize;
+
 import java.util.List;
 
 public interface PlayerListener {

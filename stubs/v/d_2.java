@@ -1,6 +1,8 @@
 // Stand-in for a media3 analytics event lambda (v.d_2): tells an AnalyticsListener its kind.
 package v;
 
+
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 public final class d_2 implements s2.ListenerEvent {
     public final int kind;
 
@@ -10,8 +12,8 @@ public final class d_2 implements s2.ListenerEvent {
 
     @Override
     public void invoke(Object listener) {
-        if (listener instanceof y2.AnalyticsListener) {
-            ((y2.AnalyticsListener) listener).onEvent(kind, null);
+        if (listener instanceof AnalyticsListener) {
+            ((AnalyticsListener) listener).onEvent(kind, null);
         }
     }
 }

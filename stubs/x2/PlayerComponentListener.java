@@ -1,10 +1,12 @@
 // Stand-in for media3's ExoPlayerImpl.ComponentListener (x2.PlayerComponentListener): reaches its player.
 package x2;
 
-public class PlayerComponentListener {
-    public final z_2 player;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
-    public PlayerComponentListener(z_2 player) {
+public class PlayerComponentListener {
+    public final ExoPlayerImpl player;
+
+    public PlayerComponentListener(ExoPlayerImpl player) {
         this.player = player;
     }
 }

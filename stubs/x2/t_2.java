@@ -1,10 +1,12 @@
 // Stand-in for media3's video-size event lambda (x2.t_2): tells a player listener the new size.
 package x2;
 
-public final class t_2 implements s2.ListenerEvent {
-    public final p2.p1_2 videoSize;
 
-    public t_2(p2.p1_2 videoSize) {
+import androidx.media3.common.VideoSize;
+public final class t_2 implements s2.ListenerEvent {
+    public final VideoSize videoSize;
+
+    public t_2(VideoSize videoSize) {
         this.videoSize = videoSize;
     }
 

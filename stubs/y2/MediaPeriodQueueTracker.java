@@ -1,8 +1,8 @@
-// Stand-in for media3's DefaultAnalyticsCollector.MediaPeriodQueueTracker: current (d), playing (e) and reading (f) periods.
+// Stand-in for media3's DefaultAnalyticsCollector.MediaPeriodQueueTracker: current, playing and reading periods.
 package y2;
 
 public class MediaPeriodQueueTracker {
-    public n3.d0_2 d;
-    public Object e;
-    public n3.d0_2 f;
+    public n3.d0_2 currentPlayerMediaPeriod;
+    public Object playingMediaPeriod;
+    public n3.d0_2 readingMediaPeriod;
 }

@@ -31,14 +31,22 @@ import n0.g0_2;
 import n3.v0;
 
 import p2.h1_2;
-import p2.p1_2;
+import androidx.media3.common.VideoSize;
 
-import s2.i0_2;
+import androidx.media3.common.util.Util;
 
 import t3.f0_2;
 import t3.h0_2;
 
 import w2.j0_2;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.common.audio.AudioManagerCompat;
+import androidx.media3.common.util.SystemHandlerWrapper;
+import androidx.media3.common.util.BackgroundThreadStateHandler;
+import androidx.media3.common.util.NetworkTypeObserver;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.common.Format;
 
 /**
  * Each kind expects a fixed pair of types in first and second; a mismatched pair fails with
@@ -53,7 +61,7 @@ public final class ScanTask implements Runnable {
     /**
      * The third argument is ignored; this always builds a kind 22 task.
      */
-    public ScanTask(f0_2 first, p2.s_2 second, x2.d_2 unused) {
+    public ScanTask(f0_2 first, Format second, x2.d_2 unused) {
         this.kind = 22;
         this.first = first;
         this.second = second;
@@ -76,21 +84,21 @@ public final class ScanTask implements Runnable {
     }
 
     /**
-     * Reports event 1020 for the counters before clearing player.S, so the event is built while
+     * Reports event 1020 for the counters before clearing player.videoFormat, so the event is built while
      * the previous format is still set.
      */
     private final void resetState() {
         f0_2 listener = (f0_2) this.first;
-        x2.c_2 counters = (x2.c_2) this.second;
+        DecoderCounters counters = (DecoderCounters) this.second;
         // Only acquires the monitor for its memory visibility effects.
         synchronized (counters) {}
         x2.u_2 component = listener.b;
-        String tag = i0_2.a;
-        x2.z_2 player = component.a;
-        y2.e_2 analytics = player.t;
-        y2.a_2 eventTime = analytics.H((n3.d0_2) analytics.d.e);
-        analytics.L(eventTime, 1020, new nc.s_2(eventTime, counters, 17));
-        player.S = null;
+        String tag = Util.DEVICE;
+        ExoPlayerImpl player = component.a;
+        DefaultAnalyticsCollector analytics = player.analyticsCollector;
+        y2.a_2 eventTime = analytics.generateEventTime((n3.d0_2) analytics.mediaPeriodQueueTracker.playingMediaPeriod);
+        analytics.sendEvent(eventTime, 1020, new nc.s_2(eventTime, counters, 17));
+        player.videoFormat = null;
     }
 
     @Override
@@ -222,7 +230,7 @@ public final class ScanTask implements Runnable {
                     s2.f_2 callback = (s2.f_2) this.second;
                     // The static AudioManager is set before callback.e() runs, so the callback can
                     // already read it.
-                    q2.f_2.a = (AudioManager) context.getSystemService("audio");
+                    AudioManagerCompat.audioManager = (AudioManager) context.getSystemService("audio");
                     callback.e();
                     return;
                 }
@@ -244,21 +252,21 @@ public final class ScanTask implements Runnable {
                 return;
             case 14:
                 {
-                    s2.c_2 state = (s2.c_2) this.first;
+                    BackgroundThreadStateHandler state = (BackgroundThreadStateHandler) this.first;
                     // state.f is updated even when the notification is dropped below.
                     Object updated = state.f = ((Function) this.second).apply(state.f);
                     s2.b_2 notification = new s2.b_2(state, updated, 1);
-                    s2.g0_2 handler = (s2.g0_2) state.c;
+                    SystemHandlerWrapper handler = (SystemHandlerWrapper) state.c;
                     // The notification is posted only while the handler's looper thread is alive;
                     // otherwise it is dropped without error.
-                    if (handler.a.getLooper().getThread().isAlive()) {
-                        handler.c(notification);
+                    if (handler.handler.getLooper().getThread().isAlive()) {
+                        handler.post(notification);
                     }
                     return;
                 }
             case 15:
                 {
-                    s2.u_2 observer = (s2.u_2) this.first;
+                    NetworkTypeObserver observer = (NetworkTypeObserver) this.first;
                     Context context = (Context) this.second;
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -271,7 +279,7 @@ public final class ScanTask implements Runnable {
                 {
                     gd.g_2 receiver = (gd.g_2) this.first;
                     Context context = (Context) this.second;
-                    s2.u_2 observer = (s2.u_2) receiver.b;
+                    NetworkTypeObserver observer = (NetworkTypeObserver) receiver.b;
                     ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
                     // Stays 0 when there is no ConnectivityManager, when reading the active
                     // network throws SecurityException, or for subtype 20 below API 29.
@@ -355,7 +363,7 @@ public final class ScanTask implements Runnable {
                     if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
                         s2.s_2.a(context, observer);
                     } else {
-                        observer.c(networkType);
+                        observer.updateNetworkType(networkType);
                     }
                     return;
                 }
@@ -391,35 +399,35 @@ public final class ScanTask implements Runnable {
             case 19:
                 {
                     EventPublisher holder = (EventPublisher) this.first;
-                    p1_2 size = (p1_2) this.second;
+                    VideoSize size = (VideoSize) this.second;
                     ((t3.c_2) holder.value).h.a(size);
                     return;
                 }
             case 20:
-                ((h0_2) this.first).a((p1_2) this.second);
+                ((h0_2) this.first).a((VideoSize) this.second);
                 return;
             case 21:
                 {
                     f0_2 listener = (f0_2) this.first;
-                    p1_2 size = (p1_2) this.second;
+                    VideoSize size = (VideoSize) this.second;
                     x2.u_2 component = listener.b;
-                    String tag = i0_2.a;
-                    x2.z_2 player = component.a;
-                    player.e0 = size;
-                    player.n.e(25, new x2.t_2(size));
+                    String tag = Util.DEVICE;
+                    ExoPlayerImpl player = component.a;
+                    player.videoSize = size;
+                    player.listeners.sendEvent(25, new x2.t_2(size));
                     return;
                 }
             case 22:
                 {
                     f0_2 listener = (f0_2) this.first;
-                    p2.s_2 format = (p2.s_2) this.second;
+                    Format format = (Format) this.second;
                     x2.u_2 component = listener.b;
-                    String tag = i0_2.a;
-                    x2.z_2 player = component.a;
+                    String tag = Util.DEVICE;
+                    ExoPlayerImpl player = component.a;
                     // The format is stored before event 1017 is reported.
-                    player.S = format;
-                    y2.e_2 analytics = player.t;
-                    analytics.L(analytics.K(), 1017, new y2.c_2(16));
+                    player.videoFormat = format;
+                    DefaultAnalyticsCollector analytics = player.analyticsCollector;
+                    analytics.sendEvent(analytics.generateReadingMediaPeriodEventTime(), 1017, new y2.c_2(16));
                     return;
                 }
             case 23:
@@ -428,9 +436,9 @@ public final class ScanTask implements Runnable {
             case 24:
                 {
                     f0_2 listener = (f0_2) this.first;
-                    x2.b_2 counters = (x2.b_2) this.second;
+                    DecoderCounters counters = (DecoderCounters) this.second;
                     x2.u_2 component = listener.b;
-                    String tag = i0_2.a;
+                    String tag = Util.DEVICE;
                     u2.n_2.d(component.a.H, counters);
                     return;
                 }

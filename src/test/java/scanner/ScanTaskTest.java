@@ -27,6 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.NetworkTypeObserver;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.common.Format;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanTaskTest {
@@ -37,20 +43,20 @@ public class ScanTaskTest {
         ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(null, type, subtype, true,
                 connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-        s2.u_2 observer = new s2.u_2();
+        NetworkTypeObserver observer = new NetworkTypeObserver();
         new ScanTask(16, new gd.g_2(2, observer), context).run();
-        return observer.b();
+        return observer.getNetworkType();
     }
 
     @Test
     public void network_type_resolved_from_active_network() {
-        s2.u_2 observer = new s2.u_2();
+        NetworkTypeObserver observer = new NetworkTypeObserver();
         new ScanTask(15, observer, context).run();
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, observer.b());
+        assertEquals(2, observer.getNetworkType());
 
         assertEquals(1, networkType(null, 0, false));
         assertEquals(1, networkType(ConnectivityManager.TYPE_WIFI, 0, false));
@@ -120,23 +126,23 @@ public class ScanTaskTest {
 
     @Test
     public void player_listeners_told_in_order() {
-        x2.z_2 player = new x2.z_2();
+        ExoPlayerImpl player = new ExoPlayerImpl();
         t3.f0_2 dispatcher = new t3.f0_2(new x2.u_2(player));
-        player.n.add(new p2.PlayerListener() {
-            @Override public void onVideoSizeChanged(p2.VideoSize size) { told.add(size); }
+        player.listeners.add(new p2.PlayerListener() {
+            @Override public void onVideoSizeChanged(VideoSize size) { told.add(size); }
         });
-        player.t.f.add(new y2.AnalyticsListener() {
-            @Override public void onEvent(int kind, Object data) { told.add(player.S); }
+        player.analyticsCollector.listeners.add(new AnalyticsListener() {
+            @Override public void onEvent(int kind, Object data) { told.add(player.videoFormat); }
         });
-        p2.p1_2 size = new p2.p1_2(1280, 720);
+        VideoSize size = new VideoSize(1280, 720);
         new ScanTask(21, dispatcher, size).run();
-        assertSame(size, player.e0);
-        p2.s_2 format = new p2.s_2("video/avc");
+        assertSame(size, player.videoSize);
+        Format format = new Format("video/avc");
         new ScanTask(dispatcher, format, new x2.d_2()).run();
-        new ScanTask(23, dispatcher, new x2.c_2()).run();
+        new ScanTask(23, dispatcher, new DecoderCounters()).run();
         assertEquals(List.of(size, format, format), told);
-        assertNull(player.S);
-        assertEquals(Set.of(1017, 1020), player.t.eventTimes.keySet());
+        assertNull(player.videoFormat);
+        assertEquals(Set.of(1017, 1020), player.analyticsCollector.eventTimes.keySet());
 
         told.clear();
         w2.FrameProcessorListener listener = new w2.FrameProcessorListener() {

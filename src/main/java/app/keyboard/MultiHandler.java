@@ -15,8 +15,12 @@ import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.camera.core.internal.CameraCaptureResultImageInfo;
 import androidx.camera.core.internal.utils.ZslRingBuffer;
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.container.ReorderingSeiMessageQueue;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.MediaMetricsListener;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
@@ -38,8 +42,6 @@ import org.json.JSONObject;
 
 import q9.ImmutableLists;
 import q9.ListBuilder;
-
-import p2.VideoSize;
 
 import t1.ViewContent;
 
@@ -106,7 +108,7 @@ public final class MultiHandler
     switch (tag) {
       case 8:
         {
-          p2.MediaMetadata metadata = (p2.MediaMetadata) this.target;
+          MediaMetadata metadata = (MediaMetadata) this.target;
           p2.PlayerListener playerListener = (p2.PlayerListener) listener;
           playerListener.onMediaMetadataChanged(metadata);
           return;
@@ -149,14 +151,14 @@ public final class MultiHandler
       case 16:
         {
           AudioAttributes audioAttributes = (AudioAttributes) this.target;
-          y2.AnalyticsListener analyticsListener = (y2.AnalyticsListener) listener;
+          AnalyticsListener analyticsListener = (AnalyticsListener) listener;
           ((MediaMetricsListener) analyticsListener).audioAttributes = audioAttributes;
           return;
         }
       case 17:
         {
-          x2.DecoderCounters counters = (x2.DecoderCounters) this.target;
-          y2.AnalyticsListener analyticsListener = (y2.AnalyticsListener) listener;
+          DecoderCounters counters = (DecoderCounters) this.target;
+          AnalyticsListener analyticsListener = (AnalyticsListener) listener;
           MediaMetricsListener metricsListener = (MediaMetricsListener) analyticsListener;
           // These add to running totals, so each counters object must be reported once. For
           // example, 2 then 3 dropped buffers gives 5.
@@ -167,7 +169,7 @@ public final class MultiHandler
       case 18:
         {
           MediaLoadData loadData = (MediaLoadData) this.target;
-          y2.AnalyticsListener analyticsListener = (y2.AnalyticsListener) listener;
+          AnalyticsListener analyticsListener = (AnalyticsListener) listener;
           MediaMetricsListener metricsListener = (MediaMetricsListener) analyticsListener;
           // This overwrites any earlier value, so the last load error reported wins.
           metricsListener.ioErrorType = loadData.dataType;

@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import p2.k1_2;
 
-import s2.i0_2;
+import androidx.media3.common.util.Util;
 
 import t3.a0_2;
 import t3.u_2;
@@ -42,9 +42,14 @@ import w2.g0_2;
 import w2.i1_2;
 
 import x2.f0_2;
-import x2.z_2;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 
 import z2.h0_2;
+import androidx.media3.common.audio.AudioManagerCompat;
+import androidx.media3.common.util.SystemHandlerWrapper;
+import androidx.media3.common.util.BackgroundThreadStateHandler;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
  * Runs one of many unrelated actions chosen by type. Each case casts target to its own class, so a
@@ -79,7 +84,7 @@ public final class DispatchRunnable implements Runnable {
                 s2.t_2 listener = (s2.t_2) target;
                 r3.e_2 callback = (r3.e_2) listener.a.get();
                 if (callback != null) {
-                    int networkType = listener.c.b();
+                    int networkType = listener.c.getNetworkType();
                     DefaultBandwidthMeter meter = callback.a;
                     synchronized (meter) {
                         int previousType = meter.networkType;
@@ -92,7 +97,7 @@ public final class DispatchRunnable implements Runnable {
                             if (networkType != 1 && networkType != 0 && networkType != 8) {
                                 if (meter.o == null) {
                                     Context context = meter.context;
-                                    String staticInit = i0_2.a; // forces class initialization
+                                    String staticInit = Util.DEVICE; // forces class initialization
                                     String countryCode;
                                     TelephonyManager telephonyManager;
                                     String networkCountryIso;
@@ -139,9 +144,9 @@ public final class DispatchRunnable implements Runnable {
                 transformer.a.f(new e0_2(transformer, 3), true);
             }
             case 20 -> {
-                y2.e_2 collector = (y2.e_2) target;
-                collector.L(collector.G(), 1028, new y2.c_2(1));
-                collector.f.d();
+                DefaultAnalyticsCollector collector = (DefaultAnalyticsCollector) target;
+                collector.sendEvent(collector.generateCurrentPlayerMediaPeriodEventTime(), 1028, new y2.c_2(1));
+                collector.listeners.release();
             }
             case 9 -> {
                 MultipleInputVideoGraph graph = (MultipleInputVideoGraph) target;
@@ -171,24 +176,24 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 15 -> {
-                z_2 player = (z_2) target;
-                s2.c_2 sessionHolder = player.D;
-                Context context = player.f;
-                String staticInit = i0_2.a; // forces class initialization
-                int generatedId = q2.f_2.c(context).generateAudioSessionId();
+                ExoPlayerImpl player = (ExoPlayerImpl) target;
+                BackgroundThreadStateHandler sessionHolder = player.D;
+                Context context = player.applicationContext;
+                String staticInit = Util.DEVICE; // forces class initialization
+                int generatedId = AudioManagerCompat.getAudioManager(context).generateAudioSessionId();
                 // A result of -1 is stored as session id 0.
                 Integer sessionId = generatedId == -1 ? 0 : generatedId;
                 sessionHolder.f = sessionId;
                 s2.b_2 update = new s2.b_2(sessionHolder, sessionId, 0);
-                s2.g0_2 handler = (s2.g0_2) sessionHolder.c;
+                SystemHandlerWrapper handler = (SystemHandlerWrapper) sessionHolder.c;
                 // Only deliver while the handler's thread is still running
-                if (handler.a.getLooper().getThread().isAlive()) {
-                    handler.c(update);
+                if (handler.handler.getLooper().getThread().isAlive()) {
+                    handler.post(update);
                 }
             }
             case 16 -> {
-                y2.e_2 collector = ((f0_2) target).A;
-                collector.L(collector.G(), 1034, new v.d_2(24));
+                DefaultAnalyticsCollector collector = ((f0_2) target).A;
+                collector.sendEvent(collector.generateCurrentPlayerMediaPeriodEventTime(), 1034, new v.d_2(24));
             }
             case 17 -> {
                 PlayerMessage message = (PlayerMessage) target;
@@ -222,7 +227,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 21 -> JianpuNativeRecognition.handlePosted((JianpuNativeRecognition) target);
             case 22 -> ((yc.o_2) target).a();
-            case 23 -> ((s2.p_2) target).e(-1, new y2.d_2(12));
+            case 23 -> ((ListenerSet) target).sendEvent(-1, new y2.d_2(12));
             case 24 -> {
                 z2.f0_2 state = (z2.f0_2) target;
                 // Fires once a0 reaches 300000, then resets it so the count starts again.

@@ -15,7 +15,10 @@ import androidx.camera.core.impl.CameraCaptureMetaData.AwbState;
 import androidx.camera.core.impl.CameraCaptureResult;
 import androidx.camera.core.internal.CameraCaptureResultImageInfo;
 import androidx.camera.core.internal.utils.RingBuffer;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.analytics.MediaMetricsListener;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.extractor.mp4.Mp4Extractor;
@@ -33,9 +36,9 @@ public class MultiHandlerTest {
 
     @Test
     public void listeners_told_and_counters_added() {
-        p2.MediaMetadata metadata = new p2.MediaMetadata();
+        MediaMetadata metadata = new MediaMetadata();
         p2.PlayerListener listener = new p2.PlayerListener() {
-            @Override public void onMediaMetadataChanged(p2.MediaMetadata m) { told.add(m); }
+            @Override public void onMediaMetadataChanged(MediaMetadata m) { told.add(m); }
             @Override public void onCuesChanged(List cues) { told.add(cues); }
         };
         new MultiHandler(8, metadata).invoke(listener);
@@ -43,7 +46,7 @@ public class MultiHandlerTest {
         assertEquals(List.of(metadata, List.of("cue")), told);
 
         MediaMetricsListener metrics = new MediaMetricsListener();
-        x2.DecoderCounters counters = new x2.DecoderCounters();
+        DecoderCounters counters = new DecoderCounters();
         counters.droppedBufferCount = 2;
         counters.renderedOutputBufferCount = 30;
         new MultiHandler(17, counters).invoke(metrics);
@@ -74,7 +77,7 @@ public class MultiHandlerTest {
         assertArrayEquals(new byte[] {7, 8}, mp4.ceaTrackOutputs.get(0).data);
 
         w2.VideoSink sink = new w2.VideoSink(Runnable::run, told::add);
-        p2.VideoSize size = new p2.VideoSize(640, 480);
+        VideoSize size = new VideoSize(640, 480);
         new MultiHandler(0, new w2.VideoSinkProvider(sink)).onVideoSizeChanged(size);
         assertEquals(List.of(size), told);
     }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import androidx.media3.common.util.NetworkTypeObserver;
 
 @RunWith(RobolectricTestRunner.class)
 public class DispatchRunnableTest {
@@ -46,8 +47,8 @@ public class DispatchRunnableTest {
         meter.slidingPercentile.samples.add(1);
         meter.slidingPercentile.currentSortOrder = 1;
         meter.slidingPercentile.nextSampleIndex = 3;
-        s2.u_2 observer = new s2.u_2();
-        observer.c(5);
+        NetworkTypeObserver observer = new NetworkTypeObserver();
+        observer.updateNetworkType(5);
         DispatchRunnable change = new DispatchRunnable(1, new s2.t_2(new r3.e_2(meter), observer));
         change.run();
         assertEquals(5, meter.networkType);
@@ -61,7 +62,7 @@ public class DispatchRunnableTest {
         assertEquals(0, meter.slidingPercentile.nextSampleIndex);
 
         // A recorded type changes again only when resetOnNetworkTypeChange is set; types 0, 1 and 8 only store the type.
-        observer.c(8);
+        observer.updateNetworkType(8);
         change.run();
         assertEquals(5, meter.networkType);
         meter.resetOnNetworkTypeChange = true;

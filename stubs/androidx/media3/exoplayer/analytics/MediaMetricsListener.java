@@ -3,7 +3,6 @@ package androidx.media3.exoplayer.analytics;
 
 import androidx.media3.common.AudioAttributes;
 
-import y2.AnalyticsListener;
 
 public class MediaMetricsListener implements AnalyticsListener {
     public AudioAttributes audioAttributes;

@@ -1,5 +1,5 @@
-// Stand-in for media3's VideoSize (p2.VideoSize): width and height in pixels.
-package p2;
+// Stand-in for media3's VideoSize: width and height in pixels.
+package androidx.media3.common;
 
 public class VideoSize {
     public final int width;

@@ -1,9 +1,11 @@
-// Stand-in for media3's ListenerSet (s2.p_2): tells each listener an event until released.
-package s2;
+// Stand-in for media3's ListenerSet: tells each listener an event until released.
+package androidx.media3.common.util;
+
+import s2.ListenerEvent;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class p_2 {
+public class ListenerSet {
     public final CopyOnWriteArrayList<Object> listeners = new CopyOnWriteArrayList<>();
     public boolean released;
 
@@ -14,7 +16,7 @@ public class p_2 {
     }
 
     /** Sends the event with its flag to every listener. */
-    public void e(int eventFlag, ListenerEvent event) {
+    public void sendEvent(int eventFlag, ListenerEvent event) {
         if (released) {
             return;
         }
@@ -24,7 +26,7 @@ public class p_2 {
     }
 
     /** Releases the set: no listener is told anything after this. */
-    public void d() {
+    public void release() {
         released = true;
         listeners.clear();
     }

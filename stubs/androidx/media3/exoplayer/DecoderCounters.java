@@ -1,5 +1,5 @@
-// Stand-in for media3's DecoderCounters (x2.DecoderCounters): counts of a decoder's buffers.
-package x2;
+// Stand-in for media3's DecoderCounters: counts of a decoder's buffers.
+package androidx.media3.exoplayer;
 
 public class DecoderCounters {
     public int droppedBufferCount;
