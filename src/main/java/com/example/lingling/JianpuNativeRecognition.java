@@ -88,7 +88,7 @@ public final class JianpuNativeRecognition implements MethodChannel.MethodCallHa
                     main.post(() -> result.success(null));
                     return;
                 case "decode":
-                    Map<String, Object> image = decode((byte[]) call.argument("bytes"));
+                    Map<String, Object> image = decode(call.argument("bytes"));
                     main.post(() -> result.success(image));
                     return;
                 case "infer":
@@ -250,7 +250,7 @@ public final class JianpuNativeRecognition implements MethodChannel.MethodCallHa
         // 1500 px gives 51, radius 25; small images get 7.
         int radius = Math.max(15, (int) Math.round(Math.min(width, height) / 30d) | 1) / 2;
         // Local adaptive threshold; dark pixels become set bits, eight pixels per byte.
-        byte[] out_pixels = new byte[(width * height + 7) / 8];
+        byte[] packedPixels = new byte[(width * height + 7) / 8];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 int left = Math.max(0, x - radius);
@@ -270,8 +270,8 @@ public final class JianpuNativeRecognition implements MethodChannel.MethodCallHa
                                 - squareIntegral[top * (width + 1) + right]
                                 - squareIntegral[bottom * (width + 1) + left]
                                 + squareIntegral[top * (width + 1) + left];
-                double mean = sum / (double) count;
-                double variance = Math.max(0d, square / (double) count - mean * mean);
+                double mean = sum / count;
+                double variance = Math.max(0d, square / count - mean * mean);
                 double deviation = Math.sqrt(variance);
                 // Sauvola threshold with k = 0.2 and R = 128.
                 double threshold =
@@ -279,14 +279,14 @@ public final class JianpuNativeRecognition implements MethodChannel.MethodCallHa
                 int pixelIndex = y * width + x;
                 if ((bestGray[pixelIndex] & 0xff) <= threshold) {
                     // Bits are least-significant first: pixel 10 is bit 2 of byte 1.
-                    out_pixels[pixelIndex >> 3] |= (byte) (1 << (pixelIndex & 7));
+                    packedPixels[pixelIndex >> 3] |= (byte) (1 << (pixelIndex & 7));
                 }
             }
         }
         return Map.of(
                 "width", width,
                 "height", height,
-                "pixels", out_pixels,
+                "pixels", packedPixels,
                 "packed", Boolean.TRUE);
     }
 
@@ -299,12 +299,12 @@ public final class JianpuNativeRecognition implements MethodChannel.MethodCallHa
         }
         // dims is required; a missing list or an empty one makes this call fail as
         // recognition_failed.
-        List<Number> rawShape = (List<Number>) call.argument("dims");
+        List<Number> rawShape = call.argument("dims");
         long[] shape = new long[rawShape.size()];
         for (int i = 0; i < shape.length; i++) {
             shape[i] = rawShape.get(i).longValue();
         }
-        List<Number> rawClassIndexes = (List<Number>) call.argument("classes");
+        List<Number> rawClassIndexes = call.argument("classes");
         int[] classIndexes = null;
         if (rawClassIndexes != null) {
             classIndexes = new int[rawClassIndexes.size()];
@@ -312,7 +312,7 @@ public final class JianpuNativeRecognition implements MethodChannel.MethodCallHa
                 classIndexes[i] = rawClassIndexes.get(i).intValue();
             }
         }
-        double[] output = runSession(session, (byte[]) call.argument("data"), shape, classIndexes);
+        double[] output = runSession(session, call.argument("data"), shape, classIndexes);
         Log.i("GuqinOMR", "infer batch=" + shape[0] + " ms=" + (SystemClock.elapsedRealtime() - start));
         // With classes given, the output is treated as one score per class and returned as indices
         // ordered by score.

@@ -2,6 +2,7 @@ package com.example.lingling;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
@@ -33,8 +34,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import okhttp3.a_2;
-
 import session.Session;
 
 import kotlin.text.StringsKt;
@@ -60,8 +59,8 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
 
       super.onCreate(savedInstanceState);
       // The display cutout attributes exist only from API 28.
-      if (android.os.Build.VERSION.SDK_INT >= 28) {
-         android.view.WindowManager.LayoutParams params = this.getWindow().getAttributes();
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+         WindowManager.LayoutParams params = this.getWindow().getAttributes();
          LayoutParamsCompat.setLayoutInDisplayCutoutMode(params, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
          this.getWindow().setAttributes(params);
       }
@@ -151,14 +150,12 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
                throw null;
             } else {
                Object enabled = call.argument("enabled");
-               Boolean enabledBool = supported;
-               activeAnalyzer.useEchoCancel = Intrinsics.areEqual(enabled, enabledBool);
+               activeAnalyzer.useEchoCancel = Intrinsics.areEqual(enabled, supported);
                result.success(null);
             }
          } else if (method.equals("start")) {
-            // 0 is PERMISSION_GRANTED. Request code 2401 must match the check in
-            // onRequestPermissionsResult.
-            if (this.checkSelfPermission("android.permission.RECORD_AUDIO") == 0) {
+            // Request code 2401 must match the check in onRequestPermissionsResult.
+            if (this.checkSelfPermission("android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                activeAnalyzer = this.analyzer;
                if (activeAnalyzer == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("analyzer");
@@ -180,8 +177,8 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
                // Buffers from the previous sentence are dropped under the same lock the recorder
                // appends under, before collection is switched on.
                synchronized(activeAnalyzer.bufferLock) {
-                  ((AubioAudioAnalyzer)activeAnalyzer).collectedBuffers.clear();
-                  ((AubioAudioAnalyzer)activeAnalyzer).collecting = true;
+                  activeAnalyzer.collectedBuffers.clear();
+                  activeAnalyzer.collecting = true;
                }
                result.success(null);
             }
@@ -198,23 +195,23 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
                   // zero.
                   activeAnalyzer.collecting = false;
                   int totalSize = 0;
-                  Iterator iterator = ((AubioAudioAnalyzer)activeAnalyzer).collectedBuffers.iterator();
+                  Iterator iterator = activeAnalyzer.collectedBuffers.iterator();
                   while (iterator.hasNext()) {
                      totalSize += ((short[])iterator.next()).length;
                   }
                   collected = new short[totalSize];
-                  iterator = ((AubioAudioAnalyzer)activeAnalyzer).collectedBuffers.iterator();
+                  iterator = activeAnalyzer.collectedBuffers.iterator();
                   for (int dest = 0; iterator.hasNext(); ) {
                      short[] part = (short[])iterator.next();
-                     java.lang.System.arraycopy(part, 0, collected, dest, part.length);
+                     System.arraycopy(part, 0, collected, dest, part.length);
                      dest += part.length;
                   }
 
-                  ((AubioAudioAnalyzer)activeAnalyzer).collectedBuffers.clear();
+                  activeAnalyzer.collectedBuffers.clear();
                }
                // The joined samples are handed off on a separate thread named
                // "lingling-offline-pitch", together with the analyzer and the result.
-               ThreadUtils.startThread("lingling-offline-pitch", new a_2((AubioAudioAnalyzer)activeAnalyzer, collected, result, 3));
+               ThreadUtils.startThread("lingling-offline-pitch", new OfflinePitchTask(activeAnalyzer, collected, result, 3));
             }
          } else if (method.equals("cancelSentenceCapture")) {
             activeAnalyzer = this.analyzer;
@@ -223,8 +220,8 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
                throw null;
             } else {
                synchronized(activeAnalyzer.bufferLock) {
-                  ((AubioAudioAnalyzer)activeAnalyzer).collecting = false;
-                  ((AubioAudioAnalyzer)activeAnalyzer).collectedBuffers.clear();
+                  activeAnalyzer.collecting = false;
+                  activeAnalyzer.collectedBuffers.clear();
                }
                result.success(null);
             }
@@ -234,7 +231,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
                Intrinsics.throwUninitializedPropertyAccessException("analyzer");
                throw null;
             } else {
-               String pitchMethod = (String)call.argument("method");
+               String pitchMethod = call.argument("method");
                if (pitchMethod == null) {
                   // A missing "method" argument falls back to "yinfft".
                   pitchMethod = "yinfft";
@@ -250,7 +247,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
                      throw null;
                   }
 
-                  ((AubioAudioAnalyzer)activeAnalyzer).stop();
+                  activeAnalyzer.stop();
                   result.success(null);
                   return;
                }
@@ -266,7 +263,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
       if (method.equals("exists")) {
          // A missing name becomes "", which findDownloadUri treats as blank, so the answer is
          // false.
-         String fileName = (String)call.argument("fileName") != null ? (String)call.argument("fileName") : "";
+         String fileName = call.argument("fileName") != null ? call.argument("fileName") : "";
          if (activity.findDownloadUri(fileName) != null) {
             exists = true;
          }
@@ -274,20 +271,20 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
          callback.success(exists);
 
       } else if (method.equals("save")) {
-         String fileName = (String)call.argument("fileName");
-         String mimeType = (String)call.argument("mimeType");
-         byte[] bytes = (byte[])call.argument("bytes");
-         Boolean overwriteArgument = (Boolean)call.argument("overwrite");
-         boolean overwrite = overwriteArgument != null ? (boolean)overwriteArgument : false;
+         String fileName = call.argument("fileName");
+         String mimeType = call.argument("mimeType");
+         byte[] bytes = call.argument("bytes");
+         Boolean overwriteArgument = call.argument("overwrite");
+         boolean overwrite = overwriteArgument != null ? overwriteArgument : false;
          // The name and MIME type must be non-blank and bytes present. Otherwise "invalid_args" is
          // returned and nothing is written.
-         if (fileName != null && !Strings.isBlank((CharSequence)fileName) && mimeType != null && !Strings.isBlank((CharSequence)mimeType) && bytes != null) {
+         if (fileName != null && !Strings.isBlank(fileName) && mimeType != null && !Strings.isBlank(mimeType) && bytes != null) {
             try {
                Uri target = activity.findDownloadUri(fileName);
                // Without overwrite, an existing file is kept and a free "name(n).ext" is used
                if (target != null && !overwrite) {
                   fileName = activity.uniqueFileName(fileName);
-                  target = (Uri) null;
+                  target = null;
                }
 
                if (target == null) {
@@ -324,7 +321,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
                callback.success("Download/古琴大师/" + fileName);
 
             } catch (Throwable error) {
-               callback.error("save_failed", error.getMessage(), (Object)null);
+               callback.error("save_failed", error.getMessage(), null);
             }
          } else {
             callback.error("invalid_args", "Missing file data.", null);
@@ -490,9 +487,8 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
         if (cursor == null) { return null; }
 
         try {
-            Cursor resultCursor = cursor;
-            if (resultCursor.moveToFirst()) {
-                long id = resultCursor.getLong(0);
+            if (cursor.moveToFirst()) {
+                long id = cursor.getLong(0);
                 return Uri.withAppendedPath(downloadsUri, String.valueOf(id));
             }
             return null;
@@ -547,7 +543,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
             firstResult = grantResults[0];
          }
 
-         if (firstResult == null || firstResult != 0) {
+         if (firstResult == null || firstResult != PackageManager.PERMISSION_GRANTED) {
             pendingCallback.error(
                     "microphone_permission_denied",
                     "需要麦克风权限才能开始自主训练",
