@@ -3,11 +3,12 @@ package app.keyboard;
 import android.util.Log;
 
 import io.flutter.embedding.android.KeyboardManager;
+import io.flutter.plugin.common.BinaryMessenger;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public final class KeyReplyHandler implements yc.BinaryReply {
+public final class KeyReplyHandler implements BinaryMessenger.BinaryReply {
   public final KeyboardManager.Responder.OnKeyEventHandledCallback delegate;
 
   public KeyReplyHandler(KeyboardManager.Responder.OnKeyEventHandledCallback delegate) {

@@ -5,7 +5,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.ContentInfo;
+import android.view.inputmethod.InputConnection;
 
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.camera.camera2.pipe.integration.adapter.ZslControlImpl;
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
@@ -14,7 +17,11 @@ import androidx.camera.core.impl.CameraCaptureResult;
 import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.camera.core.internal.CameraCaptureResultImageInfo;
 import androidx.camera.core.internal.utils.ZslRingBuffer;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.ParsableByteArray;
@@ -33,6 +40,7 @@ import androidx.media3.extractor.text.SubtitleExtractor;
 import app.media.CameraLog;
 
 import io.flutter.embedding.android.KeyboardManager;
+import io.flutter.plugin.common.BasicMessageChannel;
 
 import java.io.IOException;
 import java.util.List;
@@ -42,8 +50,6 @@ import org.json.JSONObject;
 
 import q9.ImmutableLists;
 import q9.ListBuilder;
-
-import t1.ViewContent;
 
 import w2.VideoSink;
 import w2.VideoSinkProvider;
@@ -58,7 +64,7 @@ public final class MultiHandler
         s2.Consumer,
         w2.VideoSizeListener,
         s2.ListenerEvent,
-        yc.MessageReply,
+        BasicMessageChannel.Reply,
         io.flutter.plugin.common.MethodChannel.MethodCallHandler {
   /** Selects which body the shared callback methods run. */
   public final int tag;
@@ -181,15 +187,15 @@ public final class MultiHandler
     }
   }
 
-  public final boolean onCommitContent(s0.InputContentInfo contentInfo, int flags, Bundle bundle) {
-    m.EditTextView view = (m.EditTextView) this.target;
+  public final boolean onCommitContent(InputContentInfoCompat contentInfo, int flags, Bundle bundle) {
+    AppCompatEditText view = (AppCompatEditText) this.target;
     int version = Build.VERSION.SDK_INT;
     // Before API 25 no read permission is requested and no info extra is added.
-    if (version >= 25) {
+    if (version >= Build.VERSION_CODES.N_MR1) {
       // Flag bit 1 asks for read permission on the committed content.
-      if ((flags & 1) != 0) {
+      if ((flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
         try {
-          ((v1.InputContentImpl) contentInfo.impl).requestPermission();
+          contentInfo.impl.requestPermission();
         } catch (Exception e) {
           Log.w(
               "InputConnectionCompat",
@@ -199,7 +205,7 @@ public final class MultiHandler
           return false;
         }
         Parcelable inputContentInfo =
-            (Parcelable) ((v1.InputContentImpl) contentInfo.impl).getInputContentInfo();
+            (Parcelable) contentInfo.impl.getInputContentInfo();
         // A copy is made so that adding the extra leaves the caller's bundle unchanged.
         if (bundle == null) {
           bundle = new Bundle();
@@ -209,25 +215,25 @@ public final class MultiHandler
         bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
       }
     }
-    v1.InputContentImpl inputContent = (v1.InputContentImpl) contentInfo.impl;
+    InputContentInfoCompat.InputContentInfoCompatApi25Impl inputContent = contentInfo.impl;
     ClipData clip =
         new ClipData(
             inputContent.getDescription(),
             new ClipData.Item(inputContent.getContentUri()));
     // Source 2 marks content that came from the input method.
-    t1.ContentInfoBuilder builder;
-    if (version >= 31) {
-      builder = new t1.ContentInfoBuilderApi31(clip, 2);
+    ContentInfoCompat.BuilderCompat builder;
+    if (version >= Build.VERSION_CODES.S) {
+      builder = new ContentInfoCompat.BuilderCompat31Impl(clip, ContentInfo.SOURCE_INPUT_METHOD);
     } else {
-      t1.ContentInfoBuilderCompat compatBuilder = new t1.ContentInfoBuilderCompat();
+      ContentInfoCompat.BuilderCompatImpl compatBuilder = new ContentInfoCompat.BuilderCompatImpl();
       builder = compatBuilder;
       compatBuilder.clip = clip;
-      compatBuilder.source = 2;
+      compatBuilder.source = ContentInfo.SOURCE_INPUT_METHOD;
     }
     builder.setLinkUri(inputContent.getLinkUri());
     builder.setExtras(bundle);
     // This is true only when the view consumed everything, leaving no remainder.
-    return ViewContent.performReceiveContent(view, builder.build()) == null;
+    return ViewCompat.performReceiveContent(view, builder.build()) == null;
   }
 
   @Override
@@ -320,11 +326,11 @@ public final class MultiHandler
           SubtitleExtractor.Sample entry = new SubtitleExtractor.Sample(startTimeUs, raw);
           extractor.samples.add(entry);
 
-          // -9223372036854775807L marks an unset seek time.
+          // C.TIME_UNSET marks an unset seek time.
           long seekTimeUs = extractor.seekTimeUs;
           // With no seek time set, every cue is written. Otherwise only cues ending at or after
           // the seek time are written. All cues stay in samples.
-          if (seekTimeUs == -9223372036854775807L || endTimeUs >= seekTimeUs) {
+          if (seekTimeUs == C.TIME_UNSET || endTimeUs >= seekTimeUs) {
             extractor.writeToOutput(entry);
           }
           return;

@@ -13,6 +13,9 @@ import android.view.ContentInfo;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
 import io.flutter.embedding.android.KeyEmbedderResponder;
 import io.flutter.embedding.android.KeyboardManager;
 import io.flutter.embedding.android.KeyboardMap;
@@ -72,7 +75,7 @@ public class KeyEventsTest {
     @Test
     public void committed_content_reaches_view_unless_permission_fails() {
         List<ContentInfo> received = new ArrayList<>();
-        m.EditTextView view = new m.EditTextView(RuntimeEnvironment.getApplication());
+        AppCompatEditText view = new AppCompatEditText(RuntimeEnvironment.getApplication());
         view.setOnReceiveContentListener(new String[] {"image/*"}, (v, payload) -> {
             received.add(payload);
             return null;
@@ -82,7 +85,7 @@ public class KeyEventsTest {
         Bundle extras = new Bundle();
         extras.putString("k", "v");
         MultiHandler handler = new MultiHandler(0, view);
-        assertTrue(handler.onCommitContent(new s0.InputContentInfo(new v1.InputContentImpl(info)), 1, extras));
+        assertTrue(handler.onCommitContent(new InputContentInfoCompat(new InputContentInfoCompat.InputContentInfoCompatApi25Impl(info)), 1, extras));
         ContentInfo payload = received.get(0);
         assertEquals(ContentInfo.SOURCE_INPUT_METHOD, payload.getSource());
         assertEquals(Uri.parse("content://media/1"), payload.getClip().getItemAt(0).getUri());
@@ -91,14 +94,14 @@ public class KeyEventsTest {
         assertEquals("v", payload.getExtras().getString("k"));
         assertFalse(extras.containsKey("androidx.core.view.extra.INPUT_CONTENT_INFO"));
 
-        v1.InputContentImpl refusing = new v1.InputContentImpl(info) {
+        InputContentInfoCompat.InputContentInfoCompatApi25Impl refusing = new InputContentInfoCompat.InputContentInfoCompatApi25Impl(info) {
             @Override
             public void requestPermission() {
                 throw new SecurityException("revoked");
             }
         };
-        assertFalse(handler.onCommitContent(new s0.InputContentInfo(refusing), 1, null));
-        assertTrue(handler.onCommitContent(new s0.InputContentInfo(refusing), 0, null));
+        assertFalse(handler.onCommitContent(new InputContentInfoCompat(refusing), 1, null));
+        assertTrue(handler.onCommitContent(new InputContentInfoCompat(refusing), 0, null));
         assertEquals(2, received.size());
         assertNull(received.get(1).getExtras());
     }

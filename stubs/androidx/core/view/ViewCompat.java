@@ -1,11 +1,11 @@
-// Stand-in for androidx's ViewCompat.performReceiveContent (t1.ViewContent): hands the payload to the view, returns what it left.
-package t1;
+// Stand-in for androidx's ViewCompat.performReceiveContent: hands the payload to the view, returns what it left.
+package androidx.core.view;
 
 import android.view.ContentInfo;
 import android.view.View;
 
-public final class ViewContent {
-    private ViewContent() {
+public final class ViewCompat {
+    private ViewCompat() {
     }
 
     public static ContentInfo performReceiveContent(View view, ContentInfo payload) {
