@@ -26,41 +26,41 @@ public class SecureStorageTest {
     @Test
     public void fileValuesReadBackAndAreEncryptedAtRest() throws Exception {
         String path = new File(folder.getRoot(), "config").getPath();
-        a_2.a(path, "token", "secret-1");
-        a_2.a(path, "other", "secret-2");
-        assertEquals("secret-1", a_2.a(path, "token"));
-        assertEquals("secret-2", a_2.a(path, "other"));
+        SecureStorage.writeFileValue(path, "token", "secret-1");
+        SecureStorage.writeFileValue(path, "other", "secret-2");
+        assertEquals("secret-1", SecureStorage.readFileValue(path, "token"));
+        assertEquals("secret-2", SecureStorage.readFileValue(path, "other"));
         String stored = new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8);
         assertFalse(stored.contains("secret"));
         assertEquals(2, new JSONObject(stored).length());
-        assertNull(a_2.a(path, "missing"));
-        assertNull(a_2.a(path, ""));
-        a_2.a("", "token", "x");
-        assertNull(a_2.a("", "token"));
+        assertNull(SecureStorage.readFileValue(path, "missing"));
+        assertNull(SecureStorage.readFileValue(path, ""));
+        SecureStorage.writeFileValue("", "token", "x");
+        assertNull(SecureStorage.readFileValue("", "token"));
     }
 
     @Test
     public void unreadableFileAnswersNullAndIsReplacedOnWrite() throws Exception {
         File file = folder.newFile("broken");
         Files.write(file.toPath(), "not json".getBytes(StandardCharsets.UTF_8));
-        assertNull(a_2.a(file.getPath(), "token"));
-        a_2.a(file.getPath(), "token", "v");
-        assertEquals("v", a_2.a(file.getPath(), "token"));
-        assertNull(a_2.a(new File(folder.getRoot(), "absent").getPath(), "token"));
+        assertNull(SecureStorage.readFileValue(file.getPath(), "token"));
+        SecureStorage.writeFileValue(file.getPath(), "token", "v");
+        assertEquals("v", SecureStorage.readFileValue(file.getPath(), "token"));
+        assertNull(SecureStorage.readFileValue(new File(folder.getRoot(), "absent").getPath(), "token"));
     }
 
     @Test
     public void contextValuesGoThroughPrivatePreferences() {
         Context context = RuntimeEnvironment.getApplication();
-        a_2.a(context, "secprefs", "token", "secret-1");
-        assertEquals("secret-1", a_2.a(context, "secprefs", "token"));
+        SecureStorage.writePreference(context, "secprefs", "token", "secret-1");
+        assertEquals("secret-1", SecureStorage.readPreference(context, "secprefs", "token"));
         SharedPreferences prefs = context.getSharedPreferences("secprefs", Context.MODE_PRIVATE);
         assertFalse(prefs.getString("token", "").contains("secret"));
         prefs.edit().putString("plain", "not encrypted").commit();
-        assertNull(a_2.a(context, "secprefs", "plain"));
-        assertNull(a_2.a(context, "secprefs", "missing"));
-        assertNull(a_2.a((Context) null, "secprefs", "token"));
-        a_2.a(context, "secprefs", "", "x");
+        assertNull(SecureStorage.readPreference(context, "secprefs", "plain"));
+        assertNull(SecureStorage.readPreference(context, "secprefs", "missing"));
+        assertNull(SecureStorage.readPreference((Context) null, "secprefs", "token"));
+        SecureStorage.writePreference(context, "secprefs", "", "x");
         assertEquals(2, prefs.getAll().size());
     }
 }

@@ -17,17 +17,17 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-public class a_2
+public class SecureStorage
 {
 	/**
 	 * Stores value, encrypted with the default key, under prop in the JSON held at savePath; an
 	 * empty path or key does nothing and every failure is swallowed.
 	 */
-	public static void a(String savePath, String prop, String value)
+	public static void writeFileValue(String savePath, String prop, String value)
 	{
 		// Takes the same class lock as the reader below, so the read and the merge run one caller
 		// at a time.
-		synchronized (a_2.class)
+		synchronized (SecureStorage.class)
 		{
 			if (StringUtils.isEmpty(savePath) || StringUtils.isEmpty(prop))
 			{
@@ -36,22 +36,22 @@ public class a_2
 			try
 			{
 				String oldConfig = KeyValueFile.read(savePath);
-				JSONObject obj = new JSONObject();
+				JSONObject config = new JSONObject();
 				if (StringUtils.isNotEmpty(oldConfig))
 				{
 					try
 					{
 						// Content that does not parse is dropped and the merge starts from an
 						// empty object.
-						obj = new JSONObject(oldConfig);
+						config = new JSONObject(oldConfig);
 					}
 					catch (Exception ignored)
 					{
 					}
 				}
-				String str = CryptoUtils.encrypt(CryptoUtils.defaultKey(), value);
-				obj.put(prop, str);
-				KeyValueFile.write(savePath, obj.toString());
+				String encryptedValue = CryptoUtils.encrypt(CryptoUtils.defaultKey(), value);
+				config.put(prop, encryptedValue);
+				KeyValueFile.write(savePath, config.toString());
 				try
 				{
 					System.clearProperty(savePath);
@@ -90,9 +90,9 @@ public class a_2
 	 * Returns null for an empty path or key, a missing or empty file, a missing or empty entry, or
 	 * any parse or decrypt failure.
 	 */
-	public static String a(String savePath, String key)
+	public static String readFileValue(String savePath, String key)
 	{
-		synchronized (a_2.class)
+		synchronized (SecureStorage.class)
 		{
 			if (StringUtils.isEmpty(savePath) || StringUtils.isEmpty(key))
 			{
@@ -124,7 +124,7 @@ public class a_2
 	 * Writes one encrypted entry to the preferences named savePath; a null context or empty name
 	 * or key writes nothing.
 	 */
-	public static void a(Context context, String savePath, String key, String value)
+	public static void writePreference(Context context, String savePath, String key, String value)
 	{
 		if (StringUtils.isEmpty(savePath) || StringUtils.isEmpty(key) || context == null)
 		{
@@ -142,7 +142,7 @@ public class a_2
 		}
 	}
 
-	public static String a(Context context, String savePath, String key)
+	public static String readPreference(Context context, String savePath, String key)
 	{
 		if (context == null || StringUtils.isEmpty(savePath) || StringUtils.isEmpty(key))
 		{
@@ -150,8 +150,8 @@ public class a_2
 		}
 		try
 		{
-			// Mode 0 is private preferences; an absent key reads as "" and so yields null.
-			SharedPreferences prefs = context.getSharedPreferences(savePath, 0);
+			// Private preferences; an absent key reads as "" and so yields null.
+			SharedPreferences prefs = context.getSharedPreferences(savePath, Context.MODE_PRIVATE);
 			String value = prefs.getString(key, "");
 			if (StringUtils.isEmpty(value))
 			{
