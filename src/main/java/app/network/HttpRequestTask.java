@@ -96,10 +96,9 @@ public final class HttpRequestTask implements Runnable {
         BufferedReader bufferedReader = null;
         try {
             // 创建 HTTPS 连接并绑定到指定网络
-            URL url2 = new URL(url);
             // An http URL yields a plain HttpURLConnection, so this cast throws and is handled as
             // a request error.
-            connection = (HttpsURLConnection) network.openConnection(url2);
+            connection = (HttpsURLConnection) network.openConnection(new URL(url));
             // Upper-casing lets a lowercase method such as "post" still match the body check
             // below; a null method throws here.
             connection.setRequestMethod(method.toUpperCase());
@@ -107,8 +106,8 @@ public final class HttpRequestTask implements Runnable {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             // 设置自定义请求头
-            for (Object str : headers.keySet()) {
-                connection.setRequestProperty((String) str, (String) headers.get(str));
+            for (Object key : headers.keySet()) {
+                connection.setRequestProperty((String) key, (String) headers.get(key));
             }
             // POST 请求：获取输出流并写入请求体
             if (TextUtils.equals("POST", method.toUpperCase())) {

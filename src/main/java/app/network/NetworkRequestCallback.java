@@ -2,6 +2,7 @@ package app.network;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 
 import app.media.Logger;
 
@@ -16,7 +17,7 @@ import app.async.AsyncJob;
  *
  * <ol>
  *   <li>系统通知网络可用时触发 {@link #onAvailable(Network)} 回调</li>
- *   <li>验证网络的传输类型（hasTransport(0)，即蜂窝网络）</li>
+ *   <li>验证网络的传输类型（hasTransport(TRANSPORT_CELLULAR)，即蜂窝网络）</li>
  *   <li>通过 {@link TaskExecutor} 执行 {@link HttpRequestTask}，完成后运行 {@link AsyncJob}</li>
  * </ol>
  *
@@ -49,7 +50,7 @@ public final class NetworkRequestCallback extends ConnectivityManager.NetworkCal
     /**
      * 网络可用时的回调。
      *
-     * <p>验证网络为蜂窝网络（hasTransport(0)）后在该网络上执行 HTTP 请求。
+     * <p>验证网络为蜂窝网络（hasTransport(TRANSPORT_CELLULAR)）后在该网络上执行 HTTP 请求。
      * 使用 {@link AsyncJob} 作为 {@link HttpRequestTask} 的完成回调。</p>
      *
      * @param network 可用的网络对象，用于创建绑定到该网络的 URLConnection
@@ -58,8 +59,8 @@ public final class NetworkRequestCallback extends ConnectivityManager.NetworkCal
     public final void onAvailable(Network network) {
         Logger.log("mspl", "AlipayChinaMobileBridge checkNetworkAndRequest onAvailable");
         try {
-            // 检查网络传输类型（hasTransport(0) = 蜂窝网络）
-            if (this.connectivityManager.getNetworkCapabilities(network).hasTransport(0)) {
+            // 检查网络传输类型（TRANSPORT_CELLULAR = 蜂窝网络）
+            if (this.connectivityManager.getNetworkCapabilities(network).hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 BridgeContext handler = this.handler;
                 String url = this.url;
                 String method = this.method;

@@ -17,6 +17,6 @@ public final class StringValueCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object result) {
         // A non-String result makes this cast throw ClassCastException.
-        String str = (String) result;
+        String value = (String) result;
     }
 }
