@@ -1,8 +1,11 @@
 // Stand-in for CameraX camera-pipe's UseCaseThreads (usecase.UseCaseThreads): the scope its jobs run in.
 package usecase;
 
-import jobs.TaskScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 public class UseCaseThreads {
-    public final TaskScope scope = new TaskScope();
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE);
 }

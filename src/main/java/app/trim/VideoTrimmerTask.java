@@ -49,10 +49,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import jobs.DeferredTask;
 import jobs.JobLauncher;
-import jobs.Task;
-import jobs.TaskScope;
+
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
 
 import logging.Log2;
 
@@ -109,17 +111,17 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
     public final Object invoke(Object scope, Object completion) {
         switch (label) {
             case 0:
-                return ((VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+                return ((VideoTrimmerTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 1:
                 {
-                    VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion);
+                    VideoTrimmerTask task = (VideoTrimmerTask) create((CoroutineScope) scope, (Continuation) completion);
                     Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
                 }
             case 2:
                 {
-                    // Label 2 takes a Unit as scope, not a TaskScope; passing anything else
+                    // Label 2 takes a Unit as scope, not a CoroutineScope; passing anything else
                     // throws ClassCastException.
                     VideoTrimmerTask task = (VideoTrimmerTask) create((Unit) scope, (Continuation) completion);
                     Unit done = Unit.INSTANCE;
@@ -128,32 +130,32 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                 }
             case 3:
                 {
-                    VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion);
+                    VideoTrimmerTask task = (VideoTrimmerTask) create((CoroutineScope) scope, (Continuation) completion);
                     Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
                 }
             case 4:
-                return ((VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+                return ((VideoTrimmerTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 5:
-                return ((VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+                return ((VideoTrimmerTask) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             case 6:
                 {
-                    VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion);
+                    VideoTrimmerTask task = (VideoTrimmerTask) create((CoroutineScope) scope, (Continuation) completion);
                     Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
                 }
             case 7:
                 {
-                    VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion);
+                    VideoTrimmerTask task = (VideoTrimmerTask) create((CoroutineScope) scope, (Continuation) completion);
                     Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
                 }
             default:
                 {
-                    VideoTrimmerTask task = (VideoTrimmerTask) create((TaskScope) scope, (Continuation) completion);
+                    VideoTrimmerTask task = (VideoTrimmerTask) create((CoroutineScope) scope, (Continuation) completion);
                     Unit done = Unit.INSTANCE;
                     task.invokeSuspend(done);
                     return done;
@@ -374,7 +376,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                             if (((SetupValidity) ((SessionSetupHolder) runtime.sessionHolder.getValue()).validity.getValue()).isValid()) {
                                 SurfaceSetupManager surfaceManager = (SurfaceSetupManager) runtime.surfaceManager.getValue();
                                 SessionSetupHolder setupHolder = (SessionSetupHolder) runtime.sessionHolder.getValue();
-                                Task setupTask;
+                                Job setupTask;
                                 // These checks run under the manager lock. At most one setup job
                                 // is ever recorded, never after a stop and never while another job
                                 // is pending.
@@ -402,23 +404,23 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                                             }
                                             JobLauncher.launch(surfaceManager.threads.scope, null,
                                                     new FieldConfig(setupHolder, closedError, null, 17), 3);
-                                            setupTask = JobLauncher.completed(Boolean.FALSE);
+                                            setupTask = CompletableDeferredKt.CompletableDeferred(Boolean.FALSE);
                                             break prepare;
                                         }
                                         // The job is stored as setupJob while still inside the
                                         // lock, so a concurrent caller fails the once-only check.
-                                        DeferredTask deferred = JobLauncher.async(surfaceManager.threads.scope, null, null,
+                                        Deferred deferred = JobLauncher.async(surfaceManager.threads.scope, null, null,
                                                 new SurfaceSetupBlock(setupHolder, surfaceManager, surfaces, streamMap, cameraGraph, null), 3);
                                         setupTask = deferred;
                                         // This handler is attached only to a real setup job, never
                                         // to the FALSE result of the closed-surface path.
-                                        setupTask.onDone(new DispatchHandler(19, surfaces));
+                                        setupTask.invokeOnCompletion(new DispatchHandler(19, surfaces));
                                         surfaceManager.setupJob = deferred;
                                     }
                                 }
                                 // Attached outside the manager lock; runs for either outcome, the
                                 // setup job or the ready FALSE result.
-                                setupTask.onDone(SetupCompletionHandler.INSTANCE);
+                                setupTask.invokeOnCompletion(SetupCompletionHandler.INSTANCE);
                             } else if (LogLevels.isErrorEnabled()) {
                                 Log.e("CXCP", "Unable to create capture session due to conflicting configurations");
                             }

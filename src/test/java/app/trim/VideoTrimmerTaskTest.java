@@ -23,10 +23,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import jobs.Task;
-import jobs.TaskScope;
-
 import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.JobKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +77,7 @@ public class VideoTrimmerTaskTest {
         binding.listener = (target, phase) -> phases.add(target + " " + phase);
         graph.listeners.bindings.add(binding);
         VideoTrimmerTask start = new VideoTrimmerTask(null, runtime, 8);
-        TaskScope scope = new TaskScope();
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE);
 
         assertSame(Unit.INSTANCE, start.invoke(scope, null));
         assertEquals(List.of(GraphStatus.CLOSING, GraphStatus.CLOSED), runtime.graphHolder.stateTracker.moves);
@@ -84,12 +87,12 @@ public class VideoTrimmerTaskTest {
         assertSame(surface, graph.surfaces.get("stream"));
         // The finished setup job gave back the surface's use.
         assertEquals(0, surface.useCount);
-        assertEquals(Boolean.TRUE, ((jobs.DeferredTask) manager.setupJob).value);
+        assertEquals(Boolean.TRUE, ((Deferred) manager.setupJob).getCompleted());
         assertEquals("Surfaces should only be set up once!",
                 assertThrows(IllegalStateException.class, () -> start.invoke(scope, null)).getMessage());
 
         manager.setupJob = null;
-        manager.stopJob = new Task();
+        manager.stopJob = JobKt.Job(null);
         assertEquals("Surfaces being setup after stopped!",
                 assertThrows(IllegalStateException.class, () -> start.invoke(scope, null)).getMessage());
 
@@ -109,7 +112,7 @@ public class VideoTrimmerTaskTest {
 
     @Test
     public void smallLabelsActOnTheirTargets() {
-        TaskScope scope = new TaskScope();
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(EmptyCoroutineContext.INSTANCE);
         SessionToggle toggle = new SessionToggle();
         new VideoTrimmerTask(toggle, null, 1).invoke(scope, null);
         assertTrue(toggle.flag);
