@@ -9,7 +9,7 @@ import graphs.CaptureGraph;
 import java.util.List;
 import java.util.Map;
 
-import pipeline.SurfaceHandle;
+import androidx.camera.core.impl.DeferrableSurface;
 
 public final class SurfaceSetupBlock implements Function2 {
     public final Object setupHolder;
@@ -30,7 +30,7 @@ public final class SurfaceSetupBlock implements Function2 {
     @Override
     public Object invoke(Object scope, Object completion) {
         for (Object surface : surfaces) {
-            if (((SurfaceHandle) surface).closed) {
+            if (((DeferrableSurface) surface).closed) {
                 return Boolean.FALSE;
             }
         }

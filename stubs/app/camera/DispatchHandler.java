@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import pipeline.SurfaceHandle;
+import androidx.camera.core.impl.DeferrableSurface;
 
 public final class DispatchHandler implements Function1 {
     public final int kind;
@@ -22,7 +22,7 @@ public final class DispatchHandler implements Function1 {
     @Override
     public Object invoke(Object cause) {
         for (Object surface : (List<?>) target) {
-            ((SurfaceHandle) surface).useCount--;
+            ((DeferrableSurface) surface).useCount--;
         }
         return Unit.INSTANCE;
     }

@@ -5,6 +5,10 @@ import android.content.res.AssetFileDescriptor;
 import android.os.Trace;
 import android.util.Log;
 
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.DeferrableSurfaces;
+import androidx.camera.core.impl.SessionConfig;
+
 import kotlin.jvm.functions.Function0;
 import app.camera.CaptureQueue;
 import app.camera.DispatchHandler;
@@ -12,7 +16,6 @@ import app.camera.SessionToggle;
 
 import app.media.LogLevels;
 import kotlin.ResultKt;
-import app.media.SurfaceCounter;
 
 import assets.AssetVideoSource;
 
@@ -59,12 +62,6 @@ import kotlinx.coroutines.Job;
 import logging.Log2;
 
 import pipeline.GraphStatus;
-import pipeline.SessionFailure;
-import pipeline.SessionSetup;
-import pipeline.SetupErrorListener;
-import pipeline.SetupValidity;
-import pipeline.SurfaceClosedError;
-import pipeline.SurfaceHandle;
 
 import scanner2.GraphStateTracker;
 import scanner2.ListenerBinding;
@@ -85,7 +82,7 @@ import usecase.UseCaseRuntime;
 public final class VideoTrimmerTask extends SuspendBlock implements Function2<Object, Object, Object> {
     /**
      * Picks both the block to run and the type captured must have: 0 Context, 1 SessionToggle, 2
-     * EncodingPolicy, 3 PendingAction, 4 AssetVideoSource, 5 FileVideoSource, 6 SessionSetup, 7
+     * EncodingPolicy, 3 PendingAction, 4 AssetVideoSource, 5 FileVideoSource, 6 SessionConfig, 7
      * ResourceHolder, any other UseCaseRuntime.
      */
     public final int label;
@@ -179,7 +176,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
             case 5:
                 return new VideoTrimmerTask((FileVideoSource) captured, completion, 5);
             case 6:
-                return new VideoTrimmerTask((SessionSetup) captured, completion, 6);
+                return new VideoTrimmerTask((SessionConfig) captured, completion, 6);
             case 7:
                 return new VideoTrimmerTask(completion, (ResourceHolder) captured, 7);
             default:
@@ -264,12 +261,12 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                 case 6:
                     {
                         ResultKt.throwOnFailure(result);
-                        SessionSetup sessionSetup = (SessionSetup) this.captured;
+                        SessionConfig sessionConfig = (SessionConfig) this.captured;
                         // captured may be null; then no error is reported.
-                        if (sessionSetup != null) {
-                            SetupErrorListener errorListener = sessionSetup.errorListener;
+                        if (sessionConfig != null) {
+                            SessionConfig.ErrorListener errorListener = sessionConfig.errorListener;
                             if (errorListener != null) {
-                                errorListener.onError(sessionSetup, SessionFailure.SESSION_ERROR_SURFACE_NEEDS_RESET);
+                                errorListener.onError(sessionConfig, SessionConfig.SessionError.SESSION_ERROR_SURFACE_NEEDS_RESET);
                             }
                         }
                         return Unit.INSTANCE;
@@ -343,27 +340,27 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                             Trace.endSection();
                             Map streamMap = (Map) runtime.graphHolder.streamMap.getValue();
                             SessionSetupHolder sessionHolder = (SessionSetupHolder) runtime.sessionHolder.getValue();
-                            SessionSetup sessionSetup;
-                            // The session setup is used only when the holder reports a valid
+                            SessionConfig sessionConfig;
+                            // The session config is used only when the holder reports a valid
                             // configuration; otherwise it counts as absent.
-                            if (((SetupValidity) sessionHolder.validity.getValue()).isValid()) {
-                                sessionSetup = (SessionSetup) sessionHolder.setup.getValue();
+                            if (((SessionConfig.ValidatingBuilder) sessionHolder.validity.getValue()).isValid()) {
+                                sessionConfig = (SessionConfig) sessionHolder.setup.getValue();
                             } else {
-                                sessionSetup = null;
+                                sessionConfig = null;
                             }
-                            if (sessionSetup != null) {
+                            if (sessionConfig != null) {
                                 // unmodifiableList is a read-only view, so contains checks the
                                 // live output surface list.
-                                List registered = Collections.unmodifiableList(sessionSetup.outputConfig.surfaces);
+                                List registered = Collections.unmodifiableList(sessionConfig.outputConfig.surfaces);
                                 // First surface of the session that is not registered yet.
                                 Object firstNew = null;
-                                for (Object candidate : sessionSetup.allSurfaces()) {
+                                for (Object candidate : sessionConfig.allSurfaces()) {
                                     if (!registered.contains(candidate)) {
                                         firstNew = candidate;
                                         break;
                                     }
                                 }
-                                SurfaceHandle newSurface = (SurfaceHandle) firstNew;
+                                DeferrableSurface newSurface = (DeferrableSurface) firstNew;
                                 if (newSurface != null) {
                                     CollectionsKt.first(runtime.graphHolder.findStreams(CollectionsKt.listOf(newSurface)));
                                 }
@@ -373,7 +370,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                             }
                             // Validity is read again here. An invalid configuration only logs an
                             // error and sets up no surfaces.
-                            if (((SetupValidity) ((SessionSetupHolder) runtime.sessionHolder.getValue()).validity.getValue()).isValid()) {
+                            if (((SessionConfig.ValidatingBuilder) ((SessionSetupHolder) runtime.sessionHolder.getValue()).validity.getValue()).isValid()) {
                                 SurfaceSetupManager surfaceManager = (SurfaceSetupManager) runtime.surfaceManager.getValue();
                                 SessionSetupHolder setupHolder = (SessionSetupHolder) runtime.sessionHolder.getValue();
                                 Job setupTask;
@@ -397,8 +394,8 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                                             // starts. If any surface is already closed, a ready
                                             // FALSE result is used instead and setupJob stays
                                             // unset.
-                                            SurfaceCounter.incrementAll(surfaces);
-                                        } catch (SurfaceClosedError closedError) {
+                                            DeferrableSurfaces.incrementAll(surfaces);
+                                        } catch (DeferrableSurface.SurfaceClosedException closedError) {
                                             if (LogLevels.isWarnEnabled()) {
                                                 Log.w("CXCP", "Failed to increment DeferrableSurfaces: Surfaces closed");
                                             }

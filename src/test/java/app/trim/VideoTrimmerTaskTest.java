@@ -6,6 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.SessionConfig;
+
 import app.camera.SessionToggle;
 
 import kotlin.Unit;
@@ -36,10 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import pipeline.GraphStatus;
-import pipeline.SessionFailure;
-import pipeline.SessionSetup;
-import pipeline.SetupValidity;
-import pipeline.SurfaceHandle;
 
 import scanner2.ListenerBinding;
 import scanner2.SessionSetupHolder;
@@ -53,16 +52,16 @@ public class VideoTrimmerTaskTest {
     @Test
     public void graphStartSetsUpSurfacesOnceAndKeepsItsChecks() {
         CaptureGraph graph = new CaptureGraph();
-        SurfaceHandle surface = new SurfaceHandle();
+        DeferrableSurface surface = new DeferrableSurface();
         UseCaseRuntime runtime = new UseCaseRuntime();
         runtime.graphHolder = new GraphHolder();
         runtime.graphHolder.graph = graph;
         runtime.graphHolder.streamMap = LazyKt.lazyOf(Map.of("stream", surface));
-        SessionSetup setup = new SessionSetup();
+        SessionConfig setup = new SessionConfig();
         setup.surfaces.add(surface);
         List<Object> errors = new ArrayList<>();
         setup.errorListener = (failed, error) -> errors.add(error);
-        SetupValidity validity = new SetupValidity();
+        SessionConfig.ValidatingBuilder validity = new SessionConfig.ValidatingBuilder();
         validity.valid = true;
         SessionSetupHolder holder = new SessionSetupHolder();
         holder.validity = LazyKt.lazyOf(validity);
@@ -101,7 +100,7 @@ public class VideoTrimmerTaskTest {
         surface.closed = true;
         assertSame(Unit.INSTANCE, start.invoke(scope, null));
         assertNull(manager.setupJob);
-        assertEquals(List.of(SessionFailure.SESSION_ERROR_SURFACE_NEEDS_RESET), errors);
+        assertEquals(List.of(SessionConfig.SessionError.SESSION_ERROR_SURFACE_NEEDS_RESET), errors);
 
         // A closed graph is not started (null); a closed runtime skips even the graph (Unit).
         graph.closed.set = true;

@@ -20,8 +20,22 @@ public class DeferrableSurface {
         this.terminationFuture = terminationFuture;
     }
 
+    /** A surface with no termination future. */
+    public DeferrableSurface() {
+        this(null);
+    }
+
     /** Logs the global counts. */
     public void printGlobalDebugCounts(int usedCount, int totalCount, String message) {
         Log.d("DeferrableSurface", message + "[total_surfaces=" + totalCount + ", used_surfaces=" + usedCount + "](" + this + "}");
+    }
+
+    public static final class SurfaceClosedException extends Exception {
+        public final DeferrableSurface surface;
+
+        public SurfaceClosedException(String message, DeferrableSurface surface) {
+            super(message);
+            this.surface = surface;
+        }
     }
 }
