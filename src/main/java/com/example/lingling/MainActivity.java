@@ -53,7 +53,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
    public final void onCreate(Bundle savedInstanceState) {
       // The flag is set before super.onCreate runs.
       if (Intrinsics.areEqual(android.os.Build.MANUFACTURER, "HUAWEI")) {
-         io.flutter.embedding.engine.renderer.m_2.i = true;
+         io.flutter.embedding.engine.renderer.FlutterRenderer.debugForceSurfaceProducerGlTextures = true;
          android.util.Log.i("GuqinVideo", "Huawei video compatibility: GL SurfaceTexture / Skia");
       }
 

@@ -7,6 +7,9 @@ import android.view.Surface;
 import io.flutter.view.TextureRegistry;
 
 public final class FlutterRenderer implements TextureRegistry {
+    /** Set before the engine starts: texture producers use a GL SurfaceTexture instead of an ImageReader. */
+    public static boolean debugForceSurfaceProducerGlTextures;
+
     private long nextId;
 
     @Override
