@@ -6,6 +6,7 @@ import androidx.camera.core.impl.StreamUseCase;
 import androidx.camera.core.impl.SurfaceCombination;
 import androidx.camera.core.impl.SurfaceConfig;
 import androidx.camera.core.internal.compat.quirk.BackportedFixQuirk;
+import androidx.core.backported.fixes.BackportedFixManager;
 
 import com.tencent.mm.opensdk.diffdev.DiffDevOAuthFactory;
 
@@ -29,8 +30,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptySet;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
-
-import quirks.QuirkEntry;
 
 import random.RandomSource;
 import random.Randoms;
@@ -84,20 +83,20 @@ public final class FeatureSupplier implements Function0 {
                 return Build.BRAND.equals("google");
             case 9:
                 {
-                    String str = "";
+                    String property = "";
                     try {
                         // Read by reflection; any failure, including a null result rejected by
-                        // getClass, leaves str empty.
-                        Class<?> cls = Class.forName("android.os.SystemProperties");
-                        Object invoke = cls.getMethod("get", String.class, String.class)
-                                .invoke(cls, "ro.build.backported_fixes.alias_bitset.long_list", "");
-                        invoke.getClass();
-                        str = (String) invoke;
+                        // getClass, leaves property empty.
+                        Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+                        Object value = systemProperties.getMethod("get", String.class, String.class)
+                                .invoke(systemProperties, "ro.build.backported_fixes.alias_bitset.long_list", "");
+                        value.getClass();
+                        property = (String) value;
                     } catch (Exception unused) {
                     }
                     List parsed = CollectionsKt.createListBuilder();
                     // Entries before the first non-number are kept, so "3,x,5" yields only 3.
-                    for (String part : StringsKt.split(str, new char[]{','}, false, 0)) {
+                    for (String part : StringsKt.split(property, new char[]{','}, false, 0)) {
                         try {
                             parsed.add(Long.valueOf(Long.parseLong(part)));
                         } catch (NumberFormatException unused) {
@@ -198,10 +197,10 @@ public final class FeatureSupplier implements Function0 {
                 }
             case 13:
                 {
-                    // The field read forces its class to initialize; a new QuirkEntry is returned
+                    // The field read forces its class to initialize; a new BackportedFixManager is returned
                     // on every call.
-                    Lazy ignored = BackportedFixQuirk.a;
-                    return new QuirkEntry();
+                    Lazy ignored = BackportedFixQuirk.backportedFixManager$delegate;
+                    return new BackportedFixManager();
                 }
             // Any kind outside 0 to 13 gets a new FallbackValue.
             default:

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.camera.core.impl.SurfaceCombination;
 import androidx.camera.core.impl.SurfaceConfig;
+import androidx.core.backported.fixes.BackportedFixManager;
 
 import fallback.FallbackValue;
 
@@ -19,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
-
-import quirks.QuirkEntry;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeatureSupplierTest {
@@ -42,7 +41,7 @@ public class FeatureSupplierTest {
         ShadowBuild.setBrand("Google");
         assertEquals(false, new FeatureSupplier(8).invoke());
         Object quirk = new FeatureSupplier(13).invoke();
-        assertTrue(quirk instanceof QuirkEntry);
+        assertTrue(quirk instanceof BackportedFixManager);
         assertNotSame(quirk, new FeatureSupplier(13).invoke());
         assertTrue(new FeatureSupplier(14).invoke() instanceof FallbackValue);
     }

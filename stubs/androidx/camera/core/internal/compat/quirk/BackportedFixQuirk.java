@@ -1,4 +1,4 @@
-// Stand-in for CameraX's BackportedFixQuirk: its lazily made quirk entry.
+// Stand-in for CameraX's BackportedFixQuirk: its lazily made BackportedFixManager.
 package androidx.camera.core.internal.compat.quirk;
 
 import kotlin.Lazy;
@@ -7,7 +7,7 @@ import kotlin.LazyKt;
 import mediapicker.FeatureSupplier;
 
 public final class BackportedFixQuirk {
-    public static final Lazy a = LazyKt.lazy(new FeatureSupplier(13));
+    public static final Lazy backportedFixManager$delegate = LazyKt.lazy(new FeatureSupplier(13));
 
     private BackportedFixQuirk() {}
 }
