@@ -2,9 +2,9 @@
 package w2;
 
 public class b_2 {
-    public final FrameProcessorListener d;
+    public final androidx.media3.common.VideoFrameProcessor.Listener listener;
 
-    public b_2(FrameProcessorListener listener) {
-        this.d = listener;
+    public b_2(androidx.media3.common.VideoFrameProcessor.Listener listener) {
+        this.listener = listener;
     }
 }

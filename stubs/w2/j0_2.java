@@ -2,9 +2,9 @@
 package w2;
 
 public class j0_2 {
-    public final FrameProcessorListener j;
+    public final androidx.media3.common.VideoFrameProcessor.Listener listener;
 
-    public j0_2(FrameProcessorListener listener) {
-        this.j = listener;
+    public j0_2(androidx.media3.common.VideoFrameProcessor.Listener listener) {
+        this.listener = listener;
     }
 }

@@ -17,6 +17,13 @@ import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.core.impl.utils.Threads;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.util.Consumer;
+import androidx.media3.common.C;
+import androidx.media3.common.VideoFrameProcessingException;
+import androidx.media3.common.util.ConditionVariable;
+import androidx.media3.common.util.GlUtil;
+import androidx.media3.common.util.Size;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.video.VideoRendererEventListener.EventDispatcher;
 
 import com.google.common.base.Function;
 
@@ -30,12 +37,10 @@ import n0.g0_2;
 
 import n3.v0;
 
-import p2.h1_2;
 import androidx.media3.common.VideoSize;
 
 import androidx.media3.common.util.Util;
 
-import t3.f0_2;
 import t3.h0_2;
 
 import w2.j0_2;
@@ -61,7 +66,7 @@ public final class ScanTask implements Runnable {
     /**
      * The third argument is ignored; this always builds a kind 22 task.
      */
-    public ScanTask(f0_2 first, Format second, x2.d_2 unused) {
+    public ScanTask(EventDispatcher first, Format second, DecoderReuseEvaluation unused) {
         this.kind = 22;
         this.first = first;
         this.second = second;
@@ -88,11 +93,11 @@ public final class ScanTask implements Runnable {
      * the previous format is still set.
      */
     private final void resetState() {
-        f0_2 listener = (f0_2) this.first;
+        EventDispatcher dispatcher = (EventDispatcher) this.first;
         DecoderCounters counters = (DecoderCounters) this.second;
         // Only acquires the monitor for its memory visibility effects.
         synchronized (counters) {}
-        x2.u_2 component = listener.b;
+        x2.u_2 component = dispatcher.listener;
         String tag = Util.DEVICE;
         ExoPlayerImpl player = component.a;
         DefaultAnalyticsCollector analytics = player.analyticsCollector;
@@ -227,11 +232,11 @@ public final class ScanTask implements Runnable {
             case 10:
                 {
                     Context context = (Context) this.first;
-                    s2.f_2 callback = (s2.f_2) this.second;
-                    // The static AudioManager is set before callback.e() runs, so the callback can
+                    ConditionVariable callback = (ConditionVariable) this.second;
+                    // The static AudioManager is set before callback.open() runs, so the callback can
                     // already read it.
                     AudioManagerCompat.audioManager = (AudioManager) context.getSystemService("audio");
-                    callback.e();
+                    callback.open();
                     return;
                 }
             case 11:
@@ -408,9 +413,9 @@ public final class ScanTask implements Runnable {
                 return;
             case 21:
                 {
-                    f0_2 listener = (f0_2) this.first;
+                    EventDispatcher dispatcher = (EventDispatcher) this.first;
                     VideoSize size = (VideoSize) this.second;
-                    x2.u_2 component = listener.b;
+                    x2.u_2 component = dispatcher.listener;
                     String tag = Util.DEVICE;
                     ExoPlayerImpl player = component.a;
                     player.videoSize = size;
@@ -419,9 +424,9 @@ public final class ScanTask implements Runnable {
                 }
             case 22:
                 {
-                    f0_2 listener = (f0_2) this.first;
+                    EventDispatcher dispatcher = (EventDispatcher) this.first;
                     Format format = (Format) this.second;
-                    x2.u_2 component = listener.b;
+                    x2.u_2 component = dispatcher.listener;
                     String tag = Util.DEVICE;
                     ExoPlayerImpl player = component.a;
                     // The format is stored before event 1017 is reported.
@@ -435,9 +440,9 @@ public final class ScanTask implements Runnable {
                 return;
             case 24:
                 {
-                    f0_2 listener = (f0_2) this.first;
+                    EventDispatcher dispatcher = (EventDispatcher) this.first;
                     DecoderCounters counters = (DecoderCounters) this.second;
-                    x2.u_2 component = listener.b;
+                    x2.u_2 component = dispatcher.listener;
                     String tag = Util.DEVICE;
                     u2.n_2.d(component.a.H, counters);
                     return;
@@ -446,10 +451,10 @@ public final class ScanTask implements Runnable {
                 {
                     w2.b_2 callback = (w2.b_2) this.second;
                     Exception error = (Exception) this.first;
-                    // The error is wrapped with the long value -9223372036854775807
+                    // The error is wrapped with the unset time C.TIME_UNSET
                     // (Long.MIN_VALUE + 1) before being passed on; case 27 wraps its error the
                     // same way.
-                    callback.d.a(h1_2.a(-9223372036854775807L, error));
+                    callback.listener.onError(VideoFrameProcessingException.from(C.TIME_UNSET, error));
                     return;
                 }
             case 26:
@@ -462,22 +467,22 @@ public final class ScanTask implements Runnable {
             case 27:
                 {
                     j0_2 owner = (j0_2) this.first;
-                    s2.l_2 error = (s2.l_2) this.second;
-                    owner.j.a(h1_2.a(-9223372036854775807L, error));
+                    GlUtil.GlException error = (GlUtil.GlException) this.second;
+                    owner.listener.onError(VideoFrameProcessingException.from(C.TIME_UNSET, error));
                     return;
                 }
             case 28:
                 {
                     j0_2 owner = (j0_2) this.first;
-                    h1_2 error = (h1_2) this.second;
-                    owner.j.a(error);
+                    VideoFrameProcessingException error = (VideoFrameProcessingException) this.second;
+                    owner.listener.onError(error);
                     return;
                 }
             default:
                 {
                     j0_2 owner = (j0_2) this.first;
-                    s2.x_2 pair = (s2.x_2) this.second;
-                    owner.j.c(pair.a, pair.b);
+                    Size size = (Size) this.second;
+                    owner.listener.onOutputSizeChanged(size.width, size.height);
                     return;
                 }
         }

@@ -8,6 +8,14 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.camera.core.impl.CameraInternal;
+import androidx.camera.core.impl.CameraRepository;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.media3.common.VideoFrameProcessingException;
+import androidx.media3.common.VideoFrameProcessor;
+import androidx.media3.common.util.Size;
+import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.video.VideoRendererEventListener;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -98,12 +106,12 @@ public class ScanTaskTest {
         new ScanTask(2, new n0.i0_2(registry), Set.of(new h0.q("a"))).run();
         assertEquals(List.of(3), new ArrayList<>(registry.entries.values()));
 
-        androidx.camera.core.impl.CameraInternal first = new androidx.camera.core.impl.CameraInternal(new n0.c0_2());
-        androidx.camera.core.impl.CameraInternal second = new androidx.camera.core.impl.CameraInternal(new n0.c0_2());
+        CameraInternal first = new CameraInternal(new n0.c0_2());
+        CameraInternal second = new CameraInternal(new n0.c0_2());
 
-        androidx.camera.core.impl.CameraRepository repository = new androidx.camera.core.impl.CameraRepository();
+        CameraRepository repository = new CameraRepository();
         repository.releasingCameras.addAll(List.of(first, second));
-        androidx.camera.core.impl.CameraRepository.Completer completer = new androidx.camera.core.impl.CameraRepository.Completer();
+        CameraRepository.Completer completer = new CameraRepository.Completer();
         repository.deinitCompleter = completer;
         repository.deinitFuture = new Object();
         new ScanTask(5, repository, first).run();
@@ -113,21 +121,21 @@ public class ScanTaskTest {
         assertNull(repository.deinitCompleter);
         assertNull(repository.deinitFuture);
 
-        androidx.camera.core.impl.DeferrableSurface.USED_COUNT.set(2);
-        new ScanTask(6, new androidx.camera.core.impl.DeferrableSurface(CompletableFuture.completedFuture(null)), "trace").run();
-        assertEquals(1, androidx.camera.core.impl.DeferrableSurface.USED_COUNT.get());
-        androidx.camera.core.impl.DeferrableSurface failed = new androidx.camera.core.impl.DeferrableSurface(CompletableFuture.failedFuture(new IllegalStateException("gone")));
+        DeferrableSurface.USED_COUNT.set(2);
+        new ScanTask(6, new DeferrableSurface(CompletableFuture.completedFuture(null)), "trace").run();
+        assertEquals(1, DeferrableSurface.USED_COUNT.get());
+        DeferrableSurface failed = new DeferrableSurface(CompletableFuture.failedFuture(new IllegalStateException("gone")));
         failed.closed = true;
         failed.useCount = 2;
         IllegalArgumentException e = assertThrows(IllegalArgumentException.class, new ScanTask(6, failed, "trace")::run);
         assertTrue(e.getMessage().endsWith("[closed: true, use_count: 2] terminated with unexpected exception."));
-        assertEquals(1, androidx.camera.core.impl.DeferrableSurface.USED_COUNT.get());
+        assertEquals(1, DeferrableSurface.USED_COUNT.get());
     }
 
     @Test
     public void player_listeners_told_in_order() {
         ExoPlayerImpl player = new ExoPlayerImpl();
-        t3.f0_2 dispatcher = new t3.f0_2(new x2.u_2(player));
+        VideoRendererEventListener.EventDispatcher dispatcher = new VideoRendererEventListener.EventDispatcher(new x2.u_2(player));
         player.listeners.add(new p2.PlayerListener() {
             @Override public void onVideoSizeChanged(VideoSize size) { told.add(size); }
         });
@@ -138,24 +146,24 @@ public class ScanTaskTest {
         new ScanTask(21, dispatcher, size).run();
         assertSame(size, player.videoSize);
         Format format = new Format("video/avc");
-        new ScanTask(dispatcher, format, new x2.d_2()).run();
+        new ScanTask(dispatcher, format, new DecoderReuseEvaluation()).run();
         new ScanTask(23, dispatcher, new DecoderCounters()).run();
         assertEquals(List.of(size, format, format), told);
         assertNull(player.videoFormat);
         assertEquals(Set.of(1017, 1020), player.analyticsCollector.eventTimes.keySet());
 
         told.clear();
-        w2.FrameProcessorListener listener = new w2.FrameProcessorListener() {
-            @Override public void a(p2.h1_2 error) { told.add(error); }
-            @Override public void c(int width, int height) { told.add(width + "x" + height); }
+        VideoFrameProcessor.Listener listener = new VideoFrameProcessor.Listener() {
+            @Override public void onError(VideoFrameProcessingException error) { told.add(error); }
+            @Override public void onOutputSizeChanged(int width, int height) { told.add(width + "x" + height); }
         };
         Exception io = new java.io.IOException("read");
         new ScanTask(new w2.b_2(listener), io).run();
-        p2.h1_2 wrapped = (p2.h1_2) told.get(0);
+        VideoFrameProcessingException wrapped = (VideoFrameProcessingException) told.get(0);
         assertSame(io, wrapped.getCause());
         assertEquals(-9223372036854775807L, wrapped.presentationTimeUs);
         new ScanTask(28, new w2.j0_2(listener), wrapped).run();
-        new ScanTask(29, new w2.j0_2(listener), new s2.x_2(640, 480)).run();
+        new ScanTask(29, new w2.j0_2(listener), new Size(640, 480)).run();
         assertSame(wrapped, told.get(1));
         assertEquals("640x480", told.get(2));
     }

@@ -1,0 +1,5 @@
+// Stand-in for media3's DecoderReuseEvaluation.
+package androidx.media3.exoplayer;
+
+public class DecoderReuseEvaluation {
+}
