@@ -23,7 +23,9 @@ import androidx.media3.common.util.ConditionVariable;
 import androidx.media3.common.util.GlUtil;
 import androidx.media3.common.util.Size;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 import androidx.media3.exoplayer.video.VideoRendererEventListener.EventDispatcher;
+import androidx.media3.extractor.SeekMap;
 
 import com.google.common.base.Function;
 
@@ -34,8 +36,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import n0.g0_2;
-
-import n3.v0;
 
 import androidx.media3.common.VideoSize;
 
@@ -213,10 +213,10 @@ public final class ScanTask implements Runnable {
                     }
                 }
             case 7:
-                ((s2.h_2) this.first).accept(this.second);
+                ((androidx.media3.common.util.Consumer) this.first).accept(this.second);
                 return;
             case 8:
-                ((v0) this.first).D((v3.a0_2) this.second);
+                ((ProgressiveMediaPeriod) this.first).setSeekMap((SeekMap) this.second);
                 return;
             case 9:
                 {

@@ -61,7 +61,7 @@ import w2.VideoSinkProvider;
 public final class MultiHandler
     implements ReorderingSeiMessageQueue.SeiConsumer,
         ImageReaderProxy.OnImageAvailableListener,
-        s2.Consumer,
+        androidx.media3.common.util.Consumer,
         w2.VideoSizeListener,
         s2.ListenerEvent,
         BasicMessageChannel.Reply,
@@ -307,7 +307,7 @@ public final class MultiHandler
     CeaUtil.consume(presentationTimeUs, buffer, ((Mp4Extractor) this.target).ceaTrackOutputs);
   }
 
-  @Override // s2.Consumer
+  @Override // androidx.media3.common.util.Consumer
   public final void accept(Object value) {
     switch (tag) {
       case 3:
