@@ -1,10 +1,10 @@
-// Stand-in for media3's WakeLockManager (g5.m_2): its wake lock holder (b).
+// Stand-in for media3's WakeLockManager (g5.m_2): its wake lock holder.
 package g5;
 
 public class m_2 {
-    public final Object b;
+    public final Object wakeLockHolder;
 
     public m_2(Object holder) {
-        this.b = holder;
+        this.wakeLockHolder = holder;
     }
 }

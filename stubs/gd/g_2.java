@@ -8,12 +8,12 @@ import android.content.Intent;
 import scanner.ScanTask;
 
 public final class g_2 extends BroadcastReceiver {
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object observer;
 
     public g_2(int kind, Object observer) {
-        this.a = kind;
-        this.b = observer;
+        this.kind = kind;
+        this.observer = observer;
     }
 
     @Override

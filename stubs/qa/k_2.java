@@ -2,5 +2,5 @@
 package qa;
 
 public class k_2 {
-    public yc.g_2 d;
+    public yc.g_2 forwarder;
 }

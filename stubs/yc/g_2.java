@@ -1,4 +1,4 @@
-// Stand-in for a plugin's event forwarder (yc.g_2): b(map) sends the map on the Flutter event sink.
+// Stand-in for a plugin's event forwarder (yc.g_2): send(map) sends the map on the Flutter event sink.
 package yc;
 
 import io.flutter.plugin.common.EventChannel;
@@ -6,13 +6,13 @@ import io.flutter.plugin.common.EventChannel;
 import java.util.Map;
 
 public class g_2 {
-    public final EventChannel.EventSink a;
+    public final EventChannel.EventSink sink;
 
     public g_2(EventChannel.EventSink sink) {
-        this.a = sink;
+        this.sink = sink;
     }
 
-    public void b(Map map) {
-        a.success(map);
+    public void send(Map map) {
+        sink.success(map);
     }
 }

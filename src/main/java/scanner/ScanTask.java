@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.PowerManager;
+import android.telephony.TelephonyManager;
 
 import androidx.camera.core.Logger;
 import androidx.camera.core.SurfaceRequest;
@@ -235,7 +236,7 @@ public final class ScanTask implements Runnable {
                     ConditionVariable callback = (ConditionVariable) this.second;
                     // The static AudioManager is set before callback.open() runs, so the callback can
                     // already read it.
-                    AudioManagerCompat.audioManager = (AudioManager) context.getSystemService("audio");
+                    AudioManagerCompat.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                     callback.open();
                     return;
                 }
@@ -243,9 +244,9 @@ public final class ScanTask implements Runnable {
                 {
                     qa.k_2 owner = (qa.k_2) this.first;
                     Map map = (Map) this.second;
-                    yc.g_2 listener = owner.d;
+                    yc.g_2 listener = owner.forwarder;
                     if (listener != null) {
-                        listener.b(map);
+                        listener.send(map);
                     }
                     return;
                 }
@@ -274,9 +275,9 @@ public final class ScanTask implements Runnable {
                     NetworkTypeObserver observer = (NetworkTypeObserver) this.first;
                     Context context = (Context) this.second;
                     IntentFilter intentFilter = new IntentFilter();
-                    intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                    intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                     // The receiver is built with kind 2 around the observer; case 16 reads the
-                    // observer back from its field b.
+                    // observer back from it.
                     context.registerReceiver(new gd.g_2(2, observer), intentFilter);
                     return;
                 }
@@ -284,8 +285,8 @@ public final class ScanTask implements Runnable {
                 {
                     gd.g_2 receiver = (gd.g_2) this.first;
                     Context context = (Context) this.second;
-                    NetworkTypeObserver observer = (NetworkTypeObserver) receiver.b;
-                    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+                    NetworkTypeObserver observer = (NetworkTypeObserver) receiver.observer;
+                    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     // Stays 0 when there is no ConnectivityManager, when reading the active
                     // network throws SecurityException, or for subtype 20 below API 29.
                     int networkType = 0;
@@ -304,14 +305,14 @@ public final class ScanTask implements Runnable {
                                 int type = activeNetworkInfo.getType();
                                 // Types 0, 4 and 5 are resolved from the subtype; any other
                                 // unlisted type maps to 8.
-                                if (type != 0) {
-                                    if (type == 1) {
+                                if (type != ConnectivityManager.TYPE_MOBILE) {
+                                    if (type == ConnectivityManager.TYPE_WIFI) {
                                         networkType = 2;
                                         break resolve;
                                     }
-                                    if (type != 4 && type != 5) {
-                                        if (type != 6) {
-                                            if (type != 9) {
+                                    if (type != ConnectivityManager.TYPE_MOBILE_DUN && type != ConnectivityManager.TYPE_MOBILE_HIPRI) {
+                                        if (type != ConnectivityManager.TYPE_WIMAX) {
+                                            if (type != ConnectivityManager.TYPE_ETHERNET) {
                                                 networkType = 8;
                                                 break resolve;
                                             }
@@ -323,33 +324,33 @@ public final class ScanTask implements Runnable {
                                     }
                                 }
                                 switch (activeNetworkInfo.getSubtype()) {
-                                    case 1:
-                                    case 2:
+                                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                                    case TelephonyManager.NETWORK_TYPE_EDGE:
                                         networkType = 3;
                                         break;
-                                    case 3:
-                                    case 4:
-                                    case 5:
-                                    case 6:
-                                    case 7:
-                                    case 8:
-                                    case 9:
-                                    case 10:
-                                    case 11:
-                                    case 12:
-                                    case 14:
-                                    case 15:
-                                    case 17:
+                                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                                         networkType = 4;
                                         break;
-                                    case 13:
+                                    case TelephonyManager.NETWORK_TYPE_LTE:
                                         networkType = 5;
                                         break;
-                                    case 18:
+                                    case TelephonyManager.NETWORK_TYPE_IWLAN:
                                         networkType = 2;
                                         break;
-                                    case 20:
-                                        if (Build.VERSION.SDK_INT >= 29) {
+                                    case TelephonyManager.NETWORK_TYPE_NR:
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             networkType = 9;
                                         }
                                         break;
@@ -365,7 +366,7 @@ public final class ScanTask implements Runnable {
                     }
                     // On API 31 and above, a result of 5 goes to s2.s_2.a instead of being
                     // reported directly, so the observer does not receive 5 from here.
-                    if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
                         s2.s_2.a(context, observer);
                     } else {
                         observer.updateNetworkType(networkType);
@@ -376,7 +377,7 @@ public final class ScanTask implements Runnable {
                 {
                     g5.m_2 owner = (g5.m_2) this.first;
                     AtomicBoolean active = (AtomicBoolean) this.second;
-                    EventPublisher holder = (EventPublisher) owner.b;
+                    EventPublisher holder = (EventPublisher) owner.wakeLockHolder;
                     // The release thread starts only if the flag is still set when this runs.
                     if (active.get()) {
                         ScanTask release = new ScanTask(18, holder, active);
