@@ -1,9 +1,14 @@
 // Stand-in for Play services' task implementation: finished when made; each listener runs once on its executor.
 package tasks;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
-public class PendingTaskImpl extends PendingTask {
+public class PendingTaskImpl extends Task {
     public final Object result;
     public final Exception exception;
 
@@ -12,21 +17,21 @@ public class PendingTaskImpl extends PendingTask {
         this.exception = exception;
     }
 
-    public PendingTaskImpl addOnSuccessListener(Executor executor, SuccessListener listener) {
+    public PendingTaskImpl addOnSuccessListener(Executor executor, OnSuccessListener listener) {
         if (exception == null) {
             executor.execute(() -> listener.onSuccess(result));
         }
         return this;
     }
 
-    public PendingTaskImpl addOnFailureListener(Executor executor, FailureListener listener) {
+    public PendingTaskImpl addOnFailureListener(Executor executor, OnFailureListener listener) {
         if (exception != null) {
             executor.execute(() -> listener.onFailure(exception));
         }
         return this;
     }
 
-    public PendingTaskImpl addOnCompleteListener(Executor executor, CompleteListener listener) {
+    public PendingTaskImpl addOnCompleteListener(Executor executor, OnCompleteListener listener) {
         executor.execute(() -> listener.onComplete(this));
         return this;
     }

@@ -2,12 +2,15 @@ package scanner;
 
 import cameracore.ImageFrame;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Ref;
 
 /** A live frame's scan has ended, either way: the frame is closed. */
-public final class ScanCompleteHandler implements tasks.CompleteListener {
+public final class ScanCompleteHandler implements OnCompleteListener {
     public final AtomicBoolean released;
     public final Ref.ObjectRef bitmapRef;
     public final ImageFrame frame;
@@ -19,7 +22,7 @@ public final class ScanCompleteHandler implements tasks.CompleteListener {
     }
 
     @Override
-    public void onComplete(tasks.PendingTask task) {
+    public void onComplete(Task task) {
         ScannerSession.closeFrame(released, bitmapRef, frame);
     }
 }

@@ -2,12 +2,14 @@ package scanner;
 
 import cameracore.ImageFrame;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Ref;
 
 /** A live frame the scanner failed on: the frame is closed and the message sent as an error event. */
-public final class ScanFailureHandler implements tasks.FailureListener {
+public final class ScanFailureHandler implements OnFailureListener {
     public final AtomicBoolean released;
     public final Ref.ObjectRef bitmapRef;
     public final ScannerSession session;

@@ -11,6 +11,7 @@ import camerabinding.BoundCamera;
 import camerastate.CameraState;
 import cameracore.ImageFrame;
 
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.common.InputImage;
@@ -126,9 +127,9 @@ public final class ScannerSession {
             InputImage image = InputImage.fromFilePath(context, Uri.fromFile(new File(path)));
             BarcodeScanner barcodeScanner = new BarcodeScanner();
             tasks.PendingTaskImpl task = (tasks.PendingTaskImpl) barcodeScanner.process(image);
-            task.addOnSuccessListener(tasks.MainExecutors.MAIN, new CallbackAdapter(22, handler));
-            task.addOnFailureListener(tasks.MainExecutors.MAIN, failure);
-            task.addOnCompleteListener(tasks.MainExecutors.MAIN, new CallbackAdapter(24, barcodeScanner));
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new CallbackAdapter(22, handler));
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failure);
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new CallbackAdapter(24, barcodeScanner));
         } catch (IOException e) {
             failure.onFailure(e);
         }

@@ -16,6 +16,11 @@ import app.plugin.PluginContext;
 import app.plugin.PluginEvent;
 
 import com.alipay.sdk.app.H5PayActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
 import com.google.mlkit.vision.common.InputImage;
@@ -39,6 +44,7 @@ import io.flutter.view.TextureRegistry;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Collection;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -62,8 +68,8 @@ import insets.WindowInsetsWrapper;
 public final class CallbackAdapter implements completer.FutureResolver, extractor.TimeConverter,
         EventListener.Factory, views.ViewMatcher, insets.InsetsListener, futures.AsyncTransform,
         functions.SyncFunction, support.InstanceFactory, mediautil.ValueConsumer, mediautil.SeiConsumer,
-        ImageAvailableListener, Preview.SurfaceProvider, tasks.SuccessListener, tasks.FailureListener,
-        tasks.CompleteListener, ZoomSuggestionOptions.ZoomCallback, callbacks.ItemCallback {
+        ImageAvailableListener, Preview.SurfaceProvider, OnSuccessListener, OnFailureListener,
+        OnCompleteListener, ZoomSuggestionOptions.ZoomCallback, callbacks.ItemCallback {
     /**
      * Selects which branch runs in the methods that switch on it. Methods that don't switch cast
      * target to one fixed type, so kind and target must match the interface actually being called.
@@ -363,13 +369,13 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
                                 scanner.ScannerSession.closeFrame(released, bitmapRef, frame);
                             } else {
                                 try {
-                                    tasks.PendingTask task = barcodeScanner.process(inputImage);
+                                    Task task = barcodeScanner.process(inputImage);
                                     scanner.ScanSuccessHandler successHandler = new scanner.ScanSuccessHandler(session,
                                             frame, inputImage, released, bitmapRef);
                                     CallbackAdapter successListener = new CallbackAdapter(21, successHandler);
                                     tasks.PendingTaskImpl taskImpl = (tasks.PendingTaskImpl) task;
                                     taskImpl.getClass();
-                                    executors.MainThreadExecutor mainExecutor = tasks.MainExecutors.MAIN;
+                                    Executor mainExecutor = TaskExecutors.MAIN_THREAD;
                                     // All three listeners run on the main thread and share the
                                     // same released flag and bitmapRef.
                                     taskImpl.addOnSuccessListener(mainExecutor, successListener);
@@ -391,7 +397,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
     }
 
     @Override
-    public void onComplete(tasks.PendingTask task) {
+    public void onComplete(Task task) {
         BarcodeScanner barcodeScanner = (BarcodeScanner) this.target;
         task.getClass();
         // Runs on completion whether the task succeeded or failed.

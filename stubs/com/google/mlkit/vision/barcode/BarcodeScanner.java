@@ -13,13 +13,14 @@ import com.google.zxing.common.HybridBinarizer;
 import java.util.ArrayList;
 import java.util.List;
 
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
+
 import tasks.PendingTaskImpl;
 
 public class BarcodeScanner {
     private boolean closed;
 
-    public PendingTask process(InputImage image) {
+    public Task process(InputImage image) {
         if (closed) {
             return new PendingTaskImpl(null, new IllegalStateException("This detector is already closed!"));
         }

@@ -1,5 +1,5 @@
 // Stand-in for Play services' Task: the result of an asynchronous job.
-package tasks;
+package com.google.android.gms.tasks;
 
-public abstract class PendingTask {
+public abstract class Task {
 }

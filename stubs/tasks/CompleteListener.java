@@ -1,6 +1,0 @@
-// Stand-in for Play services' OnCompleteListener.
-package tasks;
-
-public interface CompleteListener {
-    void onComplete(PendingTask task);
-}
