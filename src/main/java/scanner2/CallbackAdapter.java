@@ -354,7 +354,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
                                     }
                                     inputImage = InputImage.fromBitmap((Bitmap) bitmapRef.element, info.getRotationDegrees());
                                 } else {
-                                    inputImage = (InputImage) session.converter.toInputImage(image, info.getRotationDegrees());
+                                    inputImage = session.converter.toInputImage(image, info.getRotationDegrees());
                                 }
                             } catch (Exception e) {
                                 scanner.ScannerSession.closeFrame(released, bitmapRef, frame);
