@@ -5,25 +5,25 @@ import android.net.Uri;
 import java.util.Collections;
 import java.util.Map;
 
-import app.manifest.ClipSpec;
-import app.manifest.MediaSegment;
-import app.manifest.PlaylistSource;
+import androidx.media3.common.util.UriUtil;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.exoplayer.dash.manifest.RangedUri;
+import androidx.media3.exoplayer.dash.manifest.Representation;
+
 import app.immutable.MimeTypeResult;
-import app.uri.UriUtils;
-import app.datasource.MediaItem;
 
 public abstract class MediaItemFactory {
 
-    // Creates a MediaItem for the clip, resolving the clip's URI against the base URI.
-    // Without a playlist name, the title is the clip's URI resolved against the first segment's URL.
-    public static MediaItem createMediaItem(PlaylistSource playlist, String baseUri, ClipSpec clip, int index) {
+    // Creates a DataSpec for the clip, resolving the clip's URI against the base URI.
+    // Without a cache key, the title is the clip's URI resolved against the first base URL.
+    public static DataSpec createMediaItem(Representation representation, String baseUri, RangedUri clip, int index) {
         Map headers = Collections.EMPTY_MAP;
-        Uri uri = UriUtils.resolve(baseUri, clip.base);
+        Uri uri = UriUtil.resolveToUri(baseUri, clip.referenceUri);
         long start = clip.start;
         long end = clip.end;
-        String title = playlist.getName();
+        String title = representation.getCacheKey();
         if (title == null) {
-            title = UriUtils.resolve(((MediaSegment) playlist.segments.get(0)).url, clip.base).toString();
+            title = UriUtil.resolveToUri(representation.baseUrls.get(0).url, clip.referenceUri).toString();
         }
 
         // Fails with this message if resolve gave no uri. The title lookup above has already run
@@ -32,7 +32,7 @@ public abstract class MediaItemFactory {
             "The uri must be set.", uri);
         // The MIME type is always MimeTypeResult.defaultType, and start and end pass through
         // unchanged.
-        return new MediaItem(uri,
+        return new DataSpec(uri,
             1,
             null,
             MimeTypeResult.defaultType, start, end, title, index);

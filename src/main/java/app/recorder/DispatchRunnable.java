@@ -9,27 +9,29 @@ import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import androidx.media3.common.audio.AudioManagerCompat;
+import androidx.media3.common.util.BackgroundThreadStateHandler;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.SystemHandlerWrapper;
+import androidx.media3.common.util.Util;
 import androidx.media3.effect.MultipleInputVideoGraph;
 import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.PlayerMessage;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 import androidx.media3.exoplayer.upstream.SlidingPercentile;
 
 import app.camera.j4_2;
-
-import com.example.lingling.JianpuNativeRecognition;
-
 import app.media.id_2;
 
-import io.flutter.embedding.engine.FlutterJNI;
+import com.example.lingling.JianpuNativeRecognition;
 
 import java.util.AbstractMap;
 import java.util.Collection;
 import java.util.Locale;
 
 import p2.k1_2;
-
-import androidx.media3.common.util.Util;
 
 import t3.a0_2;
 import t3.u_2;
@@ -42,14 +44,8 @@ import w2.g0_2;
 import w2.i1_2;
 
 import x2.f0_2;
-import androidx.media3.exoplayer.ExoPlayerImpl;
 
 import z2.h0_2;
-import androidx.media3.common.audio.AudioManagerCompat;
-import androidx.media3.common.util.SystemHandlerWrapper;
-import androidx.media3.common.util.BackgroundThreadStateHandler;
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
  * Runs one of many unrelated actions chosen by type. Each case casts target to its own class, so a
@@ -133,7 +129,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
             }
-            case 2 -> ((FlutterJNI) ((sc.c_2) ((e6.d_2) target).c).f).prefetchDefaultFontManager();
+            case 2 -> ((e6.d_2) target).c.flutterJNI.prefetchDefaultFontManager();
             case 3 -> ((t3.c_2) target).h.e();
             case 4 -> ((u_2) target).u--;
             case 5 -> a0_2.c((a0_2) target);

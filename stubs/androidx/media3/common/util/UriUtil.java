@@ -1,15 +1,15 @@
 // Stand-in for media3's UriUtil.resolveToUri.
-package app.uri;
+package androidx.media3.common.util;
 
 import android.net.Uri;
 
 import java.net.URI;
 
-public final class UriUtils {
-    private UriUtils() {}
+public final class UriUtil {
+    private UriUtil() {}
 
     /** Resolves reference against base as RFC 3986 says. */
-    public static Uri resolve(String base, String reference) {
+    public static Uri resolveToUri(String base, String reference) {
         return Uri.parse(URI.create(base).resolve(reference).toString());
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for media3's DataSpec.
-package app.datasource;
+package androidx.media3.datasource;
 
 import android.net.Uri;
 
 /** What to load for one clip: where, how, which range, and under what title. */
-public final class MediaItem {
+public final class DataSpec {
     public final Uri uri;
     public final int httpMethod;
     public final byte[] httpBody;
@@ -14,7 +14,7 @@ public final class MediaItem {
     public final String title;
     public final int index;
 
-    public MediaItem(Uri uri, int httpMethod, byte[] httpBody, String mimeType, long start, long end, String title, int index) {
+    public DataSpec(Uri uri, int httpMethod, byte[] httpBody, String mimeType, long start, long end, String title, int index) {
         this.uri = uri;
         this.httpMethod = httpMethod;
         this.httpBody = httpBody;
