@@ -4,9 +4,6 @@ import io.flutter.plugin.common.MethodChannel;
 
 import com.example.lingling.AubioAudioAnalyzer;
 
-import java.util.List;
-import java.util.Map;
-
 /**
  * The analyzer's main-thread posts: 19 answers the offline pitch list, 20 sends one pitch event to
  * the listener, if one is listening.
@@ -25,11 +22,11 @@ public final class TaskRunnable implements Runnable {
     @Override
     public void run() {
         if (kind == 19) {
-            ((MethodChannel.Result) target).success((List<?>) value);
+            ((MethodChannel.Result) target).success(value);
         } else {
             AubioAudioAnalyzer analyzer = (AubioAudioAnalyzer) target;
             if (analyzer.listener != null) {
-                analyzer.listener.success((Map<?, ?>) value);
+                analyzer.listener.success(value);
             }
         }
     }
