@@ -96,7 +96,7 @@ import collect.MapFactory;
 import collect.RegularList;
 import collect.ValueWrapper;
 
-import util.Dispatcher;
+import androidx.media3.common.util.ListenerSet;
 
 import messages.Message;
 
@@ -336,7 +336,7 @@ public final class DispatchTask implements Runnable {
             case 14: {
                 ServiceHolder serviceHolder = (ServiceHolder) target;
                 Notifier notifier = (Notifier) argument;
-                ((Dispatcher) serviceHolder.dispatcher).post(-1, new CallbackAdapter(serviceHolder, notifier));
+                ((ListenerSet) serviceHolder.dispatcher).queueEvent(-1, new CallbackAdapter(serviceHolder, notifier));
                 return;
             }
             case 15:

@@ -21,10 +21,10 @@ import assets.AssetVideoSource;
 
 import kotlin.Unit;
 
-import bytesource.BufferedByteSource;
-import bytesource.Deadline;
-import bytesource.SourceFactory;
-import bytesource.StreamSource;
+import okio.InputStreamSource;
+import okio.Okio;
+import okio.RealBufferedSource;
+import okio.Timeout;
 
 import kotlin.collections.CollectionsKt;
 
@@ -220,14 +220,14 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                 case 4:
                     {
                         ResultKt.throwOnFailure(result);
-                        BufferedByteSource source = null;
+                        RealBufferedSource source = null;
                         // Loads the whole asset into one array, so memory use grows with the video
                         // size.
                         try {
                             FileInputStream inputStream = ((AssetFileDescriptor) ((AssetVideoSource) this.captured).descriptor)
                                     .createInputStream();
-                            source = new BufferedByteSource(SourceFactory.fromStream(inputStream));
-                            return source.readAllBytes();
+                            source = new RealBufferedSource(Okio.source(inputStream));
+                            return source.readByteArray();
                         } catch (IOException e) {
                             // Unreadable asset: report it as an empty video.
                             return new byte[0];
@@ -242,13 +242,13 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                 case 5:
                     {
                         ResultKt.throwOnFailure(result);
-                        BufferedByteSource source = null;
+                        RealBufferedSource source = null;
                         try {
                             // Throws ClassCastException if the source holds anything other than a
                             // File.
                             File file = (File) ((FileVideoSource) this.captured).file;
-                            source = new BufferedByteSource(new StreamSource(new FileInputStream(file), Deadline.NONE));
-                            return source.readAllBytes();
+                            source = new RealBufferedSource(new InputStreamSource(new FileInputStream(file), Timeout.NONE));
+                            return source.readByteArray();
                         } catch (IOException e) {
                             // Missing or unreadable file: report it as an empty video.
                             return new byte[0];

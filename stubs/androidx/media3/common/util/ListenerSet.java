@@ -3,11 +3,14 @@ package androidx.media3.common.util;
 
 import s2.ListenerEvent;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ListenerSet {
     public final CopyOnWriteArrayList<Object> listeners = new CopyOnWriteArrayList<>();
     public boolean released;
+    public final List<Object> queuedEvents = new ArrayList<>();
 
     public void add(Object listener) {
         if (!released) {
@@ -23,6 +26,11 @@ public class ListenerSet {
         for (Object listener : listeners) {
             event.invoke(listener);
         }
+    }
+
+    /** Queues the event with its flag, in order, to be sent later. */
+    public void queueEvent(int eventFlag, Object event) {
+        queuedEvents.add(event);
     }
 
     /** Releases the set: no listener is told anything after this. */

@@ -1,16 +1,16 @@
-// Stand-in for Okio's InputStreamSource under a renamed name (bytesource.StreamSource): reads an input stream.
-package bytesource;
+// Stand-in for Okio's InputStreamSource: reads an input stream.
+package okio;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class StreamSource {
+public class InputStreamSource {
     public final InputStream input;
-    public final Deadline deadline;
+    public final Timeout timeout;
 
-    public StreamSource(InputStream input, Deadline deadline) {
+    public InputStreamSource(InputStream input, Timeout timeout) {
         this.input = input;
-        this.deadline = deadline;
+        this.timeout = timeout;
     }
 
     public int read(byte[] buffer) throws IOException {

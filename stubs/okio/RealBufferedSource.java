@@ -1,17 +1,17 @@
-// Stand-in for Okio's RealBufferedSource under a renamed name (bytesource.BufferedByteSource): reads a source to its end.
-package bytesource;
+// Stand-in for Okio's RealBufferedSource: reads a source to its end.
+package okio;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-public class BufferedByteSource {
-    public final StreamSource source;
+public class RealBufferedSource {
+    public final InputStreamSource source;
 
-    public BufferedByteSource(StreamSource source) {
+    public RealBufferedSource(InputStreamSource source) {
         this.source = source;
     }
 
-    public byte[] readAllBytes() throws IOException {
+    public byte[] readByteArray() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;

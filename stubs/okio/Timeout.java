@@ -1,0 +1,6 @@
+// Stand-in for Okio's Timeout: NONE never runs out.
+package okio;
+
+public class Timeout {
+    public static final Timeout NONE = new Timeout();
+}
