@@ -1,8 +1,5 @@
-// Stand-in for Kotlin's string helpers under a renamed name (text.Strings), with the recognizer's asset map.
+// Stand-in for Kotlin's string helpers under a renamed name (text.Strings).
 package text;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public final class Strings {
     private Strings() {
@@ -24,13 +21,5 @@ public final class Strings {
 
     public static String concat(StringBuilder builder, String first, String second) {
         return builder.append(first).append(second).toString();
-    }
-
-    /** The scripts that the Dart side runs: the recognizer and its dictionary, by asset name. */
-    public static Map<String, String> assetMap(String recognizer, String dictionary) {
-        Map<String, String> map = new LinkedHashMap<>();
-        map.put("recognizer", recognizer);
-        map.put("dictionary", dictionary);
-        return map;
     }
 }

@@ -14,9 +14,10 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import logging.Logger;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-import text.Strings;
+import logging.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -78,9 +79,9 @@ public final class JianpuNativeRecognition implements MethodChannel.MethodCallHa
                 case "prepare":
                     ensureSession();
                     Map<?, ?> scripts =
-                            Strings.assetMap(
-                                    new String(asset("recognizer.js"), StandardCharsets.UTF_8),
-                                    new String(asset("dictionary.txt"), StandardCharsets.UTF_8));
+                            MapsKt.mapOf(
+                                    new Pair("recognizer", new String(asset("recognizer.js"), StandardCharsets.UTF_8)),
+                                    new Pair("dictionary", new String(asset("dictionary.txt"), StandardCharsets.UTF_8)));
                     main.post(() -> result.success(scripts));
                     return;
                 case "warmup":
