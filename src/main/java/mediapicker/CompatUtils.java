@@ -6,9 +6,8 @@ import android.view.SurfaceControl;
 import android.view.View;
 import android.window.OnBackInvokedDispatcher;
 
+import androidx.camera.core.Logger;
 import androidx.camera.core.impl.utils.Threads;
-
-import app.media.CameraLog;
 
 import camera.ImageAvailableListener;
 import camera.ImageSource;
@@ -132,10 +131,10 @@ public final class CompatUtils
             try {
                 // The latest image, if any, is closed at once and never handed on.
                 AutoCloseable acquireLatestImage = imageSource.acquireLatestImage();
-                CameraLog.debug("CaptureNode", "OnImageAvailableListener: mCurrentRequest ID = null, image.isNull = " + (acquireLatestImage == null));
+                Logger.d("CaptureNode", "OnImageAvailableListener: mCurrentRequest ID = null, image.isNull = " + (acquireLatestImage == null));
                 if (acquireLatestImage != null) {
                     Threads.checkMainThread();
-                    CameraLog.warn("CaptureNode", "Discarding ImageProxy which was inadvertently acquired: " + acquireLatestImage);
+                    Logger.w("CaptureNode", "Discarding ImageProxy which was inadvertently acquired: " + acquireLatestImage);
                     acquireLatestImage.close();
                 }
             } catch (IllegalStateException unused) {

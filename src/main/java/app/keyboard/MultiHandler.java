@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.camera.camera2.pipe.integration.adapter.ZslControlImpl;
 import androidx.camera.core.ImageInfo;
 import androidx.camera.core.ImageProxy;
+import androidx.camera.core.Logger;
 import androidx.camera.core.impl.CameraCaptureMetaData;
 import androidx.camera.core.impl.CameraCaptureResult;
 import androidx.camera.core.impl.ImageReaderProxy;
@@ -36,8 +37,6 @@ import androidx.media3.extractor.mp4.Mp4Extractor;
 import androidx.media3.extractor.text.CueEncoder;
 import androidx.media3.extractor.text.CuesWithTiming;
 import androidx.media3.extractor.text.SubtitleExtractor;
-
-import app.media.CameraLog;
 
 import io.flutter.embedding.android.KeyboardManager;
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -277,7 +276,7 @@ public final class MultiHandler
         }
       }
     } catch (IllegalStateException unused) {
-      if (CameraLog.isErrorEnabled()) {
+      if (Logger.isErrorEnabled()) {
         Log.e("CXCP", "Failed to acquire latest image");
       }
     }
