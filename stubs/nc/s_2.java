@@ -1,14 +1,14 @@
 // Stand-in for a media3 analytics event lambda with data (nc.s_2): tells an AnalyticsListener its kind and data.
 package nc;
 
-
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
+
 public final class s_2 implements s2.ListenerEvent {
-    public final y2.a_2 eventTime;
+    public final AnalyticsListener.EventTime eventTime;
     public final Object data;
     public final int kind;
 
-    public s_2(y2.a_2 eventTime, Object data, int kind) {
+    public s_2(AnalyticsListener.EventTime eventTime, Object data, int kind) {
         this.eventTime = eventTime;
         this.data = data;
         this.kind = kind;

@@ -18,41 +18,36 @@ import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.core.impl.utils.Threads;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.util.Consumer;
+
 import androidx.media3.common.C;
+import androidx.media3.common.Format;
 import androidx.media3.common.VideoFrameProcessingException;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.audio.AudioManagerCompat;
+import androidx.media3.common.util.BackgroundThreadStateHandler;
 import androidx.media3.common.util.ConditionVariable;
 import androidx.media3.common.util.GlUtil;
+import androidx.media3.common.util.NetworkTypeObserver;
 import androidx.media3.common.util.Size;
+import androidx.media3.common.util.SystemHandlerWrapper;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.DecoderReuseEvaluation;
+import androidx.media3.exoplayer.ExoPlayerImpl;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 import androidx.media3.exoplayer.video.VideoRendererEventListener.EventDispatcher;
 import androidx.media3.extractor.SeekMap;
-
 import com.google.common.base.Function;
-
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
-
 import n0.g0_2;
-
-import androidx.media3.common.VideoSize;
-
-import androidx.media3.common.util.Util;
-
 import t3.h0_2;
-
 import w2.j0_2;
-import androidx.media3.exoplayer.DecoderCounters;
-import androidx.media3.common.audio.AudioManagerCompat;
-import androidx.media3.common.util.SystemHandlerWrapper;
-import androidx.media3.common.util.BackgroundThreadStateHandler;
-import androidx.media3.common.util.NetworkTypeObserver;
-import androidx.media3.exoplayer.ExoPlayerImpl;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-import androidx.media3.common.Format;
 
 /**
  * Each kind expects a fixed pair of types in first and second; a mismatched pair fails with
@@ -102,7 +97,7 @@ public final class ScanTask implements Runnable {
         String tag = Util.DEVICE;
         ExoPlayerImpl player = component.a;
         DefaultAnalyticsCollector analytics = player.analyticsCollector;
-        y2.a_2 eventTime = analytics.generateEventTime((n3.d0_2) analytics.mediaPeriodQueueTracker.playingMediaPeriod);
+        AnalyticsListener.EventTime eventTime = analytics.generateEventTime((n3.d0_2) analytics.mediaPeriodQueueTracker.playingMediaPeriod);
         analytics.sendEvent(eventTime, 1020, new nc.s_2(eventTime, counters, 17));
         player.videoFormat = null;
     }

@@ -73,12 +73,12 @@ public final class MultiHandler
    * This constructor always sets tag 19, which no switch lists, so invoke and accept take their
    * default paths. The long argument is ignored.
    */
-  public MultiHandler(y2.EventTime eventTime, Object target, long j) {
+  public MultiHandler(AnalyticsListener.EventTime eventTime, Object target, long j) {
     this.tag = 19;
     this.target = target;
   }
 
-  public MultiHandler(y2.EventTime eventTime, Object target, int tag) {
+  public MultiHandler(AnalyticsListener.EventTime eventTime, Object target, int tag) {
     this.tag = tag;
     this.target = target;
   }
@@ -93,7 +93,7 @@ public final class MultiHandler
    * dropped.
    */
   public MultiHandler(
-      y2.EventTime eventTime,
+      AnalyticsListener.EventTime eventTime,
       LoadEventInfo loadEventInfo,
       MediaLoadData loadData,
       IOException error,

@@ -16,13 +16,13 @@ public abstract class ImageUtils {
 
     // decodeDrawable: create a BitmapDrawable from a base64-encoded image
     public static BitmapDrawable decodeDrawable(Context context, String base64Image) {
-        ByteArrayInputStream is = null;
+        ByteArrayInputStream input = null;
         BitmapDrawable bitmapDrawable = null;
 
         int targetDensity = 0;
         // Any failure, including input that is not valid base64, leaves the result null.
         try {
-            is = new ByteArrayInputStream(Base64Utils.decode(base64Image));
+            input = new ByteArrayInputStream(Base64Utils.decode(base64Image));
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The image is treated as 480 dpi and scaled to the screen's density. Example: on a
@@ -30,14 +30,14 @@ public abstract class ImageUtils {
             options.inDensity = 480;
             targetDensity = context.getResources().getDisplayMetrics().densityDpi;
             options.inTargetDensity = targetDensity;
-            Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+            Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
             bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
         } catch (Throwable e) {
             // ignore errors, return null
         } finally {
-            if (is != null) {
+            if (input != null) {
                 try {
-                    is.close();
+                    input.close();
                 } catch (Throwable t) {
                     // swallow close exceptions
                 }
@@ -63,18 +63,18 @@ public abstract class ImageUtils {
             }
         }
 
-        StringBuilder stringbuilder = new StringBuilder();
+        StringBuilder missing = new StringBuilder();
         if ((bitfield & 1) == 0) {
-            stringbuilder.append(" enableFirelog");
+            missing.append(" enableFirelog");
         }
         if ((bitfield & 2) == 0) {
-            stringbuilder.append(" firelogEventType");
+            missing.append(" firelogEventType");
         }
-        StringBuilder stringbuilder1 = new StringBuilder();
-        stringbuilder1.append("Missing required properties:");
-        String missingFields = stringbuilder.toString();
-        stringbuilder1.append(missingFields);
-        String message = stringbuilder1.toString();
+        StringBuilder messageBuilder = new StringBuilder();
+        messageBuilder.append("Missing required properties:");
+        String missingFields = missing.toString();
+        messageBuilder.append(missingFields);
+        String message = messageBuilder.toString();
         throw new IllegalStateException(message);
     }
 

@@ -21,7 +21,7 @@ public final class MultiVersionEventEncoder implements ObjectEncoder {
     }
 
     @Override
-    public final void encode(Object mHelp, Object mContext) {
-        throw Utils.newClassCastException(mHelp);
+    public final void encode(Object value, Object encoderContext) {
+        throw Utils.newClassCastException(value);
     }
 }

@@ -19,6 +19,7 @@ import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.MediaMetricsListener;
 import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.extractor.mp4.Mp4Extractor;
@@ -52,8 +53,8 @@ public class MultiHandlerTest {
         new MultiHandler(17, counters).invoke(metrics);
         counters.droppedBufferCount = 3;
         new MultiHandler(17, counters).invoke(metrics);
-        new MultiHandler(new y2.EventTime(), null, new MediaLoadData(4), null, false).invoke(metrics);
-        new MultiHandler(new y2.EventTime(), new MediaLoadData(1), 5L).invoke(metrics);
+        new MultiHandler(new AnalyticsListener.EventTime(), null, new MediaLoadData(4), null, false).invoke(metrics);
+        new MultiHandler(new AnalyticsListener.EventTime(), new MediaLoadData(1), 5L).invoke(metrics);
         assertEquals(5, metrics.droppedFrames);
         assertEquals(60, metrics.playedFrames);
         assertEquals(4, metrics.ioErrorType);
