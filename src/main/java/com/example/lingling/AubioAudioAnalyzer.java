@@ -10,10 +10,6 @@ import android.os.Looper;
 import app.camera.CaptureTask;
 import app.media.ThreadUtils;
 
-import tasks.TaskRunnable;
-
-import handlers.ErrorTask;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -116,9 +112,9 @@ public final class AubioAudioAnalyzer implements EventChannel.StreamHandler {
             float[] result = analyzer.nativeAnalyzeOffline(pcm, pcm.length, SAMPLE_RATE);
             ArrayList<Double> list = new ArrayList<>(result.length);
             for (float v : result) list.add((double) v);
-            analyzer.handler.post(new TaskRunnable(19, done, list));
+            analyzer.handler.post(new AnalyzerPost(19, done, list));
         } catch (Throwable t) {
-            analyzer.handler.post(new ErrorTask(done, t, 0));
+            analyzer.handler.post(new OfflinePitchError(done, t, 0));
         }
     }
 
@@ -210,7 +206,7 @@ public final class AubioAudioAnalyzer implements EventChannel.StreamHandler {
                     new Pair("rmsDb", (double) result[2]),
                     new Pair("onset", onset),
                     new Pair("timestampMicros", System.nanoTime() / 1_000L)});
-            analyzer.handler.post(new TaskRunnable(20, analyzer, map));
+            analyzer.handler.post(new AnalyzerPost(20, analyzer, map));
         }
     }
 

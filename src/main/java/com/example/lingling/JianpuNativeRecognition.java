@@ -30,8 +30,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import runners.IndexedTask;
-
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -106,7 +104,7 @@ public final class JianpuNativeRecognition implements MethodChannel.MethodCallHa
                     main.post(() -> result.success(null));
                     return;
                 default:
-                    main.post(new IndexedTask(22, result));
+                    main.post(new RecognizerPost(22, result));
             }
         } catch (Exception err) {
             main.post(() -> result.error("recognition_failed", err.getMessage(), null));

@@ -34,8 +34,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import session.Session;
-
 import kotlin.text.StringsKt;
 import text.Strings;
 
@@ -45,7 +43,7 @@ import kotlin.io.CloseableKt;
 
 public final class MainActivity extends FlutterActivity implements MethodChannel.MethodCallHandler {
    public AubioAudioAnalyzer analyzer;
-   public Session session;
+   public AnalyzerChannels session;
    public MethodChannel.Result pendingResult;
    public JianpuNativeRecognition nativeRecognizer;
 
@@ -79,7 +77,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
       channel.setMethodCallHandler(this);
       EventChannel events = new EventChannel(messenger, "lingling/aubio_events");
       events.setStreamHandler(this.analyzer);
-      this.session = new Session(channel, events);
+      this.session = new AnalyzerChannels(channel, events);
       new MethodChannel(messenger, "lingling/files").setMethodCallHandler((call, result) -> {
          try {
             handleFileMethod(this, call, result);
@@ -117,7 +115,7 @@ public final class MainActivity extends FlutterActivity implements MethodChannel
          recognizer.dispose();
       }
       this.nativeRecognizer = null;
-      Session activeSession = this.session;
+      AnalyzerChannels activeSession = this.session;
       if (activeSession != null) {
          activeSession.channel.setMethodCallHandler(null);
          activeSession.resource.release();

@@ -1,13 +1,13 @@
-package runners;
+package com.example.lingling;
 
 import io.flutter.plugin.common.MethodChannel;
 
 /** A main-thread post; kind 22 answers a method the recognizer does not know. */
-public final class IndexedTask implements Runnable {
+public final class RecognizerPost implements Runnable {
     public final int kind;
     public final Object target;
 
-    public IndexedTask(int kind, Object target) {
+    public RecognizerPost(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,19 +1,17 @@
-package tasks;
+package com.example.lingling;
 
 import io.flutter.plugin.common.MethodChannel;
-
-import com.example.lingling.AubioAudioAnalyzer;
 
 /**
  * The analyzer's main-thread posts: 19 answers the offline pitch list, 20 sends one pitch event to
  * the listener, if one is listening.
  */
-public final class TaskRunnable implements Runnable {
+public final class AnalyzerPost implements Runnable {
     public final int kind;
     public final Object target;
     public final Object value;
 
-    public TaskRunnable(int kind, Object target, Object value) {
+    public AnalyzerPost(int kind, Object target, Object value) {
         this.kind = kind;
         this.target = target;
         this.value = value;

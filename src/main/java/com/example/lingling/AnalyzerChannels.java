@@ -1,4 +1,4 @@
-package session;
+package com.example.lingling;
 
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
@@ -7,11 +7,11 @@ import io.flutter.plugin.common.MethodChannel;
  * What MainActivity opens for the analyzer and releases in onDestroy: the method channel and the
  * event stream.
  */
-public final class Session {
+public final class AnalyzerChannels {
     public final MethodChannel channel;
     public final Stream resource;
 
-    public Session(MethodChannel channel, EventChannel events) {
+    public AnalyzerChannels(MethodChannel channel, EventChannel events) {
         this.channel = channel;
         this.resource = new Stream(events);
     }
