@@ -25,14 +25,20 @@ import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
 import com.google.mlkit.vision.common.InputImage;
 
+import com.google.gson.ReflectionAccessFilter;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.internal.reflect.ReflectionHelper;
+
 import androidx.camera.core.Preview;
 import androidx.camera.core.SurfaceRequest;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import cameracore.FrameInfo;
 import cameracore.ImageFrame;
 import cameracore.RotationTracker;
 
-import app.media.AccessFilter;
 import app.media.BitmapTransforms;
 import app.media.CallbackFutures;
 import app.media.DirectExecutors;
@@ -59,15 +65,14 @@ import okhttp3.internal._UtilJvmKt;
 
 import jobs.BackgroundJob;
 
-import insets.WindowInsetsWrapper;
 
 /**
  * Single adapter for many callback interfaces; {@code kind} selects which behaviour an
  * instance runs and {@code target} is the object it works on.
  */
 public final class CallbackAdapter implements completer.FutureResolver, extractor.TimeConverter,
-        EventListener.Factory, views.ViewMatcher, insets.InsetsListener, futures.AsyncTransform,
-        functions.SyncFunction, support.InstanceFactory, mediautil.ValueConsumer, mediautil.SeiConsumer,
+        EventListener.Factory, views.ViewMatcher, OnApplyWindowInsetsListener, futures.AsyncTransform,
+        functions.SyncFunction, ObjectConstructor, mediautil.ValueConsumer, mediautil.SeiConsumer,
         ImageAvailableListener, Preview.SurfaceProvider, OnSuccessListener, OnFailureListener,
         OnCompleteListener, ZoomSuggestionOptions.ZoomCallback, callbacks.ItemCallback {
     /**
@@ -86,11 +91,11 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
     }
 
     @Override
-    public WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         View targetView = (View) this.target;
         int payFlag = H5PayActivity.j;
         // Left and right padding are forced to zero. Only the top and bottom insets are applied.
-        targetView.setPadding(0, insets.getTopInset(), 0, insets.impl.getInsets().bottom);
+        targetView.setPadding(0, insets.getSystemWindowInsetTop(), 0, insets.impl.getInsets().bottom);
         return insets;
     }
 
@@ -282,12 +287,12 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
                         instance = constructor.newInstance(null);
                     } catch (InstantiationException e) {
                         throw new RuntimeException("Failed to invoke constructor '"
-                                + reflection.ReflectionHelper.describe(constructor) + "' with no args", e);
+                                + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
                     } catch (InvocationTargetException e) {
                         logging.Log2.fail("Failed to invoke constructor '"
-                                + reflection.ReflectionHelper.describe(constructor) + "' with no args", e.getCause());
+                                + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
                     } catch (IllegalAccessException e) {
-                        AccessFilter filter = reflection.ReflectionHelper.accessFilter;
+                        ReflectionAccessFilter filter = ReflectionHelper.accessFilter;
                         logging.Log2.fail("Unexpected IllegalAccessException occurred (Gson 2.12.0). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                                 e);
                     }
@@ -299,7 +304,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
                     try {
                         // Creates the object without running a constructor. Any failure is wrapped
                         // with the type name.
-                        return support.Allocators.INSTANCE.allocate(type);
+                        return UnsafeAllocator.INSTANCE.newInstance(type);
                     } catch (Exception e) {
                         throw new RuntimeException("Unable to create instance of " + type
                                 + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",

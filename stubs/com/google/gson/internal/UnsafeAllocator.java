@@ -1,12 +1,12 @@
 // Stand-in for Gson's UnsafeAllocator: makes an object of a class without running a constructor.
-package support;
+package com.google.gson.internal;
 
 import java.lang.reflect.Field;
 
-public final class Allocators {
-    public static final Allocators INSTANCE = new Allocators();
+public final class UnsafeAllocator {
+    public static final UnsafeAllocator INSTANCE = new UnsafeAllocator();
 
-    public Object allocate(Class type) throws Exception {
+    public Object newInstance(Class type) throws Exception {
         Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
         Field field = unsafeClass.getDeclaredField("theUnsafe");
         field.setAccessible(true);

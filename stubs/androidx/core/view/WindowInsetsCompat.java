@@ -1,16 +1,16 @@
 // Stand-in for androidx's WindowInsetsCompat: the system bar insets, read through impl.
-package insets;
+package androidx.core.view;
 
 import android.graphics.Insets;
 
-public class WindowInsetsWrapper {
+public class WindowInsetsCompat {
     public final Impl impl;
 
-    public WindowInsetsWrapper(Insets insets) {
+    public WindowInsetsCompat(Insets insets) {
         this.impl = new Impl(insets);
     }
 
-    public int getTopInset() {
+    public int getSystemWindowInsetTop() {
         return impl.insets.top;
     }
 

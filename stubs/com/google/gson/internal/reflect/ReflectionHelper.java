@@ -1,17 +1,17 @@
-// Stand-in for Gson's ReflectionHelper: describes a constructor as Class(ParamType, ...); the access filter in force.
-package reflection;
+// Stand-in for Gson's ReflectionHelper: constructorToString gives Class(ParamType, ...); the access filter in force.
+package com.google.gson.internal.reflect;
 
-import app.media.AccessFilter;
+import com.google.gson.ReflectionAccessFilter;
 
 import java.lang.reflect.Constructor;
 
 public final class ReflectionHelper {
-    public static AccessFilter accessFilter;
+    public static ReflectionAccessFilter accessFilter;
 
     private ReflectionHelper() {
     }
 
-    public static String describe(Constructor constructor) {
+    public static String constructorToString(Constructor constructor) {
         StringBuilder builder = new StringBuilder(constructor.getDeclaringClass().getName()).append('(');
         Class[] types = constructor.getParameterTypes();
         for (int i = 0; i < types.length; i++) {

@@ -1,5 +1,5 @@
 // Stand-in for Gson's ReflectionAccessFilter (only handed around).
-package app.media;
+package com.google.gson;
 
-public class AccessFilter {
+public class ReflectionAccessFilter {
 }

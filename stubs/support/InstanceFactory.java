@@ -1,6 +1,0 @@
-// Stand-in for Gson's ObjectConstructor.
-package support;
-
-public interface InstanceFactory {
-    Object construct();
-}
