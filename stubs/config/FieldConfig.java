@@ -6,7 +6,7 @@ import app.trim.VideoTrimmerTask;
 
 import kotlin.jvm.functions.Function2;
 
-import scanner2.SessionSetupHolder;
+import androidx.camera.camera2.pipe.integration.adapter.SessionConfigAdapter;
 
 public final class FieldConfig implements Function2 {
     public final Object first;
@@ -23,7 +23,7 @@ public final class FieldConfig implements Function2 {
 
     @Override
     public Object invoke(Object scope, Object completion) {
-        Object setup = ((SessionSetupHolder) first).setup.getValue();
+        Object setup = ((SessionConfigAdapter) first).setup.getValue();
         return new VideoTrimmerTask(setup, null, 6).invoke(scope, completion);
     }
 }

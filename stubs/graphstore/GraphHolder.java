@@ -2,7 +2,7 @@
 // surface of each stream.
 package graphstore;
 
-import graphs.CaptureGraph;
+import androidx.camera.camera2.pipe.CameraGraph;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,12 +13,12 @@ import kotlin.Lazy;
 import scanner2.GraphStateTracker;
 
 public class GraphHolder {
-    public CaptureGraph graph;
+    public CameraGraph graph;
     public final GraphRef graphRef = new GraphRef();
     public final GraphStateTracker stateTracker = new GraphStateTracker();
     public Lazy<Map<Object, Object>> streamMap;
 
-    public CaptureGraph currentGraph() {
+    public CameraGraph currentGraph() {
         return graph;
     }
 

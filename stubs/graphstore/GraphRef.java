@@ -1,8 +1,8 @@
 // Stand-in for camera-pipe's current-graph reference (graphstore.GraphRef).
 package graphstore;
 
-import graphs.CaptureGraph;
+import androidx.camera.camera2.pipe.CameraGraph;
 
 public class GraphRef {
-    public CaptureGraph graph;
+    public CameraGraph graph;
 }

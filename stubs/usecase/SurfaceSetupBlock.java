@@ -2,9 +2,11 @@
 // each stream's surface and answers TRUE; else FALSE.
 package usecase;
 
+import androidx.camera.camera2.pipe.integration.impl.UseCaseSurfaceManager;
+
 import kotlin.jvm.functions.Function2;
 
-import graphs.CaptureGraph;
+import androidx.camera.camera2.pipe.CameraGraph;
 
 import java.util.List;
 import java.util.Map;
@@ -13,13 +15,13 @@ import androidx.camera.core.impl.DeferrableSurface;
 
 public final class SurfaceSetupBlock implements Function2 {
     public final Object setupHolder;
-    public final SurfaceSetupManager manager;
+    public final UseCaseSurfaceManager manager;
     public final List<?> surfaces;
     public final Map<?, ?> streamMap;
-    public final CaptureGraph graph;
+    public final CameraGraph graph;
 
-    public SurfaceSetupBlock(Object setupHolder, SurfaceSetupManager manager, List<?> surfaces, Map<?, ?> streamMap,
-            CaptureGraph graph, Object completion) {
+    public SurfaceSetupBlock(Object setupHolder, UseCaseSurfaceManager manager, List<?> surfaces, Map<?, ?> streamMap,
+            CameraGraph graph, Object completion) {
         this.setupHolder = setupHolder;
         this.manager = manager;
         this.surfaces = surfaces;

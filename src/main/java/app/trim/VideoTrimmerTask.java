@@ -40,7 +40,7 @@ import files.FileVideoSource;
 
 import kotlin.jvm.functions.Function2;
 
-import graphs.CaptureGraph;
+import androidx.camera.camera2.pipe.CameraGraph;
 import graphs.GraphListeners;
 
 import graphstore.GraphHolder;
@@ -65,7 +65,7 @@ import pipeline.GraphStatus;
 
 import scanner2.GraphStateTracker;
 import scanner2.ListenerBinding;
-import scanner2.SessionSetupHolder;
+import androidx.camera.camera2.pipe.integration.adapter.SessionConfigAdapter;
 
 import states.GraphPhase;
 
@@ -75,7 +75,7 @@ import usecase.ReleasableResource;
 import usecase.ResourceHolder;
 import usecase.SetupCompletionHandler;
 import usecase.SurfaceSetupBlock;
-import usecase.SurfaceSetupManager;
+import androidx.camera.camera2.pipe.integration.impl.UseCaseSurfaceManager;
 import usecase.UseCaseRuntime;
 
 /** Runs one of several suspend blocks, chosen by {@code label}, on the captured object. */
@@ -293,16 +293,16 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                                 Log.d("CXCP", "UseCaseCamera is closed before starting the CameraGraph, skipping setup.");
                             }
                         } else {
-                            CaptureGraph cameraGraph = runtime.graphHolder.currentGraph();
+                            CameraGraph cameraGraph = runtime.graphHolder.currentGraph();
                             GraphHolder graphHolder = runtime.graphHolder;
                             graphHolder.graphRef.graph = graphHolder.currentGraph();
                             GraphStateTracker tracker = graphHolder.stateTracker;
-                            CaptureGraph graphId = graphHolder.currentGraph();
+                            CameraGraph graph = graphHolder.currentGraph();
                             // A graph that is not yet CLOSED is moved through CLOSING and then
                             // CLOSED, so every switch to the new graph starts from CLOSED.
                             synchronized (tracker.lock) {
                                 if (LogLevels.isDebugEnabled("CXCP")) {
-                                    Log.d("CXCP", "Camera graph updated from " + tracker.current + " to " + graphId);
+                                    Log.d("CXCP", "Camera graph updated from " + tracker.current + " to " + graph);
                                 }
                                 GraphStatus previousStatus = tracker.status;
                                 GraphStatus closedStatus = GraphStatus.CLOSED;
@@ -312,7 +312,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                                 }
                                 // Both fields change inside the lock, so readers never see the new
                                 // graph paired with an older status.
-                                tracker.current = graphId;
+                                tracker.current = graph;
                                 tracker.status = closedStatus;
                             }
                             // A graph that is already closed cannot be started. This path returns
@@ -339,7 +339,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                             }
                             Trace.endSection();
                             Map streamMap = (Map) runtime.graphHolder.streamMap.getValue();
-                            SessionSetupHolder sessionHolder = (SessionSetupHolder) runtime.sessionHolder.getValue();
+                            SessionConfigAdapter sessionHolder = (SessionConfigAdapter) runtime.sessionHolder.getValue();
                             SessionConfig sessionConfig;
                             // The session config is used only when the holder reports a valid
                             // configuration; otherwise it counts as absent.
@@ -370,9 +370,9 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                             }
                             // Validity is read again here. An invalid configuration only logs an
                             // error and sets up no surfaces.
-                            if (((SessionConfig.ValidatingBuilder) ((SessionSetupHolder) runtime.sessionHolder.getValue()).validity.getValue()).isValid()) {
-                                SurfaceSetupManager surfaceManager = (SurfaceSetupManager) runtime.surfaceManager.getValue();
-                                SessionSetupHolder setupHolder = (SessionSetupHolder) runtime.sessionHolder.getValue();
+                            if (((SessionConfig.ValidatingBuilder) ((SessionConfigAdapter) runtime.sessionHolder.getValue()).validity.getValue()).isValid()) {
+                                UseCaseSurfaceManager surfaceManager = (UseCaseSurfaceManager) runtime.surfaceManager.getValue();
+                                SessionConfigAdapter setupHolder = (SessionConfigAdapter) runtime.sessionHolder.getValue();
                                 Job setupTask;
                                 // These checks run under the manager lock. At most one setup job
                                 // is ever recorded, never after a stop and never while another job

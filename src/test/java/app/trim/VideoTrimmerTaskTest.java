@@ -18,7 +18,7 @@ import deferred.PendingAction;
 
 import encoding.EncodingPolicy;
 
-import graphs.CaptureGraph;
+import androidx.camera.camera2.pipe.CameraGraph;
 
 import graphstore.GraphHolder;
 
@@ -41,17 +41,17 @@ import org.robolectric.RobolectricTestRunner;
 import pipeline.GraphStatus;
 
 import scanner2.ListenerBinding;
-import scanner2.SessionSetupHolder;
+import androidx.camera.camera2.pipe.integration.adapter.SessionConfigAdapter;
 
 import usecase.ResourceHolder;
-import usecase.SurfaceSetupManager;
+import androidx.camera.camera2.pipe.integration.impl.UseCaseSurfaceManager;
 import usecase.UseCaseRuntime;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTrimmerTaskTest {
     @Test
     public void graphStartSetsUpSurfacesOnceAndKeepsItsChecks() {
-        CaptureGraph graph = new CaptureGraph();
+        CameraGraph graph = new CameraGraph();
         DeferrableSurface surface = new DeferrableSurface();
         UseCaseRuntime runtime = new UseCaseRuntime();
         runtime.graphHolder = new GraphHolder();
@@ -63,12 +63,12 @@ public class VideoTrimmerTaskTest {
         setup.errorListener = (failed, error) -> errors.add(error);
         SessionConfig.ValidatingBuilder validity = new SessionConfig.ValidatingBuilder();
         validity.valid = true;
-        SessionSetupHolder holder = new SessionSetupHolder();
+        SessionConfigAdapter holder = new SessionConfigAdapter();
         holder.validity = LazyKt.lazyOf(validity);
         holder.setup = LazyKt.lazyOf(setup);
         holder.surfaces = LazyKt.lazyOf(List.of(surface));
         runtime.sessionHolder = LazyKt.lazyOf(holder);
-        SurfaceSetupManager manager = new SurfaceSetupManager();
+        UseCaseSurfaceManager manager = new UseCaseSurfaceManager();
         runtime.surfaceManager = LazyKt.lazyOf(manager);
         List<Object> phases = new ArrayList<>();
         ListenerBinding binding = new ListenerBinding();

@@ -1,9 +1,9 @@
-// Stand-in for CameraX camera-pipe's UseCaseSurfaceManager (usecase.SurfaceSetupManager): its lock, threads and jobs.
-package usecase;
+// Stand-in for CameraX camera-pipe's UseCaseSurfaceManager: its lock, threads and jobs.
+package androidx.camera.camera2.pipe.integration.impl;
 
 import kotlinx.coroutines.Job;
 
-public class SurfaceSetupManager {
+public class UseCaseSurfaceManager {
     public final Object lock = new Object();
     public final UseCaseThreads threads = new UseCaseThreads();
     public Job setupJob;

@@ -1,5 +1,5 @@
-// Stand-in for CameraX camera-pipe's UseCaseThreads (usecase.UseCaseThreads): the scope its jobs run in.
-package usecase;
+// Stand-in for CameraX camera-pipe's UseCaseThreads: the scope its jobs run in.
+package androidx.camera.camera2.pipe.integration.impl;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
