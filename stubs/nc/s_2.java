@@ -1,9 +1,10 @@
 // Stand-in for a media3 analytics event lambda with data (nc.s_2): tells an AnalyticsListener its kind and data.
 package nc;
 
+import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
-public final class s_2 implements s2.ListenerEvent {
+public final class s_2 implements ListenerSet.Event {
     public final AnalyticsListener.EventTime eventTime;
     public final Object data;
     public final int kind;

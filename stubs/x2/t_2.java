@@ -1,9 +1,10 @@
 // Stand-in for media3's video-size event lambda (x2.t_2): tells a player listener the new size.
 package x2;
 
-
 import androidx.media3.common.VideoSize;
-public final class t_2 implements s2.ListenerEvent {
+import androidx.media3.common.util.ListenerSet;
+
+public final class t_2 implements ListenerSet.Event {
     public final VideoSize videoSize;
 
     public t_2(VideoSize videoSize) {

@@ -1,9 +1,10 @@
 // Stand-in for a media3 analytics event lambda (y2.c_2): tells an AnalyticsListener its kind.
 package y2;
 
-
+import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
-public final class c_2 implements s2.ListenerEvent {
+
+public final class c_2 implements ListenerSet.Event {
     public final int kind;
 
     public c_2(int kind) {

@@ -36,6 +36,7 @@ import androidx.media3.exoplayer.DecoderReuseEvaluation;
 import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
+import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaPeriod;
 import androidx.media3.exoplayer.video.VideoRendererEventListener.EventDispatcher;
 import androidx.media3.extractor.SeekMap;
@@ -97,7 +98,7 @@ public final class ScanTask implements Runnable {
         String tag = Util.DEVICE;
         ExoPlayerImpl player = component.a;
         DefaultAnalyticsCollector analytics = player.analyticsCollector;
-        AnalyticsListener.EventTime eventTime = analytics.generateEventTime((n3.d0_2) analytics.mediaPeriodQueueTracker.playingMediaPeriod);
+        AnalyticsListener.EventTime eventTime = analytics.generateEventTime((MediaSource.MediaPeriodId) analytics.mediaPeriodQueueTracker.playingMediaPeriod);
         analytics.sendEvent(eventTime, 1020, new nc.s_2(eventTime, counters, 17));
         player.videoFormat = null;
     }

@@ -25,6 +25,7 @@ import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.VideoSize;
+import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.container.ReorderingSeiMessageQueue;
 import androidx.media3.exoplayer.DecoderCounters;
@@ -62,7 +63,7 @@ public final class MultiHandler
         ImageReaderProxy.OnImageAvailableListener,
         androidx.media3.common.util.Consumer,
         w2.VideoSizeListener,
-        s2.ListenerEvent,
+        ListenerSet.Event,
         BasicMessageChannel.Reply,
         io.flutter.plugin.common.MethodChannel.MethodCallHandler {
   /** Selects which body the shared callback methods run. */

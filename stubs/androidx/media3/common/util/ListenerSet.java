@@ -1,7 +1,5 @@
-// Stand-in for media3's ListenerSet: tells each listener an event until released.
+// Stand-in for media3's ListenerSet: tells each listener an event until released; its Event is what one listener is told.
 package androidx.media3.common.util;
-
-import s2.ListenerEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +17,7 @@ public class ListenerSet {
     }
 
     /** Sends the event with its flag to every listener. */
-    public void sendEvent(int eventFlag, ListenerEvent event) {
+    public void sendEvent(int eventFlag, Event event) {
         if (released) {
             return;
         }
@@ -37,5 +35,9 @@ public class ListenerSet {
     public void release() {
         released = true;
         listeners.clear();
+    }
+
+    public interface Event {
+        void invoke(Object listener);
     }
 }

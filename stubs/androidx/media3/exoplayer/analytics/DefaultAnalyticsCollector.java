@@ -1,11 +1,10 @@
-// Stand-in for media3's DefaultAnalyticsCollector: event times by flag, and the listeners they are sent to.
+// Stand-in for media3's DefaultAnalyticsCollector: event times by flag, the listeners they are sent to, and its MediaPeriodQueueTracker.
 package androidx.media3.exoplayer.analytics;
 
 import androidx.media3.common.util.ListenerSet;
+import androidx.media3.exoplayer.source.MediaSource;
 
 import java.util.HashMap;
-
-import y2.MediaPeriodQueueTracker;
 
 public class DefaultAnalyticsCollector {
     public final MediaPeriodQueueTracker mediaPeriodQueueTracker = new MediaPeriodQueueTracker();
@@ -22,13 +21,20 @@ public class DefaultAnalyticsCollector {
         return generateEventTime(mediaPeriodQueueTracker.readingMediaPeriod);
     }
 
-    public AnalyticsListener.EventTime generateEventTime(n3.d0_2 mediaPeriodId) {
+    public AnalyticsListener.EventTime generateEventTime(MediaSource.MediaPeriodId mediaPeriodId) {
         return new AnalyticsListener.EventTime(mediaPeriodId);
     }
 
     /** Sends an event: its time is kept under its flag, then the listeners are told. */
-    public void sendEvent(AnalyticsListener.EventTime eventTime, int eventFlag, s2.ListenerEvent event) {
+    public void sendEvent(AnalyticsListener.EventTime eventTime, int eventFlag, ListenerSet.Event event) {
         eventTimes.put(eventFlag, eventTime);
         listeners.sendEvent(eventFlag, event);
+    }
+
+    /** The current, playing and reading periods. */
+    public static final class MediaPeriodQueueTracker {
+        public MediaSource.MediaPeriodId currentPlayerMediaPeriod;
+        public Object playingMediaPeriod;
+        public MediaSource.MediaPeriodId readingMediaPeriod;
     }
 }
