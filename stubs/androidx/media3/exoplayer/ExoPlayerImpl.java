@@ -1,4 +1,4 @@
-// Stand-in for media3's ExoPlayerImpl: the player state that its listeners' cases read and set.
+// Stand-in for media3's ExoPlayerImpl: the player state that its listeners' cases read and set, and its ComponentListener.
 package androidx.media3.exoplayer;
 
 import android.content.Context;
@@ -21,4 +21,13 @@ public class ExoPlayerImpl {
     public Format videoFormat;
     public VideoSize videoSize;
     public MediaMetadata mediaMetadata;
+
+    /** The listener the player's components tell; it reaches its player. */
+    public static class ComponentListener {
+        public final ExoPlayerImpl player;
+
+        public ComponentListener(ExoPlayerImpl player) {
+            this.player = player;
+        }
+    }
 }

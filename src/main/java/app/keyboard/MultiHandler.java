@@ -29,6 +29,7 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.container.ReorderingSeiMessageQueue;
 import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.ExoPlayerImpl;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.MediaMetricsListener;
 import androidx.media3.exoplayer.source.LoadEventInfo;
@@ -135,7 +136,7 @@ public final class MultiHandler
         }
       case 11:
         {
-          x2.PlayerComponentListener componentListener = (x2.PlayerComponentListener) this.target;
+          ExoPlayerImpl.ComponentListener componentListener = (ExoPlayerImpl.ComponentListener) this.target;
           p2.PlayerListener playerListener = (p2.PlayerListener) listener;
           playerListener.onMediaMetadataChanged(componentListener.player.mediaMetadata);
           return;
