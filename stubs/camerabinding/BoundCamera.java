@@ -12,12 +12,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Size;
 
+import androidx.camera.core.AndroidImageProxy;
+import androidx.camera.core.ImmutableImageInfo;
 import androidx.camera.core.Preview;
+import androidx.camera.core.SettableImageProxy;
 import androidx.camera.core.SurfaceRequest;
 
-import cameracore.FrameInfo;
-import cameracore.ImageFrame;
-import cameracore.ImageProxy;
 
 import cameraimpl.ForwardingZoomControl;
 import cameraimpl.ZoomControl;
@@ -33,14 +33,14 @@ public class BoundCamera {
     public final ForwardingZoomControl control;
     public int torchState;
     private final kotlin.jvm.functions.Function1 torchListener;
-    private final Consumer<ImageFrame> analyzer;
+    private final Consumer<SettableImageProxy> analyzer;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable nextFrame = this::deliverFrame;
     private final byte[] luma;
     private final int width;
     private final int height;
 
-    public BoundCamera(CameraManager manager, String id, Preview.SurfaceProvider preview, Consumer<ImageFrame> analyzer,
+    public BoundCamera(CameraManager manager, String id, Preview.SurfaceProvider preview, Consumer<SettableImageProxy> analyzer,
             kotlin.jvm.functions.Function1 torchListener, kotlin.jvm.functions.Function1 zoomListener) throws CameraAccessException {
         if (scene == null) {
             throw new CameraAccessException(CameraAccessException.CAMERA_ERROR, "The camera sees no picture");
@@ -58,7 +58,7 @@ public class BoundCamera {
     }
 
     private void deliverFrame() {
-        analyzer.accept(new ImageFrame(new FrameInfo(0), new ImageProxy(luma, width, height, SystemClock.elapsedRealtimeNanos())));
+        analyzer.accept(new SettableImageProxy(new ImmutableImageInfo(0), new AndroidImageProxy(luma, width, height, SystemClock.elapsedRealtimeNanos())));
         handler.postDelayed(nextFrame, 100);
     }
 

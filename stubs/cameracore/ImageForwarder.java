@@ -1,14 +1,14 @@
 // Stand-in for CameraX's image reader forwarder: counts the images announced and keeps the reader it was last handed.
 package cameracore;
 
-import cameraimpl.ImageReaderSource;
+import androidx.camera.core.impl.ImageReaderProxy;
 
 public class ImageForwarder {
     public final Object lock = new Object();
     public int pendingCount;
-    public ImageReaderSource latest;
+    public ImageReaderProxy latest;
 
-    public void forward(ImageReaderSource reader) {
+    public void forward(ImageReaderProxy reader) {
         latest = reader;
     }
 }

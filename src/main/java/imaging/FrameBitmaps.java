@@ -3,7 +3,7 @@ package imaging;
 import android.graphics.Bitmap;
 import android.media.Image;
 
-import cameracore.ImageFrame;
+import androidx.camera.core.SettableImageProxy;
 
 import java.nio.ByteBuffer;
 
@@ -13,7 +13,7 @@ public final class FrameBitmaps {
     }
 
     /** A grey bitmap of the frame's luminance plane. */
-    public static Bitmap toBitmap(ImageFrame frame) {
+    public static Bitmap toBitmap(SettableImageProxy frame) {
         Image image = frame.delegate.getImage();
         Image.Plane plane = image.getPlanes()[0];
         ByteBuffer buffer = plane.getBuffer();

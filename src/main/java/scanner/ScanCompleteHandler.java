@@ -1,6 +1,6 @@
 package scanner;
 
-import cameracore.ImageFrame;
+import androidx.camera.core.SettableImageProxy;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Ref;
 public final class ScanCompleteHandler implements OnCompleteListener {
     public final AtomicBoolean released;
     public final Ref.ObjectRef bitmapRef;
-    public final ImageFrame frame;
+    public final SettableImageProxy frame;
 
-    public ScanCompleteHandler(AtomicBoolean released, Ref.ObjectRef bitmapRef, ImageFrame frame) {
+    public ScanCompleteHandler(AtomicBoolean released, Ref.ObjectRef bitmapRef, SettableImageProxy frame) {
         this.released = released;
         this.bitmapRef = bitmapRef;
         this.frame = frame;

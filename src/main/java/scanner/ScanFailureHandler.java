@@ -1,6 +1,6 @@
 package scanner;
 
-import cameracore.ImageFrame;
+import androidx.camera.core.SettableImageProxy;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -13,9 +13,9 @@ public final class ScanFailureHandler implements OnFailureListener {
     public final AtomicBoolean released;
     public final Ref.ObjectRef bitmapRef;
     public final ScannerSession session;
-    public final ImageFrame frame;
+    public final SettableImageProxy frame;
 
-    public ScanFailureHandler(AtomicBoolean released, Ref.ObjectRef bitmapRef, ScannerSession session, ImageFrame frame) {
+    public ScanFailureHandler(AtomicBoolean released, Ref.ObjectRef bitmapRef, ScannerSession session, SettableImageProxy frame) {
         this.released = released;
         this.bitmapRef = bitmapRef;
         this.session = session;

@@ -1,6 +1,6 @@
 package scanner;
 
-import cameracore.ImageFrame;
+import androidx.camera.core.SettableImageProxy;
 
 import com.google.mlkit.vision.common.InputImage;
 
@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Ref;
  */
 public final class ScanSuccessHandler {
     public final ScannerSession session;
-    public final ImageFrame frame;
+    public final SettableImageProxy frame;
     public final InputImage image;
     public final AtomicBoolean released;
     public final Ref.ObjectRef bitmapRef;
 
-    public ScanSuccessHandler(ScannerSession session, ImageFrame frame, InputImage image, AtomicBoolean released,
+    public ScanSuccessHandler(ScannerSession session, SettableImageProxy frame, InputImage image, AtomicBoolean released,
             Ref.ObjectRef bitmapRef) {
         this.session = session;
         this.frame = frame;

@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import camerabinding.BoundCamera;
 import camerastate.CameraState;
-import cameracore.ImageFrame;
+import androidx.camera.core.SettableImageProxy;
 
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
@@ -138,7 +138,7 @@ public final class ScannerSession {
     /**
      * Closes the frame and recycles its bitmap once, however many listeners call it.
      */
-    public static void closeFrame(AtomicBoolean released, Ref.ObjectRef bitmapRef, ImageFrame frame) {
+    public static void closeFrame(AtomicBoolean released, Ref.ObjectRef bitmapRef, SettableImageProxy frame) {
         if (released.compareAndSet(false, true)) {
             if (bitmapRef.element != null) {
                 ((Bitmap) bitmapRef.element).recycle();

@@ -30,18 +30,19 @@ import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.internal.UnsafeAllocator;
 import com.google.gson.internal.reflect.ReflectionHelper;
 
+import androidx.camera.core.ImmutableImageInfo;
 import androidx.camera.core.Preview;
+import androidx.camera.core.SettableImageProxy;
 import androidx.camera.core.SurfaceRequest;
+import androidx.camera.core.impl.ImageReaderProxy;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import cameracore.FrameInfo;
-import cameracore.ImageFrame;
 import cameracore.RotationTracker;
 
 import app.media.BitmapTransforms;
 import app.media.CallbackFutures;
-import app.media.DirectExecutors;
 
 import imaging.FrameBitmaps;
 
@@ -55,9 +56,6 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Ref;
-
-import cameraimpl.ImageAvailableListener;
-import cameraimpl.ImageReaderSource;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
@@ -73,7 +71,7 @@ import jobs.BackgroundJob;
 public final class CallbackAdapter implements completer.FutureResolver, extractor.TimeConverter,
         EventListener.Factory, views.ViewMatcher, OnApplyWindowInsetsListener, futures.AsyncTransform,
         functions.SyncFunction, ObjectConstructor, mediautil.ValueConsumer, mediautil.SeiConsumer,
-        ImageAvailableListener, Preview.SurfaceProvider, OnSuccessListener, OnFailureListener,
+        ImageReaderProxy.OnImageAvailableListener, Preview.SurfaceProvider, OnSuccessListener, OnFailureListener,
         OnCompleteListener, ZoomSuggestionOptions.ZoomCallback, callbacks.ItemCallback {
     /**
      * Selects which branch runs in the methods that switch on it. Methods that don't switch cast
@@ -141,7 +139,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
     }
 
     @Override
-    public void onImageAvailable(ImageReaderSource reader) {
+    public void onImageAvailable(ImageReaderProxy reader) {
         cameracore.ImageForwarder forwarder = (cameracore.ImageForwarder) this.target;
         // The counter is raised under the forwarder's lock before the image is handed on.
         synchronized (forwarder.lock) {
@@ -161,7 +159,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
                 }
             case 15:
                 {
-                    cameracore.CameraRuntime runtime = (cameracore.CameraRuntime) this.target;
+                    androidx.camera.core.CameraX runtime = (androidx.camera.core.CameraX) this.target;
                     // Shutdown order: cancel pending work, reset rotation tracking, release
                     // cameras, then complete once the registry has deinitialised.
                     runtime.pendingWork.cancel();
@@ -200,7 +198,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
                             registry.releasing.addAll(registry.cameras.values());
                             for (cameraimpl.CameraHandle camera : (Collection<cameraimpl.CameraHandle>) registry.cameras.values()) {
                                 camera.release().addListener(new scanner.PairRunnable(5, registry, camera),
-                                        DirectExecutors.direct());
+                                        CameraXExecutors.directExecutor());
                             }
                             // Cleared while still holding the lock, so no other caller can see a
                             // camera that is both registered and being released.
@@ -314,7 +312,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
         }
     }
 
-    public void analyze(ImageFrame frame) {
+    public void analyze(SettableImageProxy frame) {
         switch (this.kind) {
             // Kind 16 only forwards to the wrapped adapter.
             case 16:
@@ -322,7 +320,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
                 return;
             default:
                 {
-                    FrameInfo info = frame.info;
+                    ImmutableImageInfo info = frame.info;
                     scanner.ScannerSession session = (scanner.ScannerSession) this.target;
                     Image image = frame.delegate.getImage();
                     // A frame without an image is closed and produces no callback.

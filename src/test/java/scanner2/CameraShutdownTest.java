@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import cameracore.CameraRuntime;
+import androidx.camera.core.CameraX;
 import cameracore.RotationTracker;
 
 import cameraimpl.CameraHandle;
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CameraShutdownTest {
     @Test
     public void shutdownReleasesEachCameraOnceAndCompletesAfterTheRegistry() {
-        CameraRuntime runtime = new CameraRuntime();
+        CameraX runtime = new CameraX();
         runtime.pendingWork = new BackgroundJob();
         runtime.rotationTracker = LazyKt.lazy(RotationTracker::new);
         runtime.cameraRegistry = new CameraRegistry();
@@ -51,7 +51,7 @@ public class CameraShutdownTest {
 
     @Test
     public void theDeinitFutureIsMadeOncePerRegistry() {
-        CameraRuntime runtime = new CameraRuntime();
+        CameraX runtime = new CameraX();
         runtime.pendingWork = new BackgroundJob();
         runtime.rotationTracker = LazyKt.lazy(RotationTracker::new);
         runtime.cameraRegistry = new CameraRegistry();

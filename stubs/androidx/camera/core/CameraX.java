@@ -1,9 +1,9 @@
 // Stand-in for CameraX's CameraX instance: its pending init work, lazy rotation tracker, camera registry and executor.
-package cameracore;
+package androidx.camera.core;
 
 import java.util.concurrent.Executor;
 
-public class CameraRuntime {
+public class CameraX {
     public jobs.BackgroundJob pendingWork;
     public kotlin.Lazy rotationTracker;
     public cameraimpl.CameraRegistry cameraRegistry;

@@ -1,15 +1,15 @@
 // Stand-in for CameraX's AndroidImageProxy: one camera image, here a Y8 image (one luminance plane) of the camera's picture.
-package cameracore;
+package androidx.camera.core;
 
 import android.graphics.ImageFormat;
 import android.media.Image;
 
 import java.nio.ByteBuffer;
 
-public class ImageProxy {
+public class AndroidImageProxy {
     private final LumaImage image;
 
-    public ImageProxy(byte[] luma, int width, int height, long timestamp) {
+    public AndroidImageProxy(byte[] luma, int width, int height, long timestamp) {
         this.image = new LumaImage(luma, width, height, timestamp);
     }
 

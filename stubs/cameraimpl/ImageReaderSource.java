@@ -1,5 +1,0 @@
-// Stand-in for CameraX's ImageReaderProxy: a source of camera images (only handed around).
-package cameraimpl;
-
-public class ImageReaderSource {
-}
