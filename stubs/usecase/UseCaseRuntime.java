@@ -4,13 +4,13 @@ package usecase;
 
 import graphs.ClosedFlag;
 
-import graphstore.GraphHolder;
+import androidx.camera.camera2.pipe.integration.config.UseCaseGraphConfig;
 
 import kotlin.Lazy;
 
 public class UseCaseRuntime {
     public final ClosedFlag closed = new ClosedFlag();
-    public GraphHolder graphHolder;
+    public UseCaseGraphConfig graphHolder;
     public Lazy<Object> sessionHolder;
     public Lazy<Object> surfaceManager;
 }

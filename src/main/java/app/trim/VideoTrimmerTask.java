@@ -43,7 +43,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.camera.camera2.pipe.CameraGraph;
 import graphs.GraphListeners;
 
-import graphstore.GraphHolder;
+import androidx.camera.camera2.pipe.integration.config.UseCaseGraphConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -294,7 +294,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                             }
                         } else {
                             CameraGraph cameraGraph = runtime.graphHolder.currentGraph();
-                            GraphHolder graphHolder = runtime.graphHolder;
+                            UseCaseGraphConfig graphHolder = runtime.graphHolder;
                             graphHolder.graphRef.graph = graphHolder.currentGraph();
                             GraphStateTracker tracker = graphHolder.stateTracker;
                             CameraGraph graph = graphHolder.currentGraph();
@@ -325,11 +325,11 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                             // beginSection and endSection together in this block.
                             Trace.beginSection(cameraGraph + "#start");
                             Log.i("CXCP", "Starting " + cameraGraph);
-                            GraphListeners session = cameraGraph.listeners;
-                            Log.d("CXCP", session + " onGraphStarting");
+                            GraphListeners graphListeners = cameraGraph.listeners;
+                            Log.d("CXCP", graphListeners + " onGraphStarting");
                             // The shared phase sink gets STARTING before each bound listener does.
-                            session.phaseSink.publish(GraphPhase.STARTING);
-                            for (ListenerBinding binding : (List<ListenerBinding>) session.bindings) {
+                            graphListeners.phaseSink.publish(GraphPhase.STARTING);
+                            for (ListenerBinding binding : (List<ListenerBinding>) graphListeners.bindings) {
                                 binding.listener.onPhase(binding.target(), GraphPhase.STARTING);
                             }
                             CaptureQueue frameCaptureQueue = cameraGraph.captureQueue;
@@ -362,7 +362,7 @@ public final class VideoTrimmerTask extends SuspendBlock implements Function2<Ob
                                 }
                                 DeferrableSurface newSurface = (DeferrableSurface) firstNew;
                                 if (newSurface != null) {
-                                    CollectionsKt.first(runtime.graphHolder.findStreams(CollectionsKt.listOf(newSurface)));
+                                    CollectionsKt.first(runtime.graphHolder.getStreamIdsFromSurfaces(CollectionsKt.listOf(newSurface)));
                                 }
                             }
                             if (LogLevels.isDebugEnabled("CXCP")) {

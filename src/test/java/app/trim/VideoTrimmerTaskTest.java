@@ -20,7 +20,7 @@ import encoding.EncodingPolicy;
 
 import androidx.camera.camera2.pipe.CameraGraph;
 
-import graphstore.GraphHolder;
+import androidx.camera.camera2.pipe.integration.config.UseCaseGraphConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class VideoTrimmerTaskTest {
         CameraGraph graph = new CameraGraph();
         DeferrableSurface surface = new DeferrableSurface();
         UseCaseRuntime runtime = new UseCaseRuntime();
-        runtime.graphHolder = new GraphHolder();
+        runtime.graphHolder = new UseCaseGraphConfig();
         runtime.graphHolder.graph = graph;
         runtime.graphHolder.streamMap = LazyKt.lazyOf(Map.of("stream", surface));
         SessionConfig setup = new SessionConfig();

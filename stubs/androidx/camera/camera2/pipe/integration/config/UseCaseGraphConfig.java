@@ -1,6 +1,5 @@
-// Stand-in for CameraX camera-pipe's UseCaseGraphConfig (graphstore.GraphHolder): the graph, its state tracker and the
-// surface of each stream.
-package graphstore;
+// Stand-in for CameraX camera-pipe's UseCaseGraphConfig: the graph, its state tracker and the surface of each stream.
+package androidx.camera.camera2.pipe.integration.config;
 
 import androidx.camera.camera2.pipe.CameraGraph;
 
@@ -8,11 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import graphstore.GraphRef;
+
 import kotlin.Lazy;
 
 import scanner2.GraphStateTracker;
 
-public class GraphHolder {
+public class UseCaseGraphConfig {
     public CameraGraph graph;
     public final GraphRef graphRef = new GraphRef();
     public final GraphStateTracker stateTracker = new GraphStateTracker();
@@ -23,7 +24,7 @@ public class GraphHolder {
     }
 
     /** The streams whose surface is one of the given ones. */
-    public List<Object> findStreams(List<?> surfaces) {
+    public List<Object> getStreamIdsFromSurfaces(List<?> surfaces) {
         List<Object> streams = new ArrayList<>();
         for (Map.Entry<Object, Object> entry : streamMap.getValue().entrySet()) {
             if (surfaces.contains(entry.getValue())) {
