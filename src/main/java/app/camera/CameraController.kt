@@ -41,16 +41,13 @@ class CameraController {
      * first form, and connectToCamera the seven-argument form.
      */
     @JvmField val activity: Any?
-    val settings: Any?
+    @JvmField val settings: Any?
     @JvmField val reporter: Any?
     @JvmField var textureView: Any? = null
     @JvmField var cameraDevice: Any? = null
     @JvmField var captureSession: Any? = null
     @JvmField var backgroundThread: Any? = null
     @JvmField var handler: Any? = null
-    // The recorder's Java callers read the Activity form's settings and reporter under these names.
-    @JvmField var config: Any? = null
-    @JvmField var errorCallback: Any? = null
 
     constructor(reader: PassThroughReader, settings: RecordingOptions, reporter: Environment, textureView: TrackSet) {
         this.activity = reader
@@ -67,8 +64,6 @@ class CameraController {
         this.activity = activity
         this.settings = settings
         this.reporter = reporter
-        this.config = settings
-        this.errorCallback = reporter
     }
 
     constructor(

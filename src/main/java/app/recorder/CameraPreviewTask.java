@@ -37,13 +37,13 @@ public final class CameraPreviewTask implements Runnable {
             case 0:
                 CameraController cameraController = this.state;
                 Activity activity = (Activity) cameraController.activity;
-                RecorderConfig config = (RecorderConfig) cameraController.config;
+                RecorderConfig config = (RecorderConfig) cameraController.settings;
                 View container = activity.getWindow().getDecorView();
                 FrameLayout frameLayout = container instanceof FrameLayout ? (FrameLayout) container : null;
                 // Without a FrameLayout decor view, nothing is attached, no thread is started and
                 // the camera is never opened. The failure only reaches the error callback.
                 if (frameLayout == null) {
-                    ((Function1) cameraController.errorCallback).invoke("无法添加前摄画中画");
+                    ((Function1) cameraController.reporter).invoke("无法添加前摄画中画");
                     break;
                 } else {
                     CameraOverlayConfig cameraOverlayConfig = config.cameraOverlay;

@@ -23,7 +23,7 @@ public final class PreviewSessionCallback extends CameraCaptureSession.StateCall
     @Override
     public final void onConfigureFailed(CameraCaptureSession session) {
         session.getClass();
-        Function1 errorCallback = (Function1) this.state.errorCallback;
+        Function1 errorCallback = (Function1) this.state.reporter;
         errorCallback.invoke("前摄预览配置失败");
     }
 
@@ -40,7 +40,7 @@ public final class PreviewSessionCallback extends CameraCaptureSession.StateCall
             // No per-frame capture callback is registered.
             session.setRepeatingRequest(request, null, handler);
         } catch (Exception e) {
-            Function1 errorCallback = (Function1) controller.errorCallback;
+            Function1 errorCallback = (Function1) controller.reporter;
             errorCallback.invoke("前摄预览失败：" + e.getMessage());
         }
     }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.lingling.guqin_app_recorder.RecorderForegroundService;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Coordinates callbacks with the single recorder service instance through
@@ -27,7 +28,7 @@ public final class RecorderServiceHelper {
             RecorderForegroundService.pendingStarts.clear();
         }
 
-        for (kotlin.jvm.functions.Function1 queued : (Iterable<kotlin.jvm.functions.Function1>) flush)
+        for (Function1 queued : (Iterable<Function1>) flush)
             queued.invoke(null);
     }
 
@@ -40,7 +41,7 @@ public final class RecorderServiceHelper {
             RecorderForegroundService.pendingStarts.clear();
         }
 
-        for (kotlin.jvm.functions.Function1 queued : (Iterable<kotlin.jvm.functions.Function1>) flush)
+        for (Function1 queued : (Iterable<Function1>) flush)
             queued.invoke(error);
     }
 
