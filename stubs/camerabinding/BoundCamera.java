@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.util.Size;
 
 import androidx.camera.core.AndroidImageProxy;
+import androidx.camera.core.CameraControl;
 import androidx.camera.core.ImmutableImageInfo;
 import androidx.camera.core.Preview;
 import androidx.camera.core.SettableImageProxy;
@@ -20,7 +21,6 @@ import androidx.camera.core.SurfaceRequest;
 
 
 import cameraimpl.ForwardingZoomControl;
-import cameraimpl.ZoomControl;
 
 import com.google.mlkit.vision.common.InputImage;
 
@@ -62,7 +62,7 @@ public class BoundCamera {
         handler.postDelayed(nextFrame, 100);
     }
 
-    public ZoomControl getControl() {
+    public CameraControl getCameraControl() {
         return control;
     }
 

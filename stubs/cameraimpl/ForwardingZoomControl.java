@@ -2,7 +2,7 @@
 // and tells its listener the new linear zoom, which CameraX reckons evenly in 1/ratio.
 package cameraimpl;
 
-public class ForwardingZoomControl extends ZoomControl {
+public class ForwardingZoomControl extends androidx.camera.core.CameraControl {
     public final float maxRatio;
     public float ratio = 1f;
     private final kotlin.jvm.functions.Function1 listener;

@@ -428,7 +428,7 @@ public final class CallbackAdapter implements completer.FutureResolver, extracto
             if (camera == null) {
                 throw new scanner.NoCameraException();
             }
-            cameraimpl.ZoomControl control = camera.getControl();
+            androidx.camera.core.CameraControl control = camera.getCameraControl();
             if (control != null) {
                 ((cameraimpl.ForwardingZoomControl) control).setZoomRatio((float) zoom);
             }

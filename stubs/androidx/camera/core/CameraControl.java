@@ -1,5 +1,5 @@
 // Stand-in for CameraX's CameraControl as the scanner reaches it: the camera's zoom control.
-package cameraimpl;
+package androidx.camera.core;
 
-public abstract class ZoomControl {
+public abstract class CameraControl {
 }
