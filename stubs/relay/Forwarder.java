@@ -5,14 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.rtsp.DispatchTask;
-import recording.Command;
+import com.llfbandit.record.record.RecordState;
 
 public class Forwarder {
     public Object listener;
     public Object primary;
     public Object secondary;
 
-    public void send(Command command) {
+    public void send(RecordState command) {
         new Handler(Looper.getMainLooper()).post(new DispatchTask(3, this, command));
     }
 

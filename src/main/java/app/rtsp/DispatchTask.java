@@ -100,8 +100,8 @@ import androidx.media3.common.util.ListenerSet;
 
 import messages.Message;
 
-import recording.Command;
-import recording.Recorder;
+import com.llfbandit.record.record.RecordState;
+import com.llfbandit.record.record.PCMReader;
 
 import sinks.Sink;
 
@@ -188,13 +188,13 @@ public final class DispatchTask implements Runnable {
                 CountDownLatch countDownLatch = (CountDownLatch) argument;
                 // Both start as null so that the cleanup receives only what was created before a
                 // failure.
-                Recorder recorder = null;
+                PCMReader recorder = null;
                 Sink sink = null;
                 try {
                     Pair pair = recordTask.encoderFactory().create(recordTask.config, recordTask);
                     Sink destination = (Sink) pair.getFirst();
                     MediaFormat sessionParams = (MediaFormat) pair.getSecond();
-                    recorder = new Recorder(recordTask.config, sessionParams);
+                    recorder = new PCMReader(recordTask.config, sessionParams);
                     recorder.audioRecord.startRecording();
                     // The sink is only handed to the cleanup once recording has started.
                     sink = destination;
@@ -208,7 +208,7 @@ public final class DispatchTask implements Runnable {
                         // Pausing happens only when a pause callback is set. The loop sends PAUSE,
                         // blocks on resumeSignal, and then rechecks isRunning.
                         if (recordTask.pauseCallback != null && recordTask.paused.get()) {
-                            recordTask.events.channel.send(Command.PAUSE);
+                            recordTask.events.channel.send(RecordState.PAUSE);
                             recordTask.resumeSignal.acquire();
                             continue;
                         }
@@ -248,10 +248,10 @@ public final class DispatchTask implements Runnable {
             }
             case 3: {
                 Forwarder forwarder = (Forwarder) target;
-                Command command = (Command) argument;
+                RecordState command = (RecordState) argument;
                 EventChannel.EventSink listener = (EventChannel.EventSink) forwarder.listener;
                 if (listener != null) {
-                    listener.success(command.value());
+                    listener.success(command.getId());
                 }
                 return;
             }

@@ -4,9 +4,9 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Pair;
-import recording.Command;
-import recording.Recorder;
-import recording.RecorderConfig;
+import com.llfbandit.record.record.RecordState;
+import com.llfbandit.record.record.PCMReader;
+import com.llfbandit.record.record.RecordConfig;
 import relay.Forwarder;
 import sinks.Sink;
 
@@ -15,16 +15,16 @@ import sinks.Sink;
  * reads, and the flags that pause and stop the loop.
  */
 public final class RecordTask {
-    public final RecorderConfig config;
+    public final RecordConfig config;
     public final Events events;
     public final AtomicBoolean paused = new AtomicBoolean();
     public final AtomicBoolean running = new AtomicBoolean();
     public final Semaphore resumeSignal = new Semaphore(0);
     public Object pauseCallback;
-    public volatile Recorder recorder;
+    public volatile PCMReader recorder;
     private final EncoderFactory factory;
 
-    public RecordTask(RecorderConfig config, EncoderFactory factory, Forwarder channel) {
+    public RecordTask(RecordConfig config, EncoderFactory factory, Forwarder channel) {
         this.config = config;
         this.factory = factory;
         this.events = new Events(channel);
@@ -41,11 +41,11 @@ public final class RecordTask {
     /** The loop runs from here until running is cleared; Dart hears the RECORD state. */
     public void onStarted() {
         running.set(true);
-        events.channel.send(Command.RECORD);
+        events.channel.send(RecordState.RECORD);
     }
 
     /** Stops and releases what was created, then Dart hears the STOP state. */
-    public void release(Recorder recorder, Sink sink) {
+    public void release(PCMReader recorder, Sink sink) {
         if (recorder != null) {
             recorder.audioRecord.stop();
             recorder.audioRecord.release();
@@ -53,12 +53,12 @@ public final class RecordTask {
         if (sink != null) {
             sink.stop();
         }
-        events.channel.send(Command.STOP);
+        events.channel.send(RecordState.STOP);
     }
 
     /** Builds the encoder's sink and the format the recorder reads in. */
     public interface EncoderFactory {
-        Pair create(RecorderConfig config, RecordTask task) throws Exception;
+        Pair create(RecordConfig config, RecordTask task) throws Exception;
     }
 
     /** The state channel to Dart, and the errors sent on it. */

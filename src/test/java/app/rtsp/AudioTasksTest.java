@@ -42,7 +42,7 @@ import kotlin.Pair;
 import presence.CameraCache;
 import presence.PresenceSource;
 import presence.StopState;
-import recording.RecorderConfig;
+import com.llfbandit.record.record.RecordConfig;
 import relay.Forwarder;
 import shared.SafeCache;
 import sinks.Sink;
@@ -71,7 +71,7 @@ public class AudioTasksTest {
             @Override public void write(byte[] samples) { written.add(samples); task[0].paused.set(true); }
             @Override public void stop() { told.add("stopped"); }
         };
-        task[0] = new RecordTask(new RecorderConfig(MediaRecorder.AudioSource.MIC),
+        task[0] = new RecordTask(new RecordConfig(MediaRecorder.AudioSource.MIC),
                 (config, t) -> new Pair(sink, MediaFormat.createAudioFormat("audio/raw", 16000, 1)), forwarder);
         task[0].pauseCallback = new Object();
         CountDownLatch latch = new CountDownLatch(1);

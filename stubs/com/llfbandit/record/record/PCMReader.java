@@ -1,5 +1,5 @@
-// Stand-in for a Flutter record plugin's PCM reader: an AudioRecord at the format's rate and channels, read a buffer at a time.
-package recording;
+// Stand-in for the Flutter record plugin's PCMReader: an AudioRecord at the format's rate and channels, read a buffer at a time.
+package com.llfbandit.record.record;
 
 import android.media.AudioFormat;
 import android.media.AudioRecord;
@@ -7,11 +7,11 @@ import android.media.MediaFormat;
 
 import java.util.Arrays;
 
-public class Recorder {
+public class PCMReader {
     public final AudioRecord audioRecord;
     private final byte[] buffer;
 
-    public Recorder(RecorderConfig config, MediaFormat format) {
+    public PCMReader(RecordConfig config, MediaFormat format) {
         int rate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
         int channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT) == 1 ? AudioFormat.CHANNEL_IN_MONO : AudioFormat.CHANNEL_IN_STEREO;
         int size = AudioRecord.getMinBufferSize(rate, channels, AudioFormat.ENCODING_PCM_16BIT);
