@@ -9,6 +9,8 @@ import java.io.ByteArrayInputStream;
 
 import app.codec.Base64Utils;
 
+import com.google.mlkit.common.sdkinternal.LazyInstanceMap;
+
 /**
  * Utility class for image processing operations.
  */
@@ -46,7 +48,7 @@ public abstract class ImageUtils {
         return bitmapDrawable;
     }
 
-    public static InstanceCache cache;
+    public static LazyInstanceMap cache;
     public static synchronized FirelogComponent getInstance() {
         byte bitfield = 1;
         bitfield |= 2;
@@ -57,7 +59,7 @@ public abstract class ImageUtils {
             // already holds. The cache is created on first use.
             synchronized (ImageUtils.class) {
                 if (cache == null) {
-                    cache = new InstanceCache(0);
+                    cache = new LazyInstanceMap(0);
                 }
                 return (FirelogComponent)cache.get(key);
             }
