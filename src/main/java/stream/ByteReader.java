@@ -1,10 +1,10 @@
 package stream;
 
-import sink.DataSink;
+import okio.Buffer;
 
 public interface ByteReader {
     /**
      * Returns a byte count for the given sink and limit of maxBytes.
      */
-    long read(DataSink sink, long maxBytes);
+    long read(Buffer sink, long maxBytes);
 }

@@ -6,14 +6,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import sink.DataSink;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PassThroughReaderTest {
     @Test
     public void reportsTheCountItWasGiven() {
         ByteReader reader = new PassThroughReader();
-        assertEquals(8192L, reader.read(new DataSink(), 8192L));
+        assertEquals(8192L, reader.read(new Buffer(), 8192L));
         assertEquals(-1L, reader.read(null, -1L));
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Okio's Buffer, the sink a source reads into.
-package sink;
+package okio;
 
-public final class DataSink {}
+public final class Buffer {}
