@@ -155,7 +155,7 @@ public abstract class Utils implements completer.FutureResolver {
         return new StringBuilder(str).append(value).toString();
     }
 
-    public static String concatAround(String str, androidx.fragment.app.j0_2 fragment, String str2) {
+    public static String concatAround(String str, androidx.fragment.app.Fragment fragment, String str2) {
         return new StringBuilder(str).append(fragment).append(str2).toString();
     }
 
