@@ -49,7 +49,7 @@ import common.Item;
 import common.Pipeline;
 import common.Receiver;
 import common.Releasable;
-import common.SerialExecutor;
+import androidx.camera.core.impl.utils.executor.SequentialExecutor;
 import common.SurfaceInfo;
 
 import checks.MediaSelector;
@@ -130,7 +130,7 @@ import requests.Request;
 
 import scanner2.CallbackAdapter;
 import presence.CameraCache;
-import presence.PresenceSource;
+import androidx.camera.camera2.pipe.integration.adapter.PipeCameraPresenceSource;
 import presence.StopState;
 
 import stats.Stats;
@@ -466,7 +466,7 @@ public final class DispatchTask implements Runnable {
                         cameraCache.count = 0;
                         cameraCache.ids.clear();
                     }
-                    PresenceSource presenceSource = (PresenceSource) stopState.presenceSource;
+                    PipeCameraPresenceSource presenceSource = (PipeCameraPresenceSource) stopState.presenceSource;
                     presenceSource.getClass();
                     Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
                     // compareAndSet ensures only one caller cancels the job and clears it.
@@ -494,13 +494,13 @@ public final class DispatchTask implements Runnable {
                 }
                 if (pipeline.handlerThread != null) {
                     Executor executor = pipeline.executor;
-                    if (executor instanceof SerialExecutor) {
-                        SerialExecutor serialExecutor = (SerialExecutor) executor;
-                        synchronized (serialExecutor.lock) {
+                    if (executor instanceof SequentialExecutor) {
+                        SequentialExecutor sequentialExecutor = (SequentialExecutor) executor;
+                        synchronized (sequentialExecutor.lock) {
                             // Shutdown is done under the executor's lock, and only if the executor
                             // is not already shut down.
-                            if (!serialExecutor.delegate.isShutdown()) {
-                                serialExecutor.delegate.shutdown();
+                            if (!sequentialExecutor.delegate.isShutdown()) {
+                                sequentialExecutor.delegate.shutdown();
                             }
                         }
                     }

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import collect.ListBuilder;
 import common.Pipeline;
-import common.SerialExecutor;
+import androidx.camera.core.impl.utils.executor.SequentialExecutor;
 import files.Callback;
 import futures.Completer;
 import guard.Guard;
@@ -40,7 +40,7 @@ import io.flutter.plugin.common.MethodChannel;
 import jobs.CancellableJob;
 import kotlin.Pair;
 import presence.CameraCache;
-import presence.PresenceSource;
+import androidx.camera.camera2.pipe.integration.adapter.PipeCameraPresenceSource;
 import presence.StopState;
 import com.llfbandit.record.record.RecordConfig;
 import relay.Forwarder;
@@ -136,7 +136,7 @@ public class AudioTasksTest {
         CameraCache cache = new CameraCache();
         cache.ids.add("0");
         pipeline.stopState.cameraCache = cache;
-        PresenceSource source = new PresenceSource();
+        PipeCameraPresenceSource source = new PipeCameraPresenceSource();
         ((AtomicBoolean) source.collecting).set(true);
         CancellableJob job = new CancellableJob();
         source.job = job;
@@ -144,7 +144,7 @@ public class AudioTasksTest {
         SafeCache safeCache = new SafeCache();
         safeCache.owner.resource.set((resources.Resource) () -> told.add("released"));
         pipeline.stopState.sharedCache = kotlin.LazyKt.lazyOf(safeCache);
-        pipeline.executor = new SerialExecutor(Executors.newSingleThreadExecutor());
+        pipeline.executor = new SequentialExecutor(Executors.newSingleThreadExecutor());
         pipeline.handlerThread = new HandlerThread("camera");
         Completer first = new Completer();
         Completer second = new Completer();
@@ -152,7 +152,7 @@ public class AudioTasksTest {
         new DispatchTask(18, pipeline, second).run();
         assertTrue(cache.ids.isEmpty() && !cache.active && job.cancelled && safeCache.closed);
         assertEquals(Arrays.asList("ran", "ran", "released"), told);
-        assertTrue(((SerialExecutor) pipeline.executor).delegate.isShutdown());
+        assertTrue(((SequentialExecutor) pipeline.executor).delegate.isShutdown());
         assertTrue(first.done && second.done);
     }
 }

@@ -1,14 +1,14 @@
-// Stand-in for CameraX's sequential executor: runs tasks on its delegate under its lock.
-package common;
+// Stand-in for CameraX's SequentialExecutor: runs tasks on its delegate under its lock.
+package androidx.camera.core.impl.utils.executor;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-public class SerialExecutor implements Executor {
+public class SequentialExecutor implements Executor {
     public final Object lock = new Object();
     public final ExecutorService delegate;
 
-    public SerialExecutor(ExecutorService delegate) {
+    public SequentialExecutor(ExecutorService delegate) {
         this.delegate = delegate;
     }
 
