@@ -7,7 +7,9 @@ import app.camera.EventSink;
 import app.recorder.CameraPreviewTask;
 import app.recorder.RecorderConfig;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -18,7 +20,7 @@ public final class CameraPreviewSession {
 
     public CameraPreviewSession(Activity activity, RecorderConfig config, EventSink events) {
         this.controller = new CameraController(activity, config, (Function1<String, Unit>) message -> {
-            events.send(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("type", "error"), new kotlin.Pair("message", message)}));
+            events.send(MapsKt.mapOf(new Pair[]{new Pair("type", "error"), new Pair("message", message)}));
             return Unit.INSTANCE;
         });
     }

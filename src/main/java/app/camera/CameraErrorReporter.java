@@ -2,7 +2,9 @@ package app.camera;
 
 import app.recorder.ScreenRecorder;
 
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -20,7 +22,7 @@ public final class CameraErrorReporter implements Function1<String, Unit> {
 
     @Override
     public final Unit invoke(String message) {
-        recorder.eventSink.send(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("type", "error"), new kotlin.Pair("message", message)}));
+        recorder.eventSink.send(MapsKt.mapOf(new Pair[]{new Pair("type", "error"), new Pair("message", message)}));
         return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,9 @@ import android.media.MediaRecorder;
 
 import scanner2.Utils;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+
 public final class ErrorListener implements android.media.MediaRecorder.OnErrorListener {
 
     public final ScreenRecorder recorder;
@@ -17,7 +20,7 @@ public final class ErrorListener implements android.media.MediaRecorder.OnErrorL
         ScreenRecorder screenRecorder = this.recorder;
         // The error codes go out in their own event first, because the terminal event from
         // stop("error") carries only the text of an exception thrown while stopping.
-        screenRecorder.eventSink.send(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("type", "error"), new kotlin.Pair("message", Utils.concatInts("Recorder error: ", "/", what, extra))}));
+        screenRecorder.eventSink.send(MapsKt.mapOf(new Pair[]{new Pair("type", "error"), new Pair("message", Utils.concatInts("Recorder error: ", "/", what, extra))}));
         screenRecorder.stop("error");
     }
 }

@@ -4,11 +4,13 @@ import android.content.Intent;
 
 import callback.ResultCallback;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Continuation run after an earlier step; failure is that step's error, or null when the step
  * succeeded.
  */
-public final class RecordingStarter implements kotlin.jvm.functions.Function1 {
+public final class RecordingStarter implements Function1 {
 
     public final ResultCallback resultCallback;
     public final ScreenRecorder recorder;

@@ -38,10 +38,13 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Pair;
 import kotlin.Triple;
-import kotlin.jvm.functions.Function0;
+import kotlin.collections.MapsKt;
 import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlin.io.ConstantsKt;
+import kotlin.jvm.functions.Function0;
 
 public final class ScreenRecorder {
 
@@ -241,7 +244,7 @@ public final class ScreenRecorder {
         // Set only after start() returns, so a throwing start leaves isRecording() false and
         // RecordingStarter's release(true) cleans up.
         this.startTimeMs = SystemClock.elapsedRealtime();
-        this.eventSink.send(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("type", "started"), new kotlin.Pair("elapsedMs", Integer.valueOf(0))}));
+        this.eventSink.send(MapsKt.mapOf(new Pair[]{new Pair("type", "started"), new Pair("elapsedMs", Integer.valueOf(0))}));
         // First tick 500 ms later on the uptime clock that postAtTime uses, tagged with stopToken
         // so it can be cancelled.
         handler.postAtTime(this::tickProgress, stopToken, SystemClock.uptimeMillis() + 500);
@@ -252,7 +255,7 @@ public final class ScreenRecorder {
      */
     public final void tickProgress() {
         if (isRecording()) {
-            this.eventSink.send(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("type", "progress"), new kotlin.Pair("elapsedMs", Integer.valueOf(elapsedMs()))}));
+            this.eventSink.send(MapsKt.mapOf(new Pair[]{new Pair("type", "progress"), new Pair("elapsedMs", Integer.valueOf(elapsedMs()))}));
             this.handler.postAtTime(this::tickProgress, stopToken, SystemClock.uptimeMillis() + 500);
         }
     }
@@ -310,14 +313,14 @@ public final class ScreenRecorder {
                             FileInputStream fileInputStream = new FileInputStream(file);
                             try {
                                 ByteStreamsKt.copyTo(fileInputStream, outputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
-                            } catch (Throwable th) {
-                                kotlin.io.CloseableKt.closeFinally(fileInputStream, th);
-                                throw th;
+                            } catch (Throwable e) {
+                                CloseableKt.closeFinally(fileInputStream, e);
+                                throw e;
                             }
                             fileInputStream.close();
-                        } catch (Throwable th) {
-                            kotlin.io.CloseableKt.closeFinally(outputStream, th);
-                            throw th;
+                        } catch (Throwable e) {
+                            CloseableKt.closeFinally(outputStream, e);
+                            throw e;
                         }
                         outputStream.close();
                         contentValues.clear();
@@ -344,17 +347,17 @@ public final class ScreenRecorder {
             map = null;
         } else {
             // filePath prefers the gallery relative path when the copy succeeded.
-            kotlin.Pair pair = new kotlin.Pair("filePath", (galleryEntry == null || galleryEntry.getSecond() == null) ? file.getAbsolutePath() : galleryEntry.getSecond());
-            kotlin.Pair pair2 = new kotlin.Pair("galleryUri", galleryEntry != null ? galleryEntry.getFirst() : null);
-            kotlin.Pair pair3 = new kotlin.Pair("galleryPath", galleryEntry != null ? galleryEntry.getSecond() : null);
-            kotlin.Pair pair4 = new kotlin.Pair("durationMs", Integer.valueOf(elapsedMs));
-            kotlin.Pair pair5 = new kotlin.Pair("width", Integer.valueOf(this.width));
-            kotlin.Pair pair6 = new kotlin.Pair("height", Integer.valueOf(this.height));
-            kotlin.Pair pair7 = new kotlin.Pair("fps", Integer.valueOf(config.fps));
-            kotlin.Pair pair8 = new kotlin.Pair("sizeBytes", Long.valueOf(galleryEntry != null ? galleryEntry.getThird() : file.length()));
-            kotlin.Pair pair9 = new kotlin.Pair("videoCodec", "h264");
+            Pair pair = new Pair("filePath", (galleryEntry == null || galleryEntry.getSecond() == null) ? file.getAbsolutePath() : galleryEntry.getSecond());
+            Pair pair2 = new Pair("galleryUri", galleryEntry != null ? galleryEntry.getFirst() : null);
+            Pair pair3 = new Pair("galleryPath", galleryEntry != null ? galleryEntry.getSecond() : null);
+            Pair pair4 = new Pair("durationMs", Integer.valueOf(elapsedMs));
+            Pair pair5 = new Pair("width", Integer.valueOf(this.width));
+            Pair pair6 = new Pair("height", Integer.valueOf(this.height));
+            Pair pair7 = new Pair("fps", Integer.valueOf(config.fps));
+            Pair pair8 = new Pair("sizeBytes", Long.valueOf(galleryEntry != null ? galleryEntry.getThird() : file.length()));
+            Pair pair9 = new Pair("videoCodec", "h264");
             String audioCodec = config.audio.enableMicrophone ? "aac" : "none";
-            map = kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8, pair9, new kotlin.Pair("audioCodec", audioCodec)});
+            map = MapsKt.mapOf(new Pair[]{pair, pair2, pair3, pair4, pair5, pair6, pair7, pair8, pair9, new Pair("audioCodec", audioCodec)});
         }
         String type = "stopped";
         message = stopError != null ? stopError.getMessage() : null;
@@ -375,7 +378,7 @@ public final class ScreenRecorder {
                 type = "error";
                 break;
         }
-        this.eventSink.send(kotlin.collections.MapsKt.mapOf(new kotlin.Pair[]{new kotlin.Pair("type", type), new kotlin.Pair("elapsedMs", Integer.valueOf(elapsedMs)), new kotlin.Pair("message", message), new kotlin.Pair("result", map)}));
+        this.eventSink.send(MapsKt.mapOf(new Pair[]{new Pair("type", type), new Pair("elapsedMs", Integer.valueOf(elapsedMs)), new Pair("message", message), new Pair("result", map)}));
         // Runs only after the terminal event has been sent.
         this.onStopped.invoke();
         return map;
