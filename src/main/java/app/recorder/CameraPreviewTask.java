@@ -53,11 +53,11 @@ public final class CameraPreviewTask implements Runnable {
                     // 1080 px screen and a config.width of 720 give 1.5, so an overlay 160 wide
                     // becomes 240 px.
                     float displayScale = (float) activity.getResources().getDisplayMetrics().widthPixels / config.width;
-                    int cfgOrientation = activity.getResources().getConfiguration().orientation;
+                    int orientation = activity.getResources().getConfiguration().orientation;
 
                     // With orientation 2, the configured width and height are swapped.
-                    int previewWidth = (cfgOrientation == Configuration.ORIENTATION_LANDSCAPE) ? overlayHeight : overlayWidth;
-                    int previewHeight = (cfgOrientation == Configuration.ORIENTATION_LANDSCAPE) ? overlayWidth : overlayHeight;
+                    int previewWidth = (orientation == Configuration.ORIENTATION_LANDSCAPE) ? overlayHeight : overlayWidth;
+                    int previewHeight = (orientation == Configuration.ORIENTATION_LANDSCAPE) ? overlayWidth : overlayHeight;
 
                     TextureView textureView = new TextureView(activity);
                     textureView.setOutlineProvider(new RoundedOutlineProvider(cameraOverlayConfig, displayScale));

@@ -162,16 +162,16 @@ public final class RecorderPlugin implements
         return;
       case "pauseRecording":
         ScreenRecorder pausing = recordingSession;
-        // stopTimeMs of zero or less means not paused, so a second pause is a no-op that still
+        // pauseStartMs of zero or less means not paused, so a second pause is a no-op that still
         // reports success.
-        if (pausing != null && pausing.isRecording() && pausing.stopTimeMs <= 0L) {
+        if (pausing != null && pausing.isRecording() && pausing.pauseStartMs <= 0L) {
           // Removing the progress token stops the periodic ticks while paused.
           pausing.handler.removeCallbacksAndMessages(ScreenRecorder.stopToken);
           MediaRecorder pausedRecorder = pausing.mediaRecorder;
           if (pausedRecorder != null) {
             pausedRecorder.pause();
           }
-          pausing.stopTimeMs = SystemClock.elapsedRealtime();
+          pausing.pauseStartMs = SystemClock.elapsedRealtime();
           pausing.eventSink.send(MapsKt.mapOf(
               new Pair<String, Object>("type", "paused"),
               new Pair<String, Object>("elapsedMs", pausing.elapsedMs())));
@@ -182,11 +182,11 @@ public final class RecorderPlugin implements
         ScreenRecorder resuming = recordingSession;
         // Example: paused at 10000, resumed at 13500, with 2000 already paused, gives
         // pausedMs 5500.
-        if (resuming != null && resuming.isRecording() && resuming.stopTimeMs > 0L) {
+        if (resuming != null && resuming.isRecording() && resuming.pauseStartMs > 0L) {
           // Add the time spent paused to the total paused duration.
           resuming.pausedMs =
-              SystemClock.elapsedRealtime() - resuming.stopTimeMs + resuming.pausedMs;
-          resuming.stopTimeMs = 0L;
+              SystemClock.elapsedRealtime() - resuming.pauseStartMs + resuming.pausedMs;
+          resuming.pauseStartMs = 0L;
           MediaRecorder resumedRecorder = resuming.mediaRecorder;
           if (resumedRecorder != null) {
             resumedRecorder.resume();

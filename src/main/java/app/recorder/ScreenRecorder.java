@@ -73,7 +73,7 @@ public final class ScreenRecorder {
     public boolean stopping;
     public long pausedMs;
     /** When the current pause began, or 0 while not paused. */
-    public long stopTimeMs;
+    public long pauseStartMs;
 
     public ScreenRecorder(Activity activity, RecorderConfig config, EventSink eventSink, Function0 onStopped) {
         this.config = config;
@@ -85,12 +85,12 @@ public final class ScreenRecorder {
     }
 
     /**
-     * Recording time in ms: end (stopTimeMs, or now while it is 0) minus startTimeMs minus
+     * Recording time in ms: end (pauseStartMs, or now while it is 0) minus startTimeMs minus
      * pausedMs, capped at maxDurationMs when set, else at Integer.MAX_VALUE. Example: start
      * 10,000, now 70,000, paused 5,000 gives 55,000; with maxDurationMs 30,000 it returns 30,000.
      */
     public final int elapsedMs() {
-        long elapsed = (stopTimeMs <= 0L ? SystemClock.elapsedRealtime() : stopTimeMs) - startTimeMs - pausedMs;
+        long elapsed = (pauseStartMs <= 0L ? SystemClock.elapsedRealtime() : pauseStartMs) - startTimeMs - pausedMs;
         int maxDurationMs = config.maxDurationMs;
         if (maxDurationMs > 0) {
             long max = maxDurationMs;
@@ -161,7 +161,7 @@ public final class ScreenRecorder {
         }
         // Zeroing startTimeMs makes isRecording() false and makes later stop() calls return null.
         this.startTimeMs = 0L;
-        this.stopTimeMs = 0L;
+        this.pauseStartMs = 0L;
         this.pausedMs = 0L;
     }
 
