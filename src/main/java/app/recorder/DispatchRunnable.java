@@ -68,8 +68,8 @@ public final class DispatchRunnable implements Runnable {
         this(17, message);
     }
 
-    public DispatchRunnable(c0_2 player, b0_2 action) {
-        this(6, player);
+    public DispatchRunnable(c0_2 processor, b0_2 input) {
+        this(6, processor);
     }
 
     @Override
