@@ -34,13 +34,13 @@ public abstract class Utils implements completer.FutureResolver {
     }
 
     /** Closes, shuts down or releases the object depending on its type; failures are rethrown unchecked. */
-    public static void closeQuietly(Object obj) {
+    public static void closeQuietly(Object resource) {
         try {
             // AutoCloseable is checked first, so an executor that is also AutoCloseable is closed,
             // not shut down here.
-            if (!(obj instanceof AutoCloseable)) {
-                if (obj instanceof ExecutorService) {
-                    ExecutorService executorService = (ExecutorService) obj;
+            if (!(resource instanceof AutoCloseable)) {
+                if (resource instanceof ExecutorService) {
+                    ExecutorService executorService = (ExecutorService) resource;
                     // The common pool is never shut down.
                     if (executorService != ForkJoinPool.commonPool()) {
                         boolean isTerminated = executorService.isTerminated();
@@ -65,18 +65,18 @@ public abstract class Utils implements completer.FutureResolver {
                             }
                         }
                     }
-                } else if (obj instanceof TypedArray) {
-                    ((TypedArray) obj).recycle();
-                } else if (obj instanceof MediaMetadataRetriever) {
-                    ((MediaMetadataRetriever) obj).release();
-                } else if (obj instanceof MediaDrm) {
-                    ((MediaDrm) obj).release();
+                } else if (resource instanceof TypedArray) {
+                    ((TypedArray) resource).recycle();
+                } else if (resource instanceof MediaMetadataRetriever) {
+                    ((MediaMetadataRetriever) resource).release();
+                } else if (resource instanceof MediaDrm) {
+                    ((MediaDrm) resource).release();
                 } else {
                     // Types with no known release method are logged and left as is.
                     Logger.unsupportedType();
                 }
             } else {
-                ((AutoCloseable) obj).close();
+                ((AutoCloseable) resource).close();
             }
         } catch (Throwable th) {
             // Used as a throw expression. Any throwable, checked or not, leaves the method
@@ -91,8 +91,8 @@ public abstract class Utils implements completer.FutureResolver {
         return map;
     }
 
-    public static void copyMap(HashMap hashMap) {
-        Collections.unmodifiableMap(new HashMap(hashMap));
+    public static void copyMap(HashMap map) {
+        Collections.unmodifiableMap(new HashMap(map));
     }
 
     public static void bindListener(playback.PlaybackListener listener, extractor.ListenerRegistry registry) {
@@ -134,9 +134,9 @@ public abstract class Utils implements completer.FutureResolver {
         return providers.Providers.of(new factories.IndexedFactory(component, index, 1));
     }
 
-    public static ClassCastException newClassCastException(Object obj) {
-        // A null obj throws NullPointerException here instead of returning.
-        obj.getClass();
+    public static ClassCastException newClassCastException(Object value) {
+        // A null value throws NullPointerException here instead of returning.
+        value.getClass();
         return new ClassCastException();
     }
 
@@ -147,34 +147,34 @@ public abstract class Utils implements completer.FutureResolver {
         return new ClassCastException();
     }
 
-    public static String concatObject(Node node, String str) {
-        return new StringBuilder(str).append(node).toString();
+    public static String concatObject(Node node, String prefix) {
+        return new StringBuilder(prefix).append(node).toString();
     }
 
-    public static String concatLong(String str, long value) {
-        return new StringBuilder(str).append(value).toString();
+    public static String concatLong(String prefix, long value) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
-    public static String concatAround(String str, androidx.fragment.app.Fragment fragment, String str2) {
-        return new StringBuilder(str).append(fragment).append(str2).toString();
+    public static String concatAround(String prefix, androidx.fragment.app.Fragment fragment, String suffix) {
+        return new StringBuilder(prefix).append(fragment).append(suffix).toString();
     }
 
-    public static String concat(String str, String str2) {
-        return new StringBuilder(str).append(str2).toString();
+    public static String concat(String prefix, String suffix) {
+        return new StringBuilder(prefix).append(suffix).toString();
     }
 
-    public static String concatInts(String str, String str2, int first, int second) {
-        return new StringBuilder(str).append(first).append(str2).append(second).toString();
+    public static String concatInts(String prefix, String separator, int first, int second) {
+        return new StringBuilder(prefix).append(first).append(separator).append(second).toString();
     }
 
-    public static String concatThrowable(String str, Throwable throwable, String str2, String str3) {
-        return new StringBuilder(str).append(throwable).append(str2).append(str3).toString();
+    public static String concatThrowable(String prefix, Throwable throwable, String middle, String suffix) {
+        return new StringBuilder(prefix).append(throwable).append(middle).append(suffix).toString();
     }
 
-    public static String appendLong(StringBuilder builder, long value, String str) {
+    public static String appendLong(StringBuilder builder, long value, String suffix) {
         // The builder is modified in place as well as converted to a string.
         builder.append(value);
-        builder.append(str);
+        builder.append(suffix);
         return builder.toString();
     }
 
@@ -185,16 +185,16 @@ public abstract class Utils implements completer.FutureResolver {
         return builder.toString();
     }
 
-    public static StringBuilder buildLong(String str, long value, String str2) {
-        return new StringBuilder(str).append(value).append(str2);
+    public static StringBuilder buildLong(String prefix, long value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
     }
 
-    public static StringBuilder builderOf(String str, String str2) {
-        return new StringBuilder().append(str).append(str2);
+    public static StringBuilder builderOf(String first, String second) {
+        return new StringBuilder().append(first).append(second);
     }
 
-    public static StringBuilder concatThree(String str, String str2, String str3) {
-        return new StringBuilder(str).append(str2).append(str3);
+    public static StringBuilder concatThree(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third);
     }
 
     public static HashMap newClassMap(Class type, app.media.ProtoTag tag) {
