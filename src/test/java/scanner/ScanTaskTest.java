@@ -111,7 +111,7 @@ public class ScanTaskTest {
 
         CameraRepository repository = new CameraRepository();
         repository.releasingCameras.addAll(List.of(first, second));
-        CameraRepository.Completer completer = new CameraRepository.Completer();
+        futures.Completer completer = new futures.Completer();
         repository.deinitCompleter = completer;
         repository.deinitFuture = new Object();
         new ScanTask(5, repository, first).run();
